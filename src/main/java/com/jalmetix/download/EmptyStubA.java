@@ -1,0 +1,7 @@
+package com.jalmetix.download;
+
+/**
+ * Holds no members.
+ */
+class EmptyStubA {
+}

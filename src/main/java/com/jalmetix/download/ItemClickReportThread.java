@@ -1,0 +1,38 @@
+package com.jalmetix.download;
+
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Sends one click report. Form type 3 records action "111" and any other type records "0".
+ */
+final class ItemClickReportThread extends Thread {
+	final ItemClickListener2 itemClickListener2;
+	final AdInfo appInfo;
+
+	ItemClickReportThread(final ItemClickListener2 itemClickListener2, AdInfo appInfo) {
+		super();
+		this.itemClickListener2 = itemClickListener2;
+		this.appInfo = appInfo;
+	}
+
+	public void run() {
+		Looper.prepare();
+		List <ReportItem> logs =new ArrayList <ReportItem>(); 
+		ReportItem logItem = new ReportItem();
+		logItem.setClickType("13");
+		if(appInfo.getFormType() == 3){
+			logItem.setClickAction("111");
+		}else{
+			logItem.setClickAction("0");
+		}
+		  logItem.setTrackId(this.appInfo.getTrackId());
+		  logItem.setAdIds(this.appInfo.getAdId());
+		  logItem.setCategoryId(this.appInfo.getCategoryId());
+		  logs.add(logItem);
+		  this.itemClickListener2.searchResultPage.helper.sendClickReports(this.itemClickListener2. searchResultPage.activity,logs);
+		Looper.loop();
+	}
+}

@@ -1,0 +1,41 @@
+package com.jalmetix.download;
+
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class ItemReportThread extends Thread {
+	final SearchItemClickListener listener;
+	final AdItem item;
+
+	ItemReportThread(SearchItemClickListener listener, AdItem item) {
+		this.listener = listener;
+		this.item = item;
+	}
+
+	/**
+	 * Prepares a Looper, presumably because sendClickRecords needs one on this thread.
+	 * Looper.loop() blocks, so this thread keeps running after sending.
+	 */
+	public void run() {
+		Looper.prepare();
+		List<RecordRequest> list = new ArrayList<RecordRequest>();
+		RecordRequest tempResponse = new RecordRequest();
+		tempResponse.setClickType("10");
+		// Clicks on type-3 (recommendation) items are reported with a different parameter from
+		// other items.
+		if (item.getAdSort() == 3) {
+			tempResponse
+					.setClickParam("111");
+		} else {
+			tempResponse.setClickParam("0");
+		}
+		tempResponse.setRecordKey(item.getTitle());
+		tempResponse.setRecordIds(item.getAdId());
+		tempResponse.setSiteCode(item.getSiteCode());
+		list.add(tempResponse);
+		listener.page.resourceHelper.sendClickRecords(listener.page.activity, list);
+		Looper.loop();
+	}
+}

@@ -1,0 +1,35 @@
+package com.jalmetix.download;
+
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+final class KeywordReportThread extends Thread {
+	final SearchPage page;
+	final StringBuffer keywords;
+
+	KeywordReportThread(SearchPage page, StringBuffer keywords) {
+		this.page = page;
+		this.keywords = keywords;
+	}
+
+	/**
+	 * Reads page.searchResult when it runs. A newer search may have replaced it by then, so the
+	 * keyword can disagree with the ids.
+	 */
+	public void run() {
+		Looper.prepare();
+		List<RecordRequest> list = new ArrayList<RecordRequest>();
+		RecordRequest tempResponse = new RecordRequest();
+		tempResponse.setSearchType("10");
+		tempResponse.setSearchParam("1");
+		tempResponse.setRecordKey(page.searchResult.getKeyword());
+		tempResponse.setRecordIds(keywords + "");
+		tempResponse.setSiteCode("1010");
+		list.add(tempResponse);
+		page.resourceHelper.sendSearchRecords(page.activity, list);
+		// Blocks this thread in the message loop, so the thread does not end after reporting.
+		Looper.loop();
+	}
+}

@@ -1,0 +1,28 @@
+package com.jalmetix.download;
+
+import android.os.Looper;
+
+final class ListItemThread extends Thread {
+	final SortListItemClickListener outer;
+	final AdInfo item;
+
+	ListItemThread(SortListItemClickListener sortListItemClickListener, AdInfo item) {
+		this.outer = sortListItemClickListener;
+		this.item = item;
+	}
+
+	/**
+	 * Opens the item with its code and title under type "29" and the page keyword.
+	 */
+	public void run() {
+		// Makes this thread able to create Handlers; loop() then keeps it running until its looper
+		// is quit.
+		Looper.prepare();
+		
+		String code = item.getCode();
+		String title = item.getTitle();
+		outer.page.resources.openItem(outer.page.activity, "29", code, title, outer.page.keyword);
+		
+		Looper.loop();
+	}
+}

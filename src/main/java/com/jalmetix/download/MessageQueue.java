@@ -1,0 +1,61 @@
+package com.jalmetix.download;
+
+import java.util.LinkedList;
+
+/**
+ * Thread-safe FIFO. Items are guarded by lock, while waiting happens on the monitor outside that
+ * lock so offer is never blocked by a waiting poll.
+ */
+public class MessageQueue
+{
+  private Monitor monitor = new Monitor();
+  private Object lock = new Object();
+  private LinkedList items = new LinkedList();
+
+  public int size()
+  {
+    synchronized (this.lock)
+    {
+      return this.items.size();
+    }
+  }
+
+  /**
+   * Returns null if nothing arrives within timeout milliseconds; a wake without an item also
+   * yields null.
+   */
+  public Object poll(int timeout)
+  {
+    synchronized (this.lock)
+    {
+      if (!this.items.isEmpty()) {
+        return this.items.removeFirst();
+      }
+    }
+    this.monitor.await(timeout);
+    synchronized (this.lock)
+    {
+      if (this.items.isEmpty()) {
+        return null;
+      }
+      return this.items.removeFirst();
+    }
+  }
+
+  public void offer(Object msg)
+  {
+    synchronized (this.lock)
+    {
+      this.items.add(msg);
+      this.monitor.signal();
+    }
+  }
+
+  /**
+   * Ends a pending poll early without adding an item.
+   */
+  public void wake()
+  {
+    this.monitor.signal();
+  }
+}

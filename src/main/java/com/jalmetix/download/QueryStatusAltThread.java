@@ -1,0 +1,31 @@
+package com.jalmetix.download;
+
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Same request as QueryStatusThread: a one-item type "2" query for the task's ad, on a thread with
+ * its own Looper.
+ */
+final class QueryStatusAltThread extends Thread {
+	
+	final DownloadTask task;
+	
+	QueryStatusAltThread(DownloadTask task) {		
+		this.task = task;
+	}
+	
+	public void run() {		
+		Looper.prepare();
+		List<ReportItem> infoList = new ArrayList<ReportItem>();
+		ReportItem reportItem = new ReportItem();
+		reportItem.setAdId(task.adInfo.getAdId());
+		reportItem.setType("2");
+		infoList.add(reportItem);
+		task.reporter.queryStatus(task.context, infoList);
+		// Blocks in the message loop until the Looper is quit.
+		Looper.loop();
+	}
+}

@@ -1,0 +1,32 @@
+package com.jalmetix.download;
+
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds a one-item type "2" query for the task's ad and hands it to the reporter on a fresh
+ * thread that owns its own Looper.
+ */
+final class QueryStatusThread extends Thread {
+	
+	final DownloadTask task;
+	
+	QueryStatusThread(DownloadTask task) {		
+		this.task = task;
+	}
+	
+	public void run() {		
+		Looper.prepare();
+		List<ReportItem> infoList = new ArrayList<ReportItem>();
+		ReportItem reportItem = new ReportItem();
+		reportItem.setAdId(task.adInfo.getAdId());
+		reportItem.setType("2");
+		infoList.add(reportItem);
+		task.reporter.queryStatus(task.context, infoList);
+		// loop() blocks until the Looper is quit, so this thread stays alive after the query is
+		// sent.
+		Looper.loop();
+	}
+}

@@ -1,0 +1,34 @@
+package com.jalmetix.download;
+
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Sends one show report with the visible ids of page 1 and the track id of firstResult.
+ */
+final class ReportLoadThread extends Thread {
+	final SearchResultPage searchResultPage;
+	final StringBuffer viewlogs;
+
+	ReportLoadThread(final SearchResultPage searchResultPage, StringBuffer viewlogs) {
+		super();
+		this.searchResultPage = searchResultPage;
+		this.viewlogs = viewlogs;
+	}
+
+	public void run() {
+		Looper.prepare();
+		List <ReportItem> logs =new ArrayList <ReportItem>(); 
+		 ReportItem show = new ReportItem();
+		  show.setShowType("13");
+		  show.setShowAction("1");
+		  show.setTrackId(this.searchResultPage.firstResult.getTrackId());
+		  show.setAdIds(String.valueOf( this.viewlogs));
+		  show.setCategoryId(this.searchResultPage.categoryId);
+		  logs.add(show);
+		  this.searchResultPage.helper.sendShowReports(this.searchResultPage.activity,logs);
+		Looper.loop();
+	}
+}

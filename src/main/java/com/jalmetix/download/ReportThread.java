@@ -1,0 +1,39 @@
+package com.jalmetix.download;
+
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Sends a single report for the finished download. Looper.prepare lets sendReports use a Handler
+ * on this thread; Looper.loop keeps it alive afterwards.
+ */
+final class ReportThread extends Thread {
+	final FileDownloader owner;
+	final String key;
+	final DownloadItemHolder item;
+
+	ReportThread(FileDownloader owner, String key,
+			DownloadItemHolder item) {
+		this.owner = owner;
+		this.key = key;
+		this.item = item;
+	}
+
+	@Override
+	public void run() {
+		Looper.prepare();
+		List list = new ArrayList();
+		ReportItem reportItem = new ReportItem();
+		reportItem.setUrl(key);
+		AppConfig.getInstance().getClass();
+		reportItem.setType("1");
+		reportItem.setCampaignId(item.getAdInfo().getCampaignId());
+		reportItem.setCreativeId(item.getAdInfo().getCreativeId());
+		reportItem.setSlotId(item.getAdInfo().getSlotId());
+		list.add(reportItem);
+		owner.logger.sendReports(item.getContext(), list);
+		Looper.loop();
+	}
+}

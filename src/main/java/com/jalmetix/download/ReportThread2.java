@@ -1,0 +1,30 @@
+package com.jalmetix.download;
+
+import android.content.Context;
+import android.os.Looper;
+
+import java.util.List;
+
+/**
+ * Sends the open report off the timer thread.
+ */
+final class ReportThread2 extends Thread {
+	
+	final ProcessCheckCallback owner;
+	final Context context;
+	final List apps;
+
+	ReportThread2(ProcessCheckCallback processchecker, Context context1, List list) {
+		owner = processchecker;
+		context = context1;
+		apps = list;
+	}
+
+	public void run() {
+		// The report call may need a Looper on this thread; loop() then blocks, so the thread does
+		// not end by itself.
+		Looper.prepare();
+		owner.monitor.logger.loadSendClickAd(context,apps);
+		Looper.loop();
+	}
+}

@@ -1,0 +1,63 @@
+package com.jalmetix.download;
+
+import android.view.View;
+import android.widget.AbsListView;
+
+/***
+ * 滚动监听，滚动到底部时加载更多
+ * 
+ * 
+ */
+class ScrollListener implements AbsListView.OnScrollListener {
+	final SearchPage controller;
+
+	ScrollListener(SearchPage page) {
+		this.controller = page;
+	}
+
+	/**
+	 * The load range is one row before the first visible row and ends at most at the adapter
+	 * count.
+	 */
+	public void refreshVisibleRange() {
+		// 重新设定可见范围
+		int start = controller.searchList.getFirstVisiblePosition() - 1;
+		int end = controller.searchList.getLastVisiblePosition();
+
+		// Clamped so the range never goes past the adapter's items, e.g. last visible 12 with 10
+		// items gives 10.
+		if (end >= controller.resultAdapter.getCount()) {
+			end = controller.resultAdapter.getCount();
+		}
+		controller.config.setLoadRange(start, end);
+		controller.config.resumeLoading();
+	}
+
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		// Index of the last visible row, e.g. first 5 and 4 visible gives 8.
+		controller.spareCounter = firstVisibleItem + visibleItemCount - 1;
+
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int state) {
+		int eCount = controller.resultAdapter.getCount();
+		// 0 is idle; 1 (touch scroll) and 2 (fling) pause loading until scrolling stops.
+		if (state == 0) {
+			// 重新设定活动位置状态
+			refreshVisibleRange();
+
+			// Matches only when the row after the last adapter item is visible, e.g. 10 items with
+			// rows 7 to 10 shown; loadingFlag 1 stops a second load while one runs.
+			if (controller.spareCounter == eCount && controller.loadingFlag == 1) {
+				controller.loadMoreButton.setText("\u6b63\u5728\u52a0\u8f7d\u4e2d. . .");
+				controller.loadMoreProgress.setVisibility(View.VISIBLE);
+				controller.startLoadMore();
+			}
+		} else if (state == 2 || state == 1) {
+			controller.config.pauseLoading();
+		}
+	}
+
+}

@@ -1,0 +1,9 @@
+package com.jalmetix.download;
+
+/**
+ * Called on the controller thread with the timer key and the data passed to setTimer.
+ */
+public abstract interface TimerCallback
+{
+  public abstract void onTimer(String key, Object data);
+}

@@ -1,0 +1,41 @@
+package com.jalmetix.download;
+
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/***
+ * 上传用户使用层上的记录
+ *
+ */
+
+final class UploadRecordThread extends Thread {
+	final SearchPage controller;
+	final StringBuffer buffer;
+
+	UploadRecordThread(SearchPage page, StringBuffer sb) {
+		this.controller = page;
+		this.buffer = sb;
+	}
+	/**
+	 * Sends one report built from the buffer's current text; it is read only once, when the thread
+	 * runs.
+	 */
+	public void run() {
+		Looper.prepare();
+		// A single-item list is sent, since uploadReports takes a list.
+		List<ReportItem> clickList = new ArrayList<ReportItem>();
+		ReportItem item = new ReportItem();
+		item.setType("10");
+		item.setAction("1");
+		item.setResultId(controller.moreResult.getResultId());
+		// valueOf turns a null buffer into the text "null" rather than throwing.
+		item.setContent(String.valueOf(buffer));
+		item.setPageCode("1010");
+		clickList.add(item);
+		controller.resourceHelper.uploadReports(controller.activity,clickList);
+		
+		Looper.loop();
+	}
+}

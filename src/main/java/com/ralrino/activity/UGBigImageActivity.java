@@ -1,0 +1,60 @@
+package com.ralrino.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.ralrino.ui.DetailCloseListener;
+import com.ralrino.ui.DetailImageAdapter;
+import com.ralrino.ui.ImageLoader2;
+import com.ralrino.ui.ResourceHelper;
+import com.ralrino.ui.SdkConfig;
+import com.ralrino.view.UGGallery;
+
+import java.util.List;
+
+public class UGBigImageActivity extends Activity {
+
+	 private RelativeLayout rootLayout;
+	 private Activity activity;
+	 private ImageLoader2 helper;
+	 private DetailImageAdapter adapter;
+	 @Override
+		protected void onCreate(Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
+			initContentView();
+		}
+	 void initContentView(){
+		 activity=this;
+		 helper=new ImageLoader2(activity);
+         rootLayout=(RelativeLayout)ResourceHelper.getInstance().inflate(activity, "ux_game_detail_bigimg_large");
+         setContentView(rootLayout);
+         initGallery();
+	 }
+	 
+	 /**
+	  * Raw List from the shared config; items are passed to the adapter untyped.
+	  */
+	 @SuppressWarnings("unchecked")
+	void initGallery(){
+		 List gameItems=SdkConfig.getInstance().gameList;
+		 // The starting image position is taken from a shared count field set before this screen
+		 // opens.
+		 int index=SdkConfig.getInstance().count;
+		 UGGallery localGallery =(UGGallery)ResourceHelper.getInstance().findView(activity, "ux_game_tab_content_recom_GuidePages", rootLayout);
+	     ViewGroup localViewGroup =(ViewGroup)ResourceHelper.getInstance().findView(activity, "ux_game_tab_content_recom_ViewGroup", rootLayout);
+	     localViewGroup.removeAllViews();
+	     // A single image needs no page indicator, so the indicator group is hidden.
+	     if(gameItems.size()==1){
+	         localViewGroup.setVisibility(View.GONE); 
+	     }
+         adapter=new DetailImageAdapter(activity, gameItems,"bigimgOFdetailClick",null, localGallery, helper);
+         localGallery.setAdapter(adapter);
+         localGallery.setSelection(index);
+         // Tapping an image closes the viewer through the adapter.
+         localGallery.setOnItemClickListener(new DetailCloseListener(adapter));
+	 }
+	 
+}

@@ -1,0 +1,33 @@
+package com.ralrino.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ralrino.activity.UGWapActivity;
+
+//列表事件
+class ActItemCardClickListener implements View.OnClickListener {
+	final GameAdapter adapter;
+	final ActItem item;
+	
+	ActItemCardClickListener(GameAdapter adapterAct, ActItem item) {
+		this.adapter = adapterAct;
+		this.item = item;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		
+		Intent intent = new Intent();
+		intent.setClass(adapter.context, UGWapActivity.class);
+		AppConfig.getInstance().getClass();
+		intent.putExtra("waptitle", item.getAuthor()); 
+		AppConfig.getInstance().getClass();
+		intent.putExtra("waplink", item.getTag());
+		adapter.context.startActivity(intent);
+
+		ReportManager.getInstance().getClass();
+		ReportManager.getInstance().queryAsync(new ActItemCardCallback(this), adapter.context, 2, item.getTitle(), null);
+	}
+	
+}

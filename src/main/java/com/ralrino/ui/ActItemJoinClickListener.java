@@ -1,0 +1,32 @@
+package com.ralrino.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ralrino.activity.UGWapActivity;
+
+//参与点击事件
+class ActItemJoinClickListener implements View.OnClickListener {
+	final GameAdapter adapter;
+	final ActItem item;
+	
+	ActItemJoinClickListener(GameAdapter adapter, ActItem item) { 
+		this.adapter = adapter;
+		this.item = item;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent();
+		intent.setClass(adapter.context, UGWapActivity.class);
+
+		AppConfig.getInstance().getClass();
+		intent.putExtra("waptitle", item.getAuthor());
+		AppConfig.getInstance().getClass();
+		intent.putExtra("waplink", item.getTag());
+		adapter.context.startActivity(intent);
+
+		ReportManager.getInstance().getClass();
+		ReportManager.getInstance().queryAsync(new ActItemJoinCallback(this), adapter.context, 2, item.getTitle(), null);
+	}
+}

@@ -1,0 +1,194 @@
+package com.ralrino.ui;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import java.util.List;
+
+/**
+ * Tab listing pages of items under tab key 118, with item loading paused while scrolling or
+ * fetching.
+ */
+public class ActivityListView extends TabView {
+	DarenListAdapter adapter;
+	ActivityLoader activityLoader;
+	ServerRequester fetcher;
+	Button loadMoreButton;
+	private LinearLayout loadMoreLayout;
+	ProgressBar loadMoreBar;
+	ListView listView;
+	TextView infoText;
+	int total = 1000;
+	int loadState = 1;
+	int loadedCount = 0;
+	int lastVisible = 0;
+	int pageIndex = 1;
+	private DownloadButtonHandler loadMoreHelper;
+	Handler handler = new ActivityListHandler(this);
+
+	public ActivityListView(Activity paramActivity, String paramString1, String paramString2) {
+		super(paramActivity, paramString1, paramString2);
+	}
+
+	static void notifyFetchError(ActivityListView owner, Object result, String code) {
+		owner.onFetchError(result, code);
+	}
+
+	static void notifyFirstPage(ActivityListView owner, List list) {
+		owner.onFirstPage(list);
+	}
+
+	/**
+	 * Used for next-page failures, so it steps pageIndex back to retry the same page.
+	 */
+	private void onFetchError(Object paramObject, String paramString) {
+		this.pageIndex = (-1 + this.pageIndex);
+		if (LogHelper.getInstance().getNetworkType(this.activity).equals("_NO_NETWORK")) {
+			this.loadMoreButton.setText("网络未连接,点击此处设置网络连接");
+			this.loadMoreBar.setVisibility(8);
+			this.loadMoreHelper.setState(1);
+		} else {
+			// A null result means an unknown failure; with a result only the two busy codes change
+			// the text.
+			if (paramObject != null) {
+				boolean bool1 = paramString.equals("101001");
+				if (!bool1) {
+					boolean bool2 = paramString.equals("201001");
+					if (bool2) {
+						this.loadMoreButton.setText("服务器网络繁忙,请稍后再试");
+					}
+				} else
+					this.loadMoreButton.setText("服务器网络繁忙,请稍后再试");
+			} else {
+				this.loadMoreButton.setText("当前加载不给力,请稍后再试");
+			}
+			this.loadMoreBar.setVisibility(8);
+		}
+		this.loadMoreButton.setEnabled(true);
+	}
+
+	/**
+	 * Total is already set by the handler before this, so the footer check uses the reported
+	 * count.
+	 */
+	private void onFirstPage(List paramList) {
+		loadTab(this.tabKey);
+		this.loadedCount = paramList.size();
+		this.loadMoreHelper.setProgress(this.loadedCount, this.total);
+		this.listView.removeFooterView(this.loadMoreLayout);
+		if (this.loadedCount < this.total) {
+			this.listView.addFooterView(this.loadMoreLayout);
+		}
+		this.adapter = new DarenListAdapter(this.activity, paramList, this.tabKey);
+		this.listView.setAdapter(this.adapter);
+		this.listView.setOnScrollListener(new ActivityScrollListener(this));
+		this.loadMoreButton.setEnabled(true);
+	}
+
+	/**
+	 * Also reached with a non-100 tag, which it hands to onFetchError after showing the default
+	 * button text.
+	 */
+	final void onPageLoaded(List paramList, String aTag, String paramString) {
+		this.loadMoreButton.setText("点击此处查看更多");
+		this.loadMoreBar.setVisibility(8);
+		if (aTag.equals("100")) {
+			// Only the first two pages may set total, matching GameListView2.
+			if (((this.pageIndex == 1) || (this.pageIndex == 2)) && (StringUtils.isNumeric(paramString)))
+				this.total = Integer.parseInt(paramString);
+			this.loadedCount += paramList.size();
+			if (this.loadedCount >= this.total) {
+				this.listView.removeFooterView(this.loadMoreLayout);
+			}
+			if ((paramList != null) && (paramList.size() > 0)) {
+				if (this.pageIndex == 1) {
+					if (StringUtils.isNumeric(paramString)) {
+						this.total = Integer.parseInt(paramString);
+					}
+					this.adapter.clearItems();
+				}
+				this.adapter.appendItems(paramList);
+			}
+			this.loadMoreHelper.setProgress(this.loadedCount, this.total);
+		} else {
+			onFetchError(null, aTag);
+		}
+		this.adapter.notifyDataSetChanged();
+		// The half-second delay lets the list settle before paused item loading resumes.
+		this.handler.postDelayed(new PreloadActivityRunnable(this), 500L);
+		this.loadState = 1;
+		this.loadMoreButton.setEnabled(true);
+	}
+
+	final void showInfo(String paramString) {
+		this.infoText.setVisibility(0);
+		String str;
+		if (LogHelper.getInstance().getNetworkType(this.activity).equals("_NO_NETWORK")) {
+			str = "\n\n网络未连接\n\n点击屏幕尝试设置网络连接";
+			this.infoText.setText(str);
+			this.infoText.setOnClickListener(new OpenNetworkSettingsListener(this));
+		} else {
+			boolean bool1 = paramString.equals("101001");
+			if (bool1)
+				str = "\n\n服务器网络繁忙,请稍后再试";
+			else {
+				boolean bool2 = paramString.equals("201001");
+				if (bool2)
+					str = "\n\n服务器网络繁忙,请稍后再试";
+				else
+					str = "\n\n当前加载不给力,请稍后再试";
+			}
+			str = str + "\n\n点击屏幕尝试重新获取数据";
+			this.infoText.setText(str);
+		}
+	}
+
+	/**
+	 * Pauses item loading so it does not compete with the page request; PreloadActivityRunnable
+	 * resumes it.
+	 */
+	final synchronized void loadNextPage() {
+		this.loadMoreHelper.setState(0);
+		this.loadMoreButton.setEnabled(false);
+		this.pageIndex = (1 + this.pageIndex);
+		this.loadState = 0;
+		this.activityLoader.pause();
+		new LoadActivityPageThread(this).start();
+	}
+
+	void initViews() {
+		this.listView = ((ListView) LogHelper.getInstance().findView(this.activity, "ux_game_listview", this.view));
+		this.infoText = ((TextView) LogHelper.getInstance().findView(this.activity, "tv_gauge_info", this.view));
+		this.infoText.setVisibility(8);
+		this.loadMoreLayout = ((LinearLayout) LogHelper.getInstance().inflate(this.activity, "ux_game_loadmore_button_layout"));
+		this.loadMoreBar = ((ProgressBar) LogHelper.getInstance()
+				.findView(this.activity, "ux_game_loadmore_button_bar", this.loadMoreLayout));
+		this.loadMoreButton = ((Button) LogHelper.getInstance()
+				.findView(this.activity, "ux_game_loadmore_button", this.loadMoreLayout));
+		this.loadMoreButton.setText("点击此处查看更多");
+		this.loadMoreBar.setVisibility(8);
+		this.loadMoreHelper = new ActivityLoadMoreController(this, this.activity, this.loadMoreBar, this.loadMoreButton);
+		this.loadMoreHelper.setState(0);
+		this.loadMoreButton.setOnClickListener(this.loadMoreHelper);
+		// The short delay lets the tab attach before the loading text appears and the first fetch
+		// starts.
+		this.handler.postDelayed(new ShowActivityLoadingRunnable(this), 50L);
+	}
+
+	@Override
+	public void markLoaded() {
+		super.markLoaded();
+
+		// These must exist before initViews posts the fetch, which reads fetcher and tabKey.
+		this.activityLoader = new ActivityLoader(this.activity);
+		this.fetcher = new ServerRequester(this.activity);
+		this.tabKey = "118";
+
+		initViews();
+	}
+}

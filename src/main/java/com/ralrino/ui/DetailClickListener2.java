@@ -1,0 +1,20 @@
+package com.ralrino.ui;
+
+import android.view.View;
+
+import com.ralrino.activity.UGDetailActivity;
+
+public class DetailClickListener2 implements
+		android.view.View.OnClickListener {
+	final UGDetailActivity activity;
+
+	public DetailClickListener2(UGDetailActivity activity2) {
+		this.activity = activity2;
+	}
+
+	@Override
+	public void onClick(View view) {
+		UGDetailActivity.handleAction(activity, activity,
+				UGDetailActivity.getActionData(activity));
+	}
+}

@@ -1,0 +1,25 @@
+package com.ralrino.ui;
+
+import com.ralrino.activity.UGDetailActivity;
+
+/**
+ * Background thread that loads the detail for the activity's current request id and type.
+ */
+public class DetailLoadThread extends Thread {
+
+	public DetailLoadThread(UGDetailActivity activity) {
+		super();
+		this.mActivity = activity;
+	}
+	
+	@Override
+	public void run()
+	{
+		UGDetailActivity.getLoader(mActivity).loadDetail(
+				mActivity,
+				UGDetailActivity.getRequestId(mActivity),
+				UGDetailActivity.getRequestType(mActivity));
+	}
+	
+	final UGDetailActivity mActivity;
+}

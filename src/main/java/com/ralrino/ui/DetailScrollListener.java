@@ -1,0 +1,89 @@
+package com.ralrino.ui;
+
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
+import android.widget.ListView;
+
+import com.ralrino.activity.UGDetailActivity;
+
+/**
+ * Tracks the last visible row and reports which items were seen once scrolling stops.
+ */
+public class DetailScrollListener implements OnScrollListener {
+	
+	public DetailScrollListener(UGDetailActivity activity, ListView listView) {
+		this.mActivity = activity;
+		this.firstItem = 0;
+        this.visibleItems = 0;
+        this.totalItems = 0;
+        this.mListView = listView;
+	}
+	
+	
+	public void reportVisibleRange() {
+        // One is subtracted, which appears to skip a header row. For example, a first visible
+        // position of 3 gives item 2.
+        int firstPosition = mListView.getFirstVisiblePosition() - 1;
+        
+        int lastPosition = mListView.getLastVisiblePosition();
+        // The last position is capped at the adapter count, so rows past the data, such as a
+        // footer, are never reported.
+        if (lastPosition >= UGDetailActivity.getAdapter(mActivity).getCount()) {
+            lastPosition = UGDetailActivity.getAdapter(mActivity).getCount();
+        }
+        
+        UGDetailActivity.getVisibleTracker(mActivity).setRange(firstPosition, lastPosition);
+        UGDetailActivity.getVisibleTracker(mActivity).report();
+    }
+	
+	
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
+		// 统计最后可见的位置
+		int lastVisibleItem = firstVisibleItem + visibleItemCount - 1;
+		// The last visible index is stored on every scroll event, so the value is current when
+		// scrolling goes idle.
+		UGDetailActivity.setLastVisible(mActivity, lastVisibleItem);
+		
+		this.firstItem = firstVisibleItem;
+        this.visibleItems = visibleItemCount;
+        this.totalItems = totalItemCount;
+		
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+
+		int count = UGDetailActivity.getAdapter(mActivity).getCount();
+		
+		if(scrollState == OnScrollListener.SCROLL_STATE_IDLE){
+			//滚动停止，上报曝光
+			reportVisibleRange();
+						
+			// The load-more footer is shown only when the grid-mode value equals the item count
+			// and review mode is 1.
+			if(UGDetailActivity.getGridViewMode(mActivity) == count
+					&& UGDetailActivity.getReviewMode(mActivity) == 1)
+			{
+				UGDetailActivity.getLoadMoreText(mActivity).setText("正在加载中. . .");
+				UGDetailActivity.getLoadMoreLayout(mActivity).setVisibility(View.VISIBLE);
+			}
+			
+			
+		}else if(scrollState == OnScrollListener.SCROLL_STATE_FLING || scrollState == OnScrollListener.SCROLL_STATE_TOUCH_SCROLL){
+			// A pending report is cancelled while the list moves, so items flicked past are not
+			// counted as seen.
+			UGDetailActivity.getVisibleTracker(mActivity).cancel();
+		}
+		
+	}
+	
+	final UGDetailActivity mActivity;
+	private ListView mListView;
+	private int firstItem;
+    private int visibleItems;
+    private int totalItems;
+
+}

@@ -1,0 +1,18 @@
+package com.ralrino.ui;
+
+/**
+ * Requests the current page for the tab; the result is posted to the owner's handler as what 0.
+ */
+class FetchActivityThread extends Thread {
+	final ShowActivityLoadingRunnable loadingRunnable;
+
+	FetchActivityThread(ShowActivityLoadingRunnable paramShowActivityLoadingRunnable) {
+		this.loadingRunnable = paramShowActivityLoadingRunnable;
+	}
+
+	@Override
+	public void run() {
+		this.loadingRunnable.owner.fetcher.submitRecord(this.loadingRunnable.owner.tabKey,
+				this.loadingRunnable.owner.handler, "" + this.loadingRunnable.owner.pageIndex);
+	}
+}

@@ -1,0 +1,17 @@
+package com.ralrino.ui;
+
+/**
+ * Fetches the first page off the main thread; the result arrives on owner.handler.
+ */
+class FetchGameListThread extends Thread {
+	final GameListView2 owner;
+
+	FetchGameListThread(GameListView2 paramGameListView2) {
+		this.owner = paramGameListView2;
+	}
+
+	@Override
+	public void run() {
+		this.owner.fetcher.loadCount(this.owner.handler, this.owner.pageIndex);
+	}
+}

@@ -1,0 +1,51 @@
+package com.ralrino.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.ralrino.activity.UGSpeicalActivity;
+
+/**
+ * Opens the detail screen for a tapped row and reports the click.
+ */
+class GameItemClickListener implements AdapterView.OnItemClickListener {
+    final GameListPage owner;
+
+    GameItemClickListener(GameListPage owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        int index = (int) id;
+        // An id of -1 means a header or footer row, which has no adapter item.
+        if (id != -1) {
+            AppInfo2 subjectBean = (AppInfo2) owner.adapter.getItem(index);
+            Intent intent = new Intent();
+            intent.setClass(owner.activity, UGSpeicalActivity.class);
+            Bundle bundle = new Bundle();
+            AppConfig.getInstance().getClass();
+            // The title goes under "keyid" and the icon URL under "title"; the receiving screen
+            // reads these keys.
+            bundle.putString("keyid", subjectBean.getTitle());
+            bundle.putString("title", subjectBean.getIconUrl());
+            ResourceHelper.getInstance();
+            ResourceHelper.log("@xyz", "subjectBean.keyid = "+subjectBean.getTitle());
+            AppConfig.getInstance().getClass();
+            // "303" is sent as both source view and click type, matching this page's source id.
+            bundle.putString("fromView", "303");
+            AppConfig.getInstance().getClass();
+            bundle.putString("clicktype", "303");
+            intent.putExtras(bundle);
+            owner.activity.startActivity(intent);
+
+            ReportManager.getInstance().getClass();
+            ReportManager.getInstance().queryAsync(new SubjectClickCallback(this), owner.activity, 1, subjectBean.getTitle(), null);
+        }
+
+
+    }
+
+}

@@ -1,0 +1,84 @@
+package com.ralrino.ui;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Tab showing downloads in two groups: in progress (index 0) and finished or installable (index
+ * 1).
+ */
+public class GameListView extends TabView {
+    List groups;
+    DownloadManagerAdapter adapter;
+    LinearLayout updateLayout;
+    TextView loadingText;
+    private LogHelper resources;
+    /**
+     * Created on the constructing thread, which needs a Looper, normally the UI thread.
+     */
+    Handler handler = new GroupHandler(this);
+    AppDataStore manager;
+    Activity activity2;
+    ListView listView;
+
+    public GameListView(Activity act, String key, String label) {
+        super(act, key, label);
+        activity2 = act;
+        resources = LogHelper.getInstance();
+        groups = new ArrayList();
+        manager = AppDataStore.getInstance(act);
+    }
+
+    private void loadGroups() {
+        // Each call starts a fresh thread, so quick refocusing can leave several loads racing to
+        // replace groups.
+        new GroupLoadThread(this).start();
+    }
+
+    private void initViews() {
+        adapter = new DownloadManagerAdapter(this.activity2);
+        loadingText = ((TextView) resources.findView(
+                activity2, "tv_loading", view));
+        listView = ((ListView) resources.findView(activity2, "listView", view));
+        updateLayout = ((LinearLayout) resources.findView(
+                activity2, "lay_update", view));
+        listView.setAdapter(adapter);
+        // A transparent cache hint avoids a dark background flash while the list scrolls.
+        listView.setCacheColorHint(0);
+        // Show the loading text until the group handler swaps in the list.
+        loadingText.setVisibility(View.VISIBLE);
+        listView.setVisibility(View.GONE);
+        updateLayout.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void markLoaded() {
+        super.markLoaded();
+
+        // The views are looked up only after the base class marks the view loaded, since findView
+        // searches its view.
+        initViews();
+    }
+
+    @Override
+    public void requestFocus() {
+        super.requestFocus();
+
+        // Reload on every focus, so the groups reflect the current download states.
+        loadGroups();
+    }
+
+    @Override
+    public void onHidden() {
+        super.onHidden();
+        // adapter is created in markLoaded, so hiding before it runs would throw.
+        adapter.detachListeners();
+    }
+}

@@ -1,0 +1,371 @@
+package com.ralrino.ui;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.ralrino.activity.tab.UGPortalActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Tab that shows a header of running items above a paged list of past items, fetched on background
+ * threads and applied on the main thread through handler.
+ */
+public class GameListView2 extends TabView implements LoadMoreListener2 {
+	private ListView listView;
+	private LinearLayout headLayout;
+	private View hotHeadView;
+	private View historyHeadView;
+	private LinearLayout loadMoreLayout;
+	TextView infoText;
+	private GameAdapter adapter;
+	/**
+	 * Placeholder until the server reports a count, so the footer stays up for the first pages.
+	 */
+	private int total = 1000;
+	private int loadedCount = 0;
+	private ListLoadMoreScrollListener scrollListener;
+	private Button loadMoreButton;
+	private DownloadButtonHandler loadMoreHelper;
+	ServerRequester fetcher;
+	ActListResult firstPage;
+	ActListResult nextPage;
+	int pageIndex = 1;
+	/**
+	 * 1 means idle and 0 means a page request is in flight; the scroll listener reads it to avoid
+	 * double loads.
+	 */
+	private int loadState = 1;
+	private boolean loaded2 = false;
+	private TextView hotTitle;
+	private TextView historyTitle;
+	private ProgressBar loadMoreBar;
+	Handler handler = new GameListHandler(this);
+
+	public GameListView2(Activity paramActivity, String paramString1, String paramString2) {
+		super(paramActivity, paramString1, paramString2);
+	}
+
+	static void notifyNetworkError(GameListView2 owner, String code) {
+		owner.showNetworkError(code);
+	}
+
+	// Marks ids not seen before as shown and flags the tab when any of them were new.
+	private void updateNewFlags(List<String> paramList) {
+		if ((paramList != null) && (paramList.size() > 0)) {
+			// Mode 32768 is Context.MODE_MULTI_PROCESS; ids become keys in this file and are never
+			// removed.
+			SharedPreferences localSharedPreferences = this.activity.getSharedPreferences("actNew", 32768);
+			int i = 0;
+			SharedPreferences.Editor localEditor = null;
+			// The editor is created lazily inside the loop, so an empty list never opens one.
+			for (int j = 0; j < paramList.size(); j++) {
+				if (localEditor == null)
+					localEditor = localSharedPreferences.edit();
+				String str1 = (String) paramList.get(j);
+				String str2 = str1;
+				boolean bool = localSharedPreferences.getBoolean(str2, false);
+				LogHelper.getInstance();
+				LogHelper.log("@dev", new StringBuilder().append("newStr-").append(str2).append(" show-").append(bool).toString());
+				if (!bool) {
+					i++;
+					localEditor.putBoolean(str2, true);
+				}
+			}
+			// Flags are committed before the tab flag is set, so a second call with the same ids
+			// sees them as shown and clears the flag.
+			if (localEditor != null)
+				localEditor.commit();
+			if (i > 0)
+				((UGPortalActivity) this.activity).setNewFlag(this, true, -1);
+			else
+				((UGPortalActivity) this.activity).setNewFlag(this, false, -1);
+		}
+	}
+
+	private void showNetworkError(String paramString) {
+		String str;
+		// No network gets a tap-to-open-settings prompt; any other failure only changes the
+		// message text.
+		if (LogHelper.getInstance().getNetworkType(this.activity).equals("_NO_NETWORK")) {
+			str = "\n\n网络未连接\n\n点击屏幕尝试设置网络连接";
+			this.infoText.setText(str);
+			this.infoText.setOnClickListener(new OpenSettingsListener(this));
+		} else {
+			// 101001 and 201001 both map to the busy-server text; any other code gets the generic
+			// one.
+			boolean bool2 = paramString.equals("101001");
+			if (bool2)
+				str = "\n\n服务器网络繁忙,请稍后再试";
+			else {
+				boolean bool3 = paramString.equals("201001");
+				if (bool3)
+					str = "\n\n服务器网络繁忙,请稍后再试";
+				else
+					str = "\n\n当前加载不给力,请稍后再试";
+			}
+			str = str + "\n\n点击屏幕尝试重新获取数据";
+			this.infoText.setText(str);
+		}
+	}
+
+	/**
+	 * Rebuilds the running-items header and returns false when there were none, which hides its
+	 * title.
+	 */
+	private boolean renderList(List<GameItem> paramList) {
+		boolean bool = true;
+		this.headLayout.removeAllViews();
+		this.headLayout.addView(this.hotHeadView);
+		if ((paramList != null) && (paramList.size() > 0)) {
+			ArrayList localArrayList = new ArrayList();
+			for (int i = 0; i < paramList.size(); i++) {
+				String str = ((GameItem) paramList.get(i)).getId();
+				localArrayList.add(str);
+			}
+			updateNewFlags(localArrayList);
+			GameAdapter localGameAdapter = new GameAdapter(this.activity, paramList, 0);
+			for (int j = 0; j < localGameAdapter.getCount(); j++) {
+				// Rows are inflated once into a LinearLayout rather than recycled, so every item
+				// in the list becomes a live view.
+				View localView = localGameAdapter.getView(j, null, null);
+				this.headLayout.addView(localView);
+			}
+			this.hotHeadView.setVisibility(0);
+		} else {
+			bool = false;
+			((UGPortalActivity) this.activity).setNewFlag(this, false, -1);
+			this.hotHeadView.setVisibility(8);
+		}
+		return bool;
+	}
+
+	/**
+	 * Applies a next-page result or failure; every path except the early returns ends back in the
+	 * idle state with the button enabled.
+	 */
+	final void onLoadResult(String paramString) {
+		String str1;
+		if (paramString.equals("succ")) {
+			this.loadMoreButton.setText("点击此处查看更多");
+			this.loadMoreBar.setVisibility(8);
+			if (this.nextPage == null) {
+				// The early returns skip resetting loadState, so loading stays marked busy once
+				// the footer is gone.
+				this.listView.removeFooterView(this.loadMoreLayout);
+				return;
+			} else {
+				str1 = this.nextPage.getCode();
+				if ((!str1.equals("100")) || (this.nextPage.getExtras() == null) || (this.nextPage.getExtras().size() == 0)) {
+					this.listView.removeFooterView(this.loadMoreLayout);
+					return;
+				} else {
+					// The total is taken only from the first two pages, so a later page cannot
+					// shrink or grow it.
+					if (((this.pageIndex == 1) || (this.pageIndex == 2)) && (StringUtils.isNumeric(this.nextPage.getTitle())))
+						this.total = Integer.parseInt(this.nextPage.getTitle());
+					this.loadedCount += this.nextPage.getExtras().size();
+					if (this.pageIndex == 1) {
+						if (StringUtils.isNumeric(this.nextPage.getTitle()))
+							this.total = Integer.parseInt(this.nextPage.getTitle());
+						// Page 1 replaces the list content instead of appending to it.
+						this.adapter.clear();
+						this.adapter.notifyDataSetChanged();
+					}
+					// Example: total 25 and ten items per page, after the third page loadedCount
+					// is 30 and the footer is removed.
+					if (this.loadedCount >= this.total)
+						this.listView.removeFooterView(this.loadMoreLayout);
+					this.adapter.addAll(this.nextPage.getExtras());
+					this.loadMoreHelper.setProgress(this.loadedCount, this.total);
+					this.adapter.notifyDataSetChanged();
+				}
+			}
+		} else if (paramString.equals("fail")) {
+			String str2;
+			if (LogHelper.getInstance().getNetworkType(this.activity).equals("_NO_NETWORK")) {
+				str2 = "网络未连接,点击此处设置网络连接";
+				this.loadMoreButton.setText(str2);
+				this.loadMoreBar.setVisibility(8);
+				this.loadMoreHelper.setState(1);
+			} else if (this.nextPage != null) {
+				str1 = this.nextPage.getCode();
+				boolean bool1 = str1.equals("101001");
+				if (bool1) {
+					str2 = "服务器网络繁忙,请稍后再试";
+					this.loadMoreButton.setText(str2);
+				} else {
+					str1 = this.nextPage.getCode();
+					boolean bool2 = str1.equals("201001");
+					if (bool2) {
+						str2 = "服务器网络繁忙,请稍后再试";
+						this.loadMoreButton.setText(str2);
+					}
+				}
+				this.loadMoreBar.setVisibility(8);
+			} else {
+				str2 = "当前加载不给力,请稍后再试";
+				this.loadMoreButton.setText(str2);
+				this.loadMoreBar.setVisibility(8);
+			}
+		}
+		this.loadState = 1;
+		this.scrollListener.setFooterState(this.loadState);
+		this.loadMoreButton.setEnabled(true);
+	}
+
+	/**
+	 * Builds headers, footer and adapter from the first result; loaded2 is set only when there are
+	 * past items.
+	 */
+	final void showFirstPage() {
+		boolean bool = renderList(this.firstPage.getSubItems());
+		List localList = this.firstPage.getExtras();
+		if ((localList != null) && (localList.size() > 0)) {
+			// The extra top margin separates the past-items title from running items above it.
+			if (bool) {
+				LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+				localLayoutParams.topMargin = LogHelper.getInstance().dipToPx(this.activity, 7.0F);
+				this.historyHeadView.setLayoutParams(localLayoutParams);
+			}
+			this.headLayout.addView(this.historyHeadView);
+			this.historyHeadView.setVisibility(0);
+			// Removing before adding keeps the header from being attached twice when the first
+			// page is shown again.
+			this.listView.removeHeaderView(this.headLayout);
+			this.listView.addHeaderView(this.headLayout);
+			this.loadedCount = localList.size();
+			if (!TextUtils.isEmpty(this.firstPage.getTitle()))
+				this.total = Integer.parseInt(this.firstPage.getTitle());
+			this.loadMoreHelper.setProgress(this.loadedCount, this.total);
+			this.listView.removeFooterView(this.loadMoreLayout);
+			if (this.loadedCount < this.total)
+				this.listView.addFooterView(this.loadMoreLayout);
+			this.adapter = new GameAdapter(this.activity, localList, 1);
+			this.listView.setAdapter(this.adapter);
+			this.scrollListener = new ListLoadMoreScrollListener(this.listView, this.adapter, true, true);
+			this.scrollListener.setLoadMoreListener(this);
+			this.scrollListener.setFooterState(this.loadState);
+			this.listView.setOnScrollListener(this.scrollListener);
+			this.loaded2 = true;
+		} else {
+			this.historyHeadView.setVisibility(8);
+			this.listView.setAdapter(null);
+		}
+		// Both sections hidden means nothing to show, so the info text takes over the screen.
+		if ((this.hotHeadView.getVisibility() == 8) && (this.historyHeadView.getVisibility() == 8)) {
+			this.infoText.setVisibility(0);
+			this.infoText.setText("活动尚未开始，请官人去隔壁逛逛吧~");
+		}
+	}
+
+	/**
+	 * Advances pageIndex before the thread reads it; the failure handler steps it back.
+	 */
+	final synchronized void loadNextPage() {
+		this.loadMoreHelper.setState(0);
+		this.loadMoreButton.setEnabled(false);
+		this.pageIndex = (1 + this.pageIndex);
+		this.loadState = 0;
+		this.scrollListener.setFooterState(this.loadState);
+		new LoadNextGamePageThread(this).start();
+	}
+
+	@Override
+	public void onLoadMore() {
+		this.loadMoreButton.setText("正在加载中. . .");
+		this.loadMoreBar.setVisibility(0);
+		loadNextPage();
+	}
+
+	@Override
+	public void markLoaded() {
+		// A tab that already has data is reloaded through loadTab before the base bookkeeping.
+		if (this.loaded2)
+			loadTab(this.tabKey);
+		super.markLoaded();
+	}
+
+	@Override
+	public void requestFocus() {
+		// Focusing the tab clears its new-item flag.
+		super.requestFocus();
+		((UGPortalActivity) this.activity).setNewFlag(this, false, -1);
+	}
+
+	/**
+	 * Only fetches while no first page with past items has been shown.
+	 */
+	public void loadIfNeeded() {
+		if (!this.loaded2) {
+			this.fetcher = new ServerRequester(this.activity);
+			bindViews();
+			new FetchGameListThread(this).start();
+		}
+	}
+
+	/**
+	 * Looks up and inflates all views, then wires the load-more button to loadNextPage through the
+	 * controller.
+	 */
+	void bindViews() {
+		LogHelper localLogHelper1 = LogHelper.getInstance();
+		Activity localActivity = this.activity;
+		ListView localListView = (ListView) localLogHelper1.findView(localActivity, "ux_game_listview", this.view);
+		this.listView = localListView;
+		LogHelper localLogHelper2 = LogHelper.getInstance();
+		Activity localActivity2 = this.activity;
+		LinearLayout localLinearLayout1 = (LinearLayout) localLogHelper2.inflate(localActivity2, "ux_game_layout_act_head");
+		this.headLayout = localLinearLayout1;
+		LogHelper localLogHelper3 = LogHelper.getInstance();
+		Activity localActivity3 = this.activity;
+		View localView1 = localLogHelper3.inflate(localActivity3, "ux_game_layout_act_head_tv");
+		this.hotHeadView = localView1;
+		LogHelper localLogHelper4 = LogHelper.getInstance();
+		Activity localActivity4 = this.activity;
+		TextView localTextView1 = (TextView) localLogHelper4.findView(localActivity4, "ux_game_act_tv", this.hotHeadView);
+		this.hotTitle = localTextView1;
+		this.hotTitle.setText("火热进行时");
+		LogHelper localLogHelper5 = LogHelper.getInstance();
+		Activity localActivity5 = this.activity;
+		View localView2 = localLogHelper5.inflate(localActivity5, "ux_game_layout_act_head_tv");
+		this.historyHeadView = localView2;
+		LogHelper localLogHelper6 = LogHelper.getInstance();
+		Activity localActivity6 = this.activity;
+		TextView localTextView2 = (TextView) localLogHelper6.findView(localActivity6, "ux_game_act_tv", this.historyHeadView);
+		this.historyTitle = localTextView2;
+		this.historyTitle.setText("历史活动");
+		LogHelper localLogHelper7 = LogHelper.getInstance();
+		Activity localActivity7 = this.activity;
+		TextView localTextView3 = (TextView) localLogHelper7.findView(localActivity7, "tv_gauge_info", this.view);
+		this.infoText = localTextView3;
+		this.infoText.setVisibility(0);
+		LogHelper localLogHelper8 = LogHelper.getInstance();
+		Activity localActivity8 = this.activity;
+		LinearLayout localLinearLayout2 = (LinearLayout) localLogHelper8.inflate(localActivity8, "ux_game_loadmore_button_layout");
+		this.loadMoreLayout = localLinearLayout2;
+		LogHelper localLogHelper9 = LogHelper.getInstance();
+		Activity localActivity9 = this.activity;
+		ProgressBar localProgressBar = (ProgressBar) localLogHelper9.findView(localActivity9, "ux_game_loadmore_button_bar", this.loadMoreLayout);
+		this.loadMoreBar = localProgressBar;
+		LogHelper localLogHelper10 = LogHelper.getInstance();
+		Activity localActivity10 = this.activity;
+		Button localButton = (Button) localLogHelper10.findView(localActivity10, "ux_game_loadmore_button", this.loadMoreLayout);
+		this.loadMoreButton = localButton;
+		this.loadMoreButton.setText("点击此处查看更多");
+		this.loadMoreBar.setVisibility(8);
+		GameLoadMoreController localGameLoadMoreController = new GameLoadMoreController(this, this.activity, this.loadMoreBar, this.loadMoreButton);
+		this.loadMoreHelper = localGameLoadMoreController;
+		this.loadMoreHelper.setState(0);
+		this.loadMoreButton.setOnClickListener(this.loadMoreHelper);
+	}
+}

@@ -1,0 +1,66 @@
+package com.ralrino.ui;
+
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Sorts download tasks into two groups off the UI thread, then signals message 1.
+ */
+class GroupLoadThread extends Thread {
+    final GameListView view;
+
+    GroupLoadThread(GameListView view) {
+        super();
+        this.view = view;
+    }
+
+    @Override
+    public void run() {
+        ItemList g1 = new ItemList(0);
+        ItemList g2 = new ItemList(1);
+
+        Map<String, DownloadTask> map = AppManager.getInstance().getDownloadMap();
+        Set<Map.Entry<String, DownloadTask>> entries = map.entrySet();
+        for (Map.Entry<String, DownloadTask> entry : entries) {
+            DownloadTask task = entry.getValue();
+            // Skip null tasks and packages the data store doesn't know.
+            if (task == null) {
+                continue;
+            }
+            AppInfo app = this.view.manager.findByPackage(task.packageName);
+            if (app == null) {
+                continue;
+            }
+            switch (task.state) {
+                // States 201 to 203 go into the first group.
+                case 201:
+                case 202:
+                case 203:
+                    app.setAdInfo(task);
+                    g1.addItem(app);
+                    break;
+                case 205:
+                    app.setAdInfo(task);
+                    g2.addItem(app);
+                    break;
+                // State 206 counts only when the task reports ready for this activity.
+                case 206: {
+                    if (task.isReady(this.view.activity2)) {
+                        app.setAdInfo(task);
+                        g2.addItem(app);
+                    }
+                }
+                break;
+            }
+        }
+
+        // A new list is assigned, not an in-place edit, so the handler never sees a half-filled
+        // groups list.
+        this.view.groups = new ArrayList();
+        this.view.groups.add(g1);
+        this.view.groups.add(g2);
+        this.view.handler.sendEmptyMessage(1);
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.ralrino.ui;
+
+/**
+ * Result of the click report is ignored.
+ */
+class HotItemCallback implements ResultCallback {
+	final HotItemClickListener handler;
+
+	HotItemCallback(final HotItemClickListener handler) {
+		this.handler = handler;
+	}
+
+	@Override
+	public void onResult(BaseResult result, Object message) {
+	}
+}

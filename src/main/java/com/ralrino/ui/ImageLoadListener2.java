@@ -1,0 +1,46 @@
+package com.ralrino.ui;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.ralrino.activity.tab.UGOnlineActivity;
+
+/**
+ * Puts the loaded bitmap into the image view given at construction, not the view the loader passes
+ * in.
+ */
+public class ImageLoadListener2 implements ImageLoadingListener {
+    final ImageView imageView;
+    final UGOnlineActivity activity;
+    public ImageLoadListener2(UGOnlineActivity activity, ImageView iv) {
+        this.activity=activity;
+        imageView = iv;
+    }
+
+    @Override
+    public void onLoadingCancelled(String arg0, View view) {
+    }
+
+    @Override
+    public void onLoadingComplete(String url, View view, Bitmap bitmap) {
+        // Skips a null or already recycled bitmap, because setting a recycled bitmap would fail
+        // when the view draws.
+        if (bitmap != null && !bitmap.isRecycled()) {
+            imageView.setImageBitmap(bitmap);
+        }
+
+    }
+
+    @Override
+    public void onLoadingFailed(String arg0, View view,
+                                FailReason arg2) {
+    }
+
+    @Override
+    public void onLoadingStarted(String arg0, View view) {
+    }
+
+}

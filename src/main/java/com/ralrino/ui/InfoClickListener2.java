@@ -1,0 +1,44 @@
+package com.ralrino.ui;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.ralrino.activity.UGWapActivity;
+
+//资讯条目点击事件
+class InfoClickListener2 implements View.OnClickListener {
+	final InfoAdapter adapter;
+	String link = null;
+
+	InfoClickListener2(InfoAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		if (v.getTag() != null && v.getTag() instanceof CardFields) {
+			CardFields cardFields = (CardFields) v.getTag();
+
+			if (!TextUtils.isEmpty(cardFields.getNote())) {
+				link = cardFields.getNote();
+
+				AppConfig.getInstance().getClass();
+				if (link.equals("3")) {
+					Intent intent = new Intent(this.adapter.context,
+							UGWapActivity.class); 
+					AppConfig.getInstance().getClass();
+					intent.putExtra("waplink", cardFields.getUrl());
+					AppConfig.getInstance().getClass();
+					intent.putExtra("waptitle", cardFields.getName());
+					this.adapter.context.startActivity(intent);
+				}
+				//图文链接展示数据上报
+				ReportManager.getInstance().getClass();
+				ReportManager.getInstance().queryAsync(new InfoClickCallback(this), this.adapter.context, 5, cardFields.getLink(), null);
+			}
+		}
+
+	}
+}

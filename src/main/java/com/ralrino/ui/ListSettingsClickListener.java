@@ -1,0 +1,33 @@
+package com.ralrino.ui;
+
+import android.content.Intent;
+import android.os.Build;
+import android.provider.Settings;
+import android.view.View;
+
+import com.ralrino.activity.UGListActivity;
+
+/**
+ * 网络设置按钮点击监听器；
+ * 
+ */
+public class ListSettingsClickListener implements View.OnClickListener {
+
+	public ListSettingsClickListener(UGListActivity listActivity)
+	{
+		mActivity = listActivity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// API levels above 10 open the general settings screen, and older ones open the wireless
+		// settings screen.
+		if (Build.VERSION.SDK_INT > 10) {
+			mActivity.startActivity(new Intent(Settings.ACTION_SETTINGS));
+		} else {
+			mActivity.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
+		}		
+	}
+
+	final UGListActivity mActivity;
+}

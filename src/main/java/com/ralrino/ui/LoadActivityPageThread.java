@@ -1,0 +1,17 @@
+package com.ralrino.ui;
+
+/**
+ * Reads pageIndex at run time, after loadNextPage has increased it.
+ */
+class LoadActivityPageThread extends Thread {
+	final ActivityListView owner;
+
+	LoadActivityPageThread(ActivityListView paramActivityListView) {
+		this.owner = paramActivityListView;
+	}
+
+	@Override
+	public void run() {
+		this.owner.fetcher.submitRecord(this.owner.tabKey, this.owner.handler, "" + this.owner.pageIndex);
+	}
+}

@@ -1,0 +1,10 @@
+package com.ralrino.ui;
+
+/**
+ * Called when the list is scrolled to its end and more data may be loaded.
+ */
+public interface LoadMoreListener2 {
+
+	public void onLoadMore();
+	
+}

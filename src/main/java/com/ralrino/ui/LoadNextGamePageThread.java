@@ -1,0 +1,17 @@
+package com.ralrino.ui;
+
+/**
+ * Requests the page numbered by owner.pageIndex at run time, after loadNextPage has advanced it.
+ */
+class LoadNextGamePageThread extends Thread {
+	final GameListView2 owner;
+
+	LoadNextGamePageThread(GameListView2 paramGameListView2) {
+		this.owner = paramGameListView2;
+	}
+
+	@Override
+	public void run() {
+		this.owner.fetcher.loadCount(this.owner.handler, this.owner.pageIndex);
+	}
+}

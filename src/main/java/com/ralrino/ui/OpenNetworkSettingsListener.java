@@ -1,0 +1,26 @@
+package com.ralrino.ui;
+
+import android.content.Intent;
+import android.os.Build;
+import android.view.View;
+
+/**
+ * Opens general settings above API 10, and on older releases the wireless settings screen.
+ */
+class OpenNetworkSettingsListener implements View.OnClickListener {
+	final ActivityListView owner;
+
+	OpenNetworkSettingsListener(ActivityListView paramActivityListView) {
+		this.owner = paramActivityListView;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		if (Build.VERSION.SDK_INT > 10) {
+			Intent localIntent = new Intent("android.settings.SETTINGS");
+			this.owner.activity.startActivity(localIntent);
+		} else {
+			this.owner.activity.startActivity(new Intent("android.settings.WIRELESS_SETTINGS"));
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.ralrino.ui;
+
+import android.content.Intent;
+import android.os.Build;
+import android.view.View;
+
+/**
+ * Opens general settings above API 10, and on older releases the wireless settings screen.
+ */
+class OpenSettingsListener implements View.OnClickListener {
+	final GameListView2 owner;
+
+	OpenSettingsListener(GameListView2 paramGameListView2) {
+		this.owner = paramGameListView2;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		if (Build.VERSION.SDK_INT > 10) {
+			Intent localIntent = new Intent("android.settings.SETTINGS");
+			this.owner.activity.startActivity(localIntent);
+		} else {
+			this.owner.activity.startActivity(new Intent("android.settings.WIRELESS_SETTINGS"));
+		}
+	}
+}

@@ -1,0 +1,33 @@
+package com.ralrino.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+//网络加载成功消息 初次，分页，网络错误
+class PageHandler extends Handler {
+	final GameListPage owner;
+	
+	PageHandler(GameListPage owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		// Codes 11 and -11 match msgPageLoaded and msgNetworkError; both 22 and -22 are treated as
+		// a successful next page.
+		case -11:
+			owner.showNetworkError();
+			break;
+		case 11:
+			owner.showFirstPage((CountList) msg.obj);
+			break;
+		case -22:
+			owner.showNextPage((CountList) msg.obj, GameListPage.FOOTER_LOAD_GOON);
+			break;
+		case 22:
+			owner.showNextPage((CountList) msg.obj, GameListPage.FOOTER_LOAD_GOON);
+			break;
+		}
+	}
+}

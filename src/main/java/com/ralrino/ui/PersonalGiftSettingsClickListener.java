@@ -1,0 +1,28 @@
+package com.ralrino.ui;
+
+import android.content.Intent;
+import android.os.Build;
+import android.provider.Settings;
+import android.view.View;
+
+import com.ralrino.activity.UGPersonalGiftActivity;
+
+public class PersonalGiftSettingsClickListener implements View.OnClickListener {
+	
+	public PersonalGiftSettingsClickListener(UGPersonalGiftActivity activity) {
+		mActivity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// API levels above 10 open the general settings screen, and older ones open the wireless
+		// settings screen.
+		if (Build.VERSION.SDK_INT > 10) {
+			mActivity.startActivity(new Intent(Settings.ACTION_SETTINGS));
+		} else {
+			mActivity.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
+		}		
+	}
+	
+	final UGPersonalGiftActivity mActivity;
+}

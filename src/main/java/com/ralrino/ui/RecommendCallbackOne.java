@@ -1,0 +1,24 @@
+package com.ralrino.ui;
+
+import com.ralrino.activity.UGTodayRecomActivity;
+
+/**
+ * 发送请求的一个回调
+ */
+public class RecommendCallbackOne implements ResultCallback {
+
+	final UGTodayRecomActivity activity;
+
+	public RecommendCallbackOne(UGTodayRecomActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Ignores the result; nothing is done on a response.
+	 */
+	@Override
+	public void onResult(BaseResult result, Object object) {
+
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.ralrino.ui;
+
+import com.ralrino.activity.UGTodayRecomActivity;
+
+public class RecommendCallbackTwo implements ResultCallback {
+
+	final UGTodayRecomActivity activity;
+
+	public RecommendCallbackTwo(UGTodayRecomActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Empty: the result is ignored.
+	 */
+	@Override
+	public void onResult(BaseResult result, Object object) {
+	}
+}

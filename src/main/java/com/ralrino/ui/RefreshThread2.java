@@ -1,0 +1,18 @@
+package com.ralrino.ui;
+
+/**
+ * Makes the request for the current page off the UI thread; its reply comes back through the
+ * page's handler.
+ */
+final class RefreshThread2 extends Thread {
+	final RefreshRunnable owner;
+
+	RefreshThread2(RefreshRunnable owner){
+	    this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		owner.owner.requester.loadList(owner.owner.handler, owner.owner.tabKey, owner.owner.page, 0);
+	}
+}

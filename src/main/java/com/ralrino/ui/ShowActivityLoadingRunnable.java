@@ -1,0 +1,19 @@
+package com.ralrino.ui;
+
+/**
+ * Shows the loading text on the main thread, then fetches the first page on a worker.
+ */
+class ShowActivityLoadingRunnable implements Runnable {
+	final ActivityListView owner;
+
+	ShowActivityLoadingRunnable(ActivityListView paramActivityListView) {
+		this.owner = paramActivityListView;
+	}
+
+	@Override
+	public void run() {
+		this.owner.infoText.setText("最新数据加载中. . .");
+		this.owner.infoText.setVisibility(0);
+		new FetchActivityThread(this).start();
+	}
+}

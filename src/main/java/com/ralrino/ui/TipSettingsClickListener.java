@@ -1,0 +1,30 @@
+package com.ralrino.ui;
+
+import android.content.Intent;
+import android.os.Build;
+import android.provider.Settings;
+import android.view.View;
+
+/**
+ * 网络未连接点击跳转
+ *
+ */
+class TipSettingsClickListener implements View.OnClickListener {
+	final GameListPage owner;
+	
+	TipSettingsClickListener(GameListPage owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// Above API level 10 opens general settings, otherwise the wireless settings screen.
+		if(Build.VERSION.SDK_INT>10){
+			Intent intent=new Intent(Settings.ACTION_SETTINGS);  
+			owner.activity.startActivity(intent);
+		}else{
+			Intent intent=new Intent("android.settings.WIRELESS_SETTINGS");  
+			owner.activity.startActivity(intent);
+		}
+	}
+}
