@@ -28,11 +28,12 @@ import com.quadalor.activity.service.KcSettingActivity;
 import com.quadalor.activity.ui.IKcInputNumberListener;
 import com.quadalor.activity.ui.IKcOnTabReselectListener;
 import com.quadalor.activity.ui.KcDialActivity;
+import com.quadalor.activity.ui.KcMoreActivity;
 import com.quadalor.activity.ui.KcSystemNoticeDialog;
 import com.quadalor.base.CustomLog;
 import com.quadalor.base.KcUserConfig;
-import com.quadalor.json.me.JSONArray;
-import com.quadalor.json.me.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import com.quadalor.service.KcCoreService;
 import com.quadalor.util.KcUpdateAPK;
 import com.quadalor.util.KcUtil;
@@ -281,7 +282,7 @@ public class KC2011 extends KcBaseLibTabActivity implements IKcInputNumberListen
 	 * Builds the tab indicators from the given layout and adds the tabs.
 	 */
 	public void getLayout(int layout) {
-		// Tabs are added in this order: dial (0), contacts (1), then recharge and setting only if
+		// Tabs are added in this order: dial (0), contacts (1), then recharge, more and setting only if
 		// enabled. The index of setting therefore shifts when recharge is off.
 		mInflater = LayoutInflater.from(mContext);
 
@@ -344,6 +345,14 @@ public class KC2011 extends KcBaseLibTabActivity implements IKcInputNumberListen
 			 Intent intentRecharge = new Intent(this, KcRechargeMain.class);
 			 specRecharge.setContent(intentRecharge);
 			 tabHost.addTab(specRecharge);
+		}
+		if(tab_msg.trim().equals("yes")){
+			 view = mInflater.inflate(layout, null);
+			 setViewImgTitle(view, R.drawable.ic_tab_more_normal,R.drawable.ic_tab_more_pressed, stringName[3]);
+			 TabHost.TabSpec specMore = tabHost.newTabSpec(MORE);
+			 specMore.setIndicator(view);
+			 specMore.setContent(new Intent(this, KcMoreActivity.class));
+			 tabHost.addTab(specMore);
 		}
 		if (tab_setting.trim().equals("yes")){
 			view = mInflater.inflate(layout, null);

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.quadalor.activity.service.KcNoticeContentActivity;
+import com.quadalor.activity.service.KcShowMsg;
 import com.quadalor.item.KcNoticeItem;
 import com.quadalor.service.KcCoreService;
 import com.quadalor.util.KcUtil;
@@ -158,7 +158,7 @@ public class KcNoticeMsgAdapter extends BaseAdapter {
 		                "com.kc.logic.feedback", "auto");
 		
 		}
-		Intent intent = new Intent(mcontxt, KcNoticeContentActivity.class);
+		Intent intent = new Intent(mcontxt, KcShowMsg.class);
 		intent.putExtra("messagelink", noticeitem.messagelink);
 
 		intent.putExtra("messagebody", noticeitem.messagebody);//body内容

@@ -3,7 +3,7 @@ package com.quadalor.base;
 import android.content.Context;
 import android.content.Intent;
 
-import com.quadalor.json.me.JSONObject;
+import org.json.JSONObject;
 import com.quadalor.service.KcCoreService;
 import com.normetix.R;
 

@@ -4,8 +4,8 @@ import com.quadalor.DfineAction;
 import com.quadalor.KcApplication;
 import com.quadalor.base.KcNetWorkTools;
 import com.quadalor.base.KcUserConfig;
-import com.quadalor.json.me.JSONException;
-import com.quadalor.json.me.JSONObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 import com.quadalor.service.KcCoreService;
 import com.normetix.R;
 

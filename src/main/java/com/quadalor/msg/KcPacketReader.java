@@ -7,7 +7,7 @@ import com.quadalor.KcApplication;
 import com.quadalor.base.CustomLog;
 import com.quadalor.base.KcJsonTool;
 import com.quadalor.base.KcUserConfig;
-import com.quadalor.json.me.JSONObject;
+import org.json.JSONObject;
 import com.quadalor.receiver.KcNoticeBroadcastReceiver;
 import com.quadalor.util.KcRc4;
 import com.normetix.R;

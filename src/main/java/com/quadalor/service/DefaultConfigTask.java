@@ -7,8 +7,8 @@ import android.os.Bundle;
 import com.quadalor.base.CustomLog;
 import com.quadalor.base.KcJsonTool;
 import com.quadalor.base.KcUserConfig;
-import com.quadalor.json.me.JSONArray;
-import com.quadalor.json.me.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import com.quadalor.util.PingData;
 import com.quadalor.util.Resource;
 

@@ -20,9 +20,9 @@ import com.quadalor.activity.KcBaseActivity;
 import com.quadalor.activity.KcHtmlActivity;
 import com.quadalor.base.KcUserConfig;
 import com.quadalor.item.KcAdConfigItem;
-import com.quadalor.json.me.JSONArray;
-import com.quadalor.json.me.JSONException;
-import com.quadalor.json.me.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import com.normetix.R;
 
 import java.io.File;

@@ -35,7 +35,7 @@ import com.quadalor.base.CustomLog;
 import com.quadalor.base.KcJsonTool;
 import com.quadalor.base.KcUserConfig;
 import com.quadalor.item.KcCallLogItem;
-import com.quadalor.json.me.JSONObject;
+import org.json.JSONObject;
 import com.quadalor.service.KcCoreService;
 import com.quadalor.util.KcLocalNameFinder;
 import com.umeng.analytics.MobclickAgent;

@@ -18,7 +18,7 @@ import com.quadalor.KcApplication;
 import com.quadalor.KcTestAccessPoint;
 import com.quadalor.activity.KcBaseActivity;
 import com.quadalor.base.KcUserConfig;
-import com.quadalor.json.me.JSONObject;
+import org.json.JSONObject;
 import com.quadalor.service.KcCoreService;
 import com.normetix.R;
 

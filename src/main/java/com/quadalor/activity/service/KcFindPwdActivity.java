@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.quadalor.KcApplication;
 import com.quadalor.KcTestAccessPoint;
 import com.quadalor.activity.KcBaseActivity;
-import com.quadalor.json.me.JSONObject;
+import org.json.JSONObject;
 import com.quadalor.service.KcCoreService;
 import com.umeng.analytics.MobclickAgent;
 import com.normetix.R;

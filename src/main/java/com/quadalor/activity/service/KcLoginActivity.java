@@ -18,7 +18,7 @@ import com.quadalor.KcTestAccessPoint;
 import com.quadalor.activity.KcBaseActivity;
 import com.quadalor.activity.KcBaseLibActivity;
 import com.quadalor.base.KcUserConfig;
-import com.quadalor.json.me.JSONObject;
+import org.json.JSONObject;
 import com.quadalor.msg.KcLoginPacket;
 import com.quadalor.service.KcCoreService;
 import com.quadalor.util.KcMd5;

@@ -24,7 +24,7 @@ import com.quadalor.activity.KcBaseLibActivity;
 import com.quadalor.activity.service.KcFindPwdActivity;
 import com.quadalor.activity.service.KcMtErrorActivity;
 import com.quadalor.base.KcUserConfig;
-import com.quadalor.json.me.JSONObject;
+import org.json.JSONObject;
 import com.quadalor.msg.KcLoginPacket;
 import com.quadalor.service.KcCoreService;
 import com.quadalor.util.KcMd5;

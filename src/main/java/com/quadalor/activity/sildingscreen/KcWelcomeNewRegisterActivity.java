@@ -30,7 +30,7 @@ import com.quadalor.activity.phone.IncomingCallListener;
 import com.quadalor.activity.phone.MoIncomingCallListener;
 import com.quadalor.base.KcJsonTool;
 import com.quadalor.base.KcUserConfig;
-import com.quadalor.json.me.JSONObject;
+import org.json.JSONObject;
 import com.quadalor.service.KcCoreService;
 import com.umeng.analytics.MobclickAgent;
 import com.normetix.R;
@@ -633,7 +633,13 @@ public class KcWelcomeNewRegisterActivity extends KcBaseActivity {
 		public void onClick(View view) {
 
 			MobclickAgent.onEvent(mContext, "buUserRegClick");
-			mtRegisterMethod();
+			if (mtRegister || "mt".equals(bindType)) {
+				mtRegisterMethod();
+			} else if ("auto".equals(bindType) || "mo".equals(bindType)) {
+				moRegisterMethod();
+			} else {
+				voiceRegisterMethod();
+			}
 
 		}
 

@@ -65,7 +65,7 @@ public class KcMoreListActivity extends KcBaseActivity {
 		this.showLeftNavaBtn(R.drawable.title_back_jt);
 		Intent intent = getIntent();
 		isRec = intent.getBooleanExtra("isRec", false);
-		app_list = (KcMoreAppItemList) intent.getSerializableExtra("app_list");
+		app_list = (KcMoreAppItemList) intent.getParcelableExtra("app_list");
 		mTitleTextView.setText(app_list.getName());
 		initListView();
 		KcApplication.getInstance().addActivity(this);
