@@ -23,7 +23,7 @@ import com.quadalor.activity.service.KcRebindActivity;
 import com.quadalor.activity.service.KcSigninFirstActivity;
 import com.quadalor.activity.sildingscreen.KcWelcomeNewRegisterActivity;
 import com.quadalor.base.CustomLog;
-import com.quadalor.base.db.provider.KcContentProvider;
+import com.quadalor.base.db.provider.KcProvider;
 import com.quadalor.base.KcJsonTool;
 import com.quadalor.base.KcUserConfig;
 import com.quadalor.item.KcCallLogItem;
@@ -116,7 +116,7 @@ public class KcUtil {
 	// ---------------------------------------------------------------- notices (provider table "notice")
 
 	private static Uri noticeUri(Context context) {
-		return KcContentProvider.uri(context, KcContentProvider.TABLE_NOTICE);
+		return KcProvider.uri(context, KcProvider.TABLE_NOTICE);
 	}
 
 	/** Stores a pushed notice and puts it at the top of noticeViewList. */

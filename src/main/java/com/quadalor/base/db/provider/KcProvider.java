@@ -16,7 +16,7 @@ import com.normetix.R;
  * (KcCommonContactHistory), the discover apps (KcMoreApp) and the pushed notices (KcUtil).
  * Selections and their arguments come from the callers.
  */
-public class KcContentProvider extends ContentProvider {
+public class KcProvider extends ContentProvider {
 	public static final String TABLE_NOTICE = "notice";
 	private static final String[] TABLES = { KcCommonContactHistory.TABLE_NAME, KcMoreApp.TABLE_NAME_MORE, TABLE_NOTICE };
 	private SQLiteOpenHelper helper;
