@@ -13,8 +13,8 @@ import java.net.Socket;
 /**
  * The push long connection: connects to the first answering host of jkey_tcp_host/jkey_tcp_port
  * (comma lists, paired by index), logs in (lordFunction 0, timeFunction 1, RC4 body), runs
- * KcPacketReader on the stream and sends a heartbeat frame (lordFunction 0, timeFunction 4, no
- * body) every HEARTBEAT_MS. A dropped connection is retried after RETRY_MS; a shutdown by the
+ * KcPacketReader on the stream and sends a heartbeat frame (lordFunction 0, timeFunction 4, body
+ * {"sid": tcpsid}) every HEARTBEAT_MS. A dropped connection is retried after RETRY_MS; a shutdown by the
  * server (kick out, too many connections) or by the service ends it.
  */
 public class KcTcpConnection extends Thread {
@@ -60,6 +60,7 @@ public class KcTcpConnection extends Thread {
 						KcDataPack beat = new KcDataPack();
 						beat.lordFunction = 0;
 						beat.timeFunction = 4;
+						beat.body = "{\"sid\":\"" + KcUserConfig.getDataString(context, "tcpsid") + "\"}";
 						send(beat);
 					}
 				} catch (Exception e) {

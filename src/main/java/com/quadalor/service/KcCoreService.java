@@ -372,7 +372,13 @@ public class KcCoreService extends Service {
 		} finally {
 			isGetPhoneThreading = false;
 		}
-		KcLocalPush.getInstance(context).setLocalPushState(KcLocalPush.KC_ACTION_INSTOREG, context);
+		startLocalPush(context, KcLocalPush.KC_ACTION_INSTOREG);
+	}
+
+	/** Turns the local reminders on (JKey_IsRunLocalPush) and moves them to the state. */
+	public static void startLocalPush(Context context, int state) {
+		KcUserConfig.setData(context, "JKey_IsRunLocalPush", true);
+		KcLocalPush.getInstance(context).setLocalPushState(state, context);
 	}
 
 	// ---------------------------------------------------------------- the service
@@ -380,9 +386,6 @@ public class KcCoreService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		if (!KcUserConfig.getDataBoolean(this, "JKey_IsRunLocalPush", false)) {
-			KcUserConfig.setData(this, "JKey_IsRunLocalPush", true);
-		}
 		// Stand-in for the SMS ("mo") registration channel: the request goes to the gateway.
 		moRegisterReceiver = new BroadcastReceiver() {
 			@Override

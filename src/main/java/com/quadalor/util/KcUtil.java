@@ -225,7 +225,7 @@ public class KcUtil {
 	/** Starts watching sent SMS (invite counting) and the local reminders of a registered user. */
 	public static void startLoadSm(Context context) {
 		com.quadalor.activity.phone.SendNoteObserver.register(context);
-		KcLocalPush.getInstance(context).setLocalPushState(KcLocalPush.KC_ACTION_REGTOEXP, context);
+		KcCoreService.startLocalPush(context, KcLocalPush.KC_ACTION_REGTOEXP);
 	}
 
 	/**
