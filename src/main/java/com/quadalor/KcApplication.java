@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.quadalor.service.KcCoreService;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,6 +23,7 @@ public class KcApplication extends Application {
 		super.onCreate();
 		instance = this;
 		DfineAction.res = getResources();
+		KcCoreService.registerMoChannel(this);
 		registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
 			public void onActivityDestroyed(Activity activity) {
 				synchronized (activities) {

@@ -65,7 +65,6 @@ public class KcCoreService extends Service {
 	public static List<KcCallLogListItem> callLogViewList = new ArrayList<KcCallLogListItem>();
 
 	private static KcTcpConnection tcpConnection;
-	private BroadcastReceiver moRegisterReceiver;
 
 	// ---------------------------------------------------------------- gateway requests
 
@@ -381,15 +380,15 @@ public class KcCoreService extends Service {
 		KcLocalPush.getInstance(context).setLocalPushState(state, context);
 	}
 
-	// ---------------------------------------------------------------- the service
-
-	@Override
-	public void onCreate() {
-		super.onCreate();
-		// Stand-in for the SMS ("mo") registration channel: the request goes to the gateway.
-		moRegisterReceiver = new BroadcastReceiver() {
+	/**
+	 * Registers, for the app's lifetime, the receiver of com.sangcall.moregister (SMS "mo"
+	 * registration): the SMS channel is not rebuilt, the request goes to the gateway as
+	 * account/mo_reg and a successful reply stores the account.
+	 */
+	public static void registerMoChannel(Context app) {
+		app.registerReceiver(new BroadcastReceiver() {
 			@Override
-			public void onReceive(final Context context, Intent intent) {
+			public void onReceive(Context context, Intent intent) {
 				if (!"reg".equals(intent.getStringExtra("type"))) return;
 				Hashtable<String, String> params = new Hashtable<String, String>();
 				params.put("device_id", getMacAddress(context));
@@ -397,9 +396,10 @@ public class KcCoreService extends Service {
 				sendMsSucc = true;
 				requstServiceMethod(context, "account/mo_reg", params, "com.kc.logic.register", "key");
 			}
-		};
-		registerReceiver(moRegisterReceiver, new IntentFilter("com.sangcall.moregister"));
+		}, new IntentFilter("com.sangcall.moregister"));
 	}
+
+	// ---------------------------------------------------------------- the service
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
@@ -417,7 +417,6 @@ public class KcCoreService extends Service {
 
 	@Override
 	public void onDestroy() {
-		if (moRegisterReceiver != null) unregisterReceiver(moRegisterReceiver);
 		synchronized (KcCoreService.class) {
 			if (tcpConnection != null) {
 				tcpConnection.shutdown("service stopped");
