@@ -9,7 +9,7 @@ import android.content.Context;
  */
 public class CarouselTimer {
 	private String tag = "TimeTaskLB";
-	private AppInfoProvider logger = new AppInfoProvider();
+	private ResourceInflater logger = new ResourceInflater();
 	/**TIMER线程**/
 	private TimerController timerManager;
 	private CarouselTickCallback callback;
@@ -28,7 +28,7 @@ public class CarouselTimer {
     	String timerId = timerManager.setTimer(looptime, -1, obj, callback);
     	logger.log(tag, "setTimer[id:"+timerId+",obj:"+obj+",time:"+looptime+"]");
     	((GalleryInfo)obj).setUrl(timerId);
-    	LocationHolder.galleryTimers.put(timerId,((GalleryInfo)obj));
+    	LocationHolder.galleries.put(timerId,((GalleryInfo)obj));
     	return timerId;
 	}
     

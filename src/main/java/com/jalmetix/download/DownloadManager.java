@@ -16,10 +16,10 @@ import java.io.IOException;
  */
 public class DownloadManager{
     
-	private AppInfoProvider logger = new AppInfoProvider();
+	private ResourceInflater logger = new ResourceInflater();
     private String tag = "MulThreadDownloader";
     /**下载队列**/
-    private TaskQueue downloadQueue;
+    private ControllerThread downloadQueue;
      
     /**
      * Created on the thread that builds the manager, so messages are handled on that thread's
@@ -32,7 +32,7 @@ public class DownloadManager{
 	 * @param linenum  下载队列链接数
 	 */
 	public DownloadManager(int linenum){
-		downloadQueue = new TaskQueue("下载线程",linenum);
+		downloadQueue = new ControllerThread("下载线程",linenum);
 		// Each submitted DownloadItemHolder is passed to ButtonClickListener.onRequest when the
 		// queue takes it.
 		downloadQueue.register(DownloadItemHolder.class,new ButtonClickListener(this));
@@ -137,7 +137,7 @@ public class DownloadManager{
 	 */
 	public void startDownload(final DownloadItemHolder task){
 		
-	    // The unit of getFreeSpace is set by AppInfoProvider; at 10 or below no download is tried.
+	    // The unit of getFreeSpace is set by ResourceInflater; at 10 or below no download is tried.
 	    if(logger.getFreeSpace()>10){
 			try{
 				FileDownloader loader = new FileDownloader(task);

@@ -3,9 +3,11 @@ package com.jalmetix.download;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.jalmetix.v30.AppConfig;
+
 /**
  * Posted to the UI handler after a failed download: resets progress, clicks the bar and any
- * button, drops the item from active downloads and shows a toast.
+ * button, drops the task from the running downloads and shows a toast.
  */
 final class FailureNotifier implements Runnable {
 			final FileDownloader owner;
@@ -25,7 +27,7 @@ final class FailureNotifier implements Runnable {
 				if (this.item.getButton() != null) {
 					this.item.getButton().performClick();
 				}
-				LocationHolder.activeDownloads.remove(this.item.getAdId());
+				LocationHolder.downloadTasks.remove(this.item.getTaskKey());
 				Context context = this.item.getContext();
 				AppConfig.getInstance().getClass();
 				Toast.makeText(context, "网络不稳定,请稍后继续下载", Toast.LENGTH_LONG)

@@ -2,6 +2,8 @@ package com.jalmetix.download;
 
 import android.os.Handler;
 
+import com.jalmetix.v30.AppConfig;
+
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.net.URL;
@@ -63,19 +65,19 @@ public class FileDownloader {
 			for (Header header : response.getAllHeaders()) {
 				String k = header.getName();
 				String h1 = header.getValue();
-				if (TextUtil.isNotEmpty(k)) {
+				if (StringChecker.isNonNullText(k)) {
 					if (k.toLowerCase().indexOf("connection") != -1) {
 						keep = h1;
 					}
 					if (k.toLowerCase().indexOf("content-length") != -1
-							&& TextUtil.isNotEmpty(h1)) {
+							&& StringChecker.isNonNullText(h1)) {
 						length = Integer.parseInt(h1);
 					}
 				}
 			}
 			// Unless the server answers Connection: keep-alive, the downloader is marked invalid
 			// and nothing is fetched.
-			if (TextUtil.isNotEmpty(keep) && keep.equalsIgnoreCase("keep-alive")) {
+			if (StringChecker.isNonNullText(keep) && keep.equalsIgnoreCase("keep-alive")) {
 				contentLength = length;
 			} else {
 				valid = false;
@@ -184,6 +186,8 @@ public class FileDownloader {
 					if (threads[i] != null && !threads[i].isFinished()) {// 如果发现线程未完成下载
 						notFinished = true;// 设置标志为下载没有完成
 						if ((threads[i].getPosition() == -1)) {// 如果下载失败,再重新下载
+							// Counts the failed tries: past 5 the loop ends and the failure is shown.
+							listener.setProgress(listener.getProgress() + 1);
 							RandomAccessFile randOut = new RandomAccessFile(
 									file, "rw");
 							randOut.seek(((Integer) rangeMap.get(i + 1)));

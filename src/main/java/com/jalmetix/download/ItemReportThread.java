@@ -7,9 +7,9 @@ import java.util.List;
 
 final class ItemReportThread extends Thread {
 	final SearchItemClickListener listener;
-	final AdItem item;
+	final AdInfo item;
 
-	ItemReportThread(SearchItemClickListener listener, AdItem item) {
+	ItemReportThread(SearchItemClickListener listener, AdInfo item) {
 		this.listener = listener;
 		this.item = item;
 	}
@@ -20,8 +20,8 @@ final class ItemReportThread extends Thread {
 	 */
 	public void run() {
 		Looper.prepare();
-		List<RecordRequest> list = new ArrayList<RecordRequest>();
-		RecordRequest tempResponse = new RecordRequest();
+		List<ReportItem> list = new ArrayList<ReportItem>();
+		ReportItem tempResponse = new ReportItem();
 		tempResponse.setClickType("10");
 		// Clicks on type-3 (recommendation) items are reported with a different parameter from
 		// other items.

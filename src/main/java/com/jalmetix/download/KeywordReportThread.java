@@ -20,8 +20,8 @@ final class KeywordReportThread extends Thread {
 	 */
 	public void run() {
 		Looper.prepare();
-		List<RecordRequest> list = new ArrayList<RecordRequest>();
-		RecordRequest tempResponse = new RecordRequest();
+		List<ReportItem> list = new ArrayList<ReportItem>();
+		ReportItem tempResponse = new ReportItem();
 		tempResponse.setSearchType("10");
 		tempResponse.setSearchParam("1");
 		tempResponse.setRecordKey(page.searchResult.getKeyword());

@@ -50,7 +50,7 @@ final class ProcessCheckCallback implements TimerCallback{
 				AdDataStore dataStore = new AdDataStore(context);
 				HashMap<String,String> itemmap = dataStore.getRecord(packagename);
 				
-				List<RecordRequest> activeditems = new ArrayList<RecordRequest>();
+				List<ReportItem> activeditems = new ArrayList<ReportItem>();
 				if(itemmap!=null){
 					NotificationManager notificationManager = (NotificationManager) context.getSystemService(context.NOTIFICATION_SERVICE); 
 					String adid = itemmap.get("adid");
@@ -60,7 +60,7 @@ final class ProcessCheckCallback implements TimerCallback{
 						notificationManager.cancel(Integer.parseInt(adid));
 					dataStore.deleteRecord(adid);//删除保存的记录
 
-					RecordRequest item = new RecordRequest();
+					ReportItem item = new ReportItem();
 					item.setLabel(downloadItem.getLabel());
 					// Type "3" marks the report as an opened app.
 					item.setType("3");

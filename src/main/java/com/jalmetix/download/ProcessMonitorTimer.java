@@ -8,7 +8,7 @@ import android.content.Context;
  *
  */
 public class ProcessMonitorTimer {
-	AppInfoProvider logger = new AppInfoProvider();
+	ResourceInflater logger = new ResourceInflater();
 	/**TIMER线程**/
 	private TimerController timerManager;
 	private String tag = "TimeTask";

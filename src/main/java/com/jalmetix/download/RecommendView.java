@@ -507,7 +507,7 @@ public class RecommendView {
 			// first-page load.
 			if (noNetworkFlag.equals("_NO_NETWORK")) {
 				emptyView.setText("\n\n网络未连接\n\n点击屏幕尝试设置网络连接");
-				contentLayout.setOnClickListener(new NetworkRetryListener(this));
+				contentLayout.setOnClickListener(new NetworkSettingsListener2(this));
 			}else{
 				String errMsg="\n\n当前加载不给力,请稍后再试";
 				if (messageCode.equals("101001")) {

@@ -2,6 +2,8 @@ package com.jalmetix.download;
 
 import android.os.Looper;
 
+import com.jalmetix.v30.AppConfig;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -14,7 +14,7 @@ final class SearchItemClickListener implements AdapterView.OnItemClickListener {
 	 * Looks up by row id, not position, so that header or footer rows do not shift the index.
 	 */
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		AdItem itemResponse = (AdItem) page.resultAdapter
+		AdInfo itemResponse = (AdInfo) page.resultAdapter
 				.getItem((int) id);
 		page.resourceHelper.handleItemClick(page.activity, itemResponse, "1010");
 		// 点击上报

@@ -71,7 +71,7 @@ public class SearchPage {
 	int spareCounter = 0;
 
 	ImageLoader3 config;
-	AppInfoProvider resourceHelper = new AppInfoProvider();
+	ResourceInflater resourceHelper = new ResourceInflater();
 	Handler messageHandler = new SearchMessageHandler(this);
 	Activity activity;
 	private AdDataStore dataStore;
@@ -95,7 +95,7 @@ public class SearchPage {
 				returnButtonLayout.setOnClickListener(new SearchReloadListener(this));
 				noDataText.setVisibility(View.GONE);
 				searchList.setVisibility(View.VISIBLE);
-				SearchScrollListener scrollListener = new SearchScrollListener(this);
+				ScrollListener scrollListener = new ScrollListener(this);
 				searchList.setOnScrollListener(scrollListener);
 				searchLoaded = 0;
 				searchTotal = 0;
@@ -146,11 +146,11 @@ public class SearchPage {
 					&& dfKeysResult.getItems().size() > 0) {
 				// While hot keywords are shown, the title's return button gets a different
 				// handler.
-				returnButtonLayout.setOnClickListener(new DfKeysReturnListener(this));
+				returnButtonLayout.setOnClickListener(new CloseActivityOnClickListener(this));
 				noDataText.setVisibility(View.GONE);
 				searchList.setVisibility(View.VISIBLE);
 				hotTipText.setVisibility(View.VISIBLE);
-				DfKeysScrollListener scrollListener = new DfKeysScrollListener(this);
+				ScrollLoadListener scrollListener = new ScrollLoadListener(this);
 				searchList.setOnScrollListener(scrollListener);
 				dfKeysLoaded = 0;
 				dfKeysTotal = 0;
@@ -164,13 +164,13 @@ public class SearchPage {
 					}
 					if (dfKeysLoaded < dfKeysTotal) {
 						loadMoreButton.setText("\u70b9\u51fb\u6b64\u5904\u67e5\u770b\u66f4\u591a");
-						loadMoreButton.setOnClickListener(new DfKeysLoadMoreListener(this));
+						loadMoreButton.setOnClickListener(new SearchClickListener(this));
 						searchList.addFooterView(loadMoreLayout);
 					}
 					dfKeysAdapter = new ResultAdapter(activity,
 							dfKeysResult.getItems(), "searchDFKeys", config);
 					searchList.setAdapter(dfKeysAdapter);
-					searchList.setOnItemClickListener(new DfKeyItemClickListener(this));
+					searchList.setOnItemClickListener(new ItemClickListener(this));
 				}
 			}
 		} else {
@@ -201,12 +201,12 @@ public class SearchPage {
 			if (searchResult != null && searchResult.getItems() != null
 					&& searchResult.getItems().size() > 0) {
 				searchState = 1;
-				List<AdItem> appItemList = resourceHelper.prepareItems(activity,
+				List<AdInfo> appItemList = resourceHelper.prepareItems(activity,
 						searchResult.getItems(),
 						"1010");
 				// 过滤掉类型为3、22、2、4的条目
-				List<AdItem> resultList = new ArrayList<AdItem>();
-				for (AdItem item : appItemList) {
+				List<AdInfo> resultList = new ArrayList<AdInfo>();
+				for (AdInfo item : appItemList) {
 					if (!"3".equals(String.valueOf(item.getAdSort()))
 							&& !"22".equals(String
 									.valueOf(item.getAdSort()))
@@ -275,15 +275,15 @@ public class SearchPage {
 							"100")) {
 				message.what = 11;
 				searchState = 1;
-				List<AdItem> appItemList = resourceHelper.prepareItems(activity,
+				List<AdInfo> appItemList = resourceHelper.prepareItems(activity,
 						searchResult.getItems(),
 						"1010");
 				// 区分类型为3的条目和普通结果
-				List<AdItem> recomList = new ArrayList<AdItem>();
-				List<AdItem> resultList = new ArrayList<AdItem>();
+				List<AdInfo> recomList = new ArrayList<AdInfo>();
+				List<AdInfo> resultList = new ArrayList<AdInfo>();
 				// Types 3, 22, 2 and 4 are kept out of the visible results. Only type 3 is kept,
 				// as a recommendation list; types 22, 2 and 4 are discarded.
-				for (AdItem item : appItemList) {
+				for (AdInfo item : appItemList) {
 					if ("3".equals(String.valueOf(item
 							.getAdSort()))
 							|| "22".equals(String
@@ -310,7 +310,7 @@ public class SearchPage {
 				// 拼接搜索结果的id上报
 				int i = 0;
 				StringBuffer existKeys = new StringBuffer(100);
-				for (AdItem item : resultList) {
+				for (AdInfo item : resultList) {
 					if (i == 0) {
 						existKeys.append(item.getAdId());
 					} else {
@@ -379,7 +379,7 @@ public class SearchPage {
 		dfKeysResult = new AdResponse();
 		dfKeysResult.setCode("100");
 		dfKeysResult.setMessage("\u6210\u529f");
-		List<AdItem> keys = dataStore
+		List<AdInfo> keys = dataStore
 				.loadDfKeys("28", "1010");
 		if (keys != null) {
 			dfKeysResult.setItems(keys);
@@ -449,13 +449,13 @@ public class SearchPage {
 					&& moreResult.getCode().equals(
 							"100")) {
 				message.what = 22;
-				List<AdItem> appItemList = resourceHelper.prepareItems(activity,
+				List<AdInfo> appItemList = resourceHelper.prepareItems(activity,
 						moreResult.getItems(),
 						"1010");
 				// 区分类型为3的条目和普通结果
-				List<AdItem> recomList = new ArrayList<AdItem>();
-				List<AdItem> resultList = new ArrayList<AdItem>();
-				for (AdItem item : appItemList) {
+				List<AdInfo> recomList = new ArrayList<AdInfo>();
+				List<AdInfo> resultList = new ArrayList<AdInfo>();
+				for (AdInfo item : appItemList) {
 					if ("3".equals(String.valueOf(item
 							.getAdSort()))
 							|| "22".equals(String
@@ -482,7 +482,7 @@ public class SearchPage {
 				// 拼接搜索结果的id上报
 				int i = 0;
 				StringBuffer existKeys = new StringBuffer(100);
-				for (AdItem item : resultList) {
+				for (AdInfo item : resultList) {
 					if (i == 0) {
 						existKeys.append(item.getAdId());
 					} else {

@@ -45,7 +45,7 @@ public class SearchResultPage {
 	AdResponse firstResult;
 	AdResponse moreResult;
 
-	LogHelper pageTracker;
+	ImageLoader3 pageTracker;
 	private AdDataStore cache;
 
 	
@@ -56,7 +56,7 @@ public class SearchResultPage {
 	public SearchResultPage(Activity activity, String categoryId) {
 		this.activity = activity;
 		this.categoryId = categoryId;
-		pageTracker = new LogHelper(activity);
+		pageTracker = new ImageLoader3(activity);
 		cache = new AdDataStore(activity);
 	}
 

@@ -33,7 +33,7 @@ public class SortPage {
 	Activity activity;
 	String keyword;
 	private AdDataStore dataStore;
-	private LogHelper prefStore;
+	private ImageLoader3 prefStore;
 
 	/**
 	 * Created on the thread that builds the page, so the results are shown on that thread.
@@ -44,7 +44,7 @@ public class SortPage {
 		this.activity = activity;
 		this.keyword = keyword;
 		this.sortType = type;
-		prefStore = new LogHelper(activity);
+		prefStore = new ImageLoader3(activity);
 		dataStore = new AdDataStore(activity);
 	}
 
@@ -155,7 +155,7 @@ public class SortPage {
 				if (result.getCode().equals("100")) {
 					msg.what = 33;
 					// 保存获取的数据
-					dataStore.saveList(result.getList(), "23", keyword);
+					dataStore.saveList(result.getList(), keyword, "23");
 				} else {
 					msg.what = -33;
 					// An empty code leaves arg1 at 0; a code that is not a number throws and no
@@ -187,7 +187,7 @@ public class SortPage {
 		result.setCode("100");
 		result.setMessage("\u6210\u529f");
 		// 本地获取
-		List<AdInfo> local = dataStore.loadList("23", keyword);
+		List<AdInfo> local = dataStore.loadList(keyword, "23");
 		// A null cache gives the failure code; an empty list still counts as success.
 		if (local != null) {
 			result.setList(local);

@@ -9,13 +9,13 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
-import com.jalmetix.download.AppInfoProvider;
+import com.jalmetix.download.ResourceInflater;
 
 import java.math.BigDecimal;
 
 public class JZADProgressBar extends ProgressBar {
 	// 工具类
-	private AppInfoProvider utils = new AppInfoProvider();
+	private ResourceInflater utils = new ResourceInflater();
 	// 百分比、大小与标签文本
 	private String percentText = "0", percentSizeText = "0", labelText = "0";
 	// 是否显示各部分

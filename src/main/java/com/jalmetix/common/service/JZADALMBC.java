@@ -8,15 +8,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.jalmetix.download.AdConfig;
+import com.jalmetix.v30.AppConfig;
 import com.jalmetix.download.AdDataStore;
 import com.jalmetix.download.AdLoadThread;
 import com.jalmetix.download.AppInfo;
-import com.jalmetix.download.AppInfoProvider;
+import com.jalmetix.download.ResourceInflater;
 import com.jalmetix.download.ClickAdThread;
 import com.jalmetix.download.ProcessMonitorThread;
 import com.jalmetix.download.PushScheduler;
-import com.jalmetix.download.RecordRequest;
+import com.jalmetix.download.ReportItem;
 import com.jalmetix.download.ShareAdThread;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import java.util.Map;
  */
 public class JZADALMBC extends BroadcastReceiver {
 	private String tag = "JZADALMBC";
-	private AppInfoProvider utils = new AppInfoProvider();
+	private ResourceInflater utils = new ResourceInflater();
 	private String bootAction = "android.intent.action.BOOT_COMPLETED";
 	private String elitorClockAction = "com.jalmetix.jzadSDK.action.ELITOR_CLOCK";
 	private String configClockAction = "com.jalmetix.jzadSDK.action.PUSHAD_CONFIG_CLOCK";
@@ -45,7 +45,7 @@ public class JZADALMBC extends BroadcastReceiver {
 		return receiver.tag;
 	}
 
-	public static AppInfoProvider getUtils(JZADALMBC receiver) {
+	public static ResourceInflater getUtils(JZADALMBC receiver) {
 		return receiver.utils;
 	}
 
@@ -78,7 +78,7 @@ public class JZADALMBC extends BroadcastReceiver {
 							.getSystemService(Context.ALARM_SERVICE);
 					alarmm.cancel(sender);
 					long firstime = System.currentTimeMillis();
-					long timer = AdConfig.getInstance().AD_ELITOR_TIME;
+					long timer = AppConfig.getInstance().longDelayMs;
 					alarmm.setRepeating(AlarmManager.RTC_WAKEUP, firstime, timer,
 							sender);
 				} else if(intent.getAction().equals(this.elitorClockAction)){
@@ -144,7 +144,7 @@ public class JZADALMBC extends BroadcastReceiver {
 				HashMap map = dh.queryInstallAd(packagename);
 				if (map != null && !map.isEmpty()) {
 					
-					RecordRequest share = new RecordRequest();
+					ReportItem share = new ReportItem();
 					
 					share.setClickType((String) map.get("clicktype"));
 					share.setActionType("3");
@@ -156,7 +156,7 @@ public class JZADALMBC extends BroadcastReceiver {
 				}
 
 				AppInfo mapNew = (AppInfo)installedMap.get(packagename);
-				RecordRequest click=new RecordRequest();
+				ReportItem click=new ReportItem();
 				
 				click.setEventType("3");
 				click.setPackageName(packagename);

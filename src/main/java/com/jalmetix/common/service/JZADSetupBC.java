@@ -5,9 +5,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.jalmetix.download.AdConfig;
+import com.jalmetix.v30.AppConfig;
 import com.jalmetix.download.AdDataStore;
-import com.jalmetix.download.AppInfoProvider;
+import com.jalmetix.download.ResourceInflater;
 import com.jalmetix.download.DownloadItemHolder;
 import com.jalmetix.download.InstallReportThread;
 import com.jalmetix.download.ProcessMonitorTimer;
@@ -21,10 +21,10 @@ import java.util.HashMap;
  */
 public class JZADSetupBC extends BroadcastReceiver {
 
-	private AppInfoProvider utils = new AppInfoProvider();
+	private ResourceInflater utils = new ResourceInflater();
 	private String tag = "JZADSetupBC";
 
-	public static AppInfoProvider getUtils(JZADSetupBC receiver) {
+	public static ResourceInflater getUtils(JZADSetupBC receiver) {
 		return receiver.utils;
 	}
 
@@ -63,7 +63,7 @@ public class JZADSetupBC extends BroadcastReceiver {
 					packageName, 60, (String) adInfo.get("clicktype"));
 			ProcessMonitorTimer timer = new ProcessMonitorTimer(context);
 			timer.startTimer(done,
-					AdConfig.getInstance().AD_INSTALL_MONITOR_TIME);
+					AppConfig.getInstance().loadTimeoutMs);
 			return;
 		}
 		if (op.equals("removed")) {

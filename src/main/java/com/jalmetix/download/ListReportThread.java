@@ -1,0 +1,29 @@
+package com.jalmetix.download;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Sends the show record of a later page's feed (show type 6).
+ */
+final class ListReportThread extends Thread {
+	final RecommendView owner;
+	final StringBuffer ids;
+
+	ListReportThread(RecommendView owner, StringBuffer ids) {
+		this.owner = owner;
+		this.ids = ids;
+	}
+
+	public void run() {
+		ReportItem feed = new ReportItem();
+		feed.setType("6");
+		feed.setSource("1");
+		feed.setRequestId(owner.moreResponse.getRequestId());
+		feed.setItemIds(String.valueOf(ids));
+		feed.setSlotId(owner.slotId);
+		List<ReportItem> reports = new ArrayList<ReportItem>();
+		reports.add(feed);
+		owner.resources.sendShowReports(owner.activity, reports);
+	}
+}

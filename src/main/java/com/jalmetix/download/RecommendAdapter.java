@@ -1,0 +1,19 @@
+package com.jalmetix.download;
+
+import android.app.Activity;
+
+import java.util.List;
+
+/**
+ * App rows of the recommend tab.
+ */
+public class RecommendAdapter extends ResultAdapter {
+
+	public RecommendAdapter(Activity activity, List<AdInfo> items, ImageLoader3 imageLoader) {
+		super(activity, items, "21", imageLoader);
+	}
+
+	public void clear() {
+		clearItems();
+	}
+}
