@@ -2,8 +2,9 @@
  * Stand-in for the ad server (AppConfig.baseUrl http://api.example:9090/, adsdk.md §2.3/§2.4) that the ad SDK
  * (com.jalmetix) talks to. Not a rebuild of that service: it answers the SDK's requests in the DES envelope
  * (DesEnvelope) from the ads, keys and categories a test puts in its public fields, and records the reports.
- * Lists page by PAGE_SIZE with datasize = total; code "101003" when the page is empty. Each answer gets a new
- * short numeric reqid, which the ads it lists carry too.
+ * Answers are {code, msg, tid, reqid, datasize, list[, recom_banner, recom_app]} (com.jalmetix AdApiBase): lists
+ * page by PAGE_SIZE with datasize = total, code "101003" when the page is empty. Each answer gets a new short
+ * numeric reqid, which the ads it lists carry too. Field values are plain text (not URL-encoded).
  */
 package stubs.adserver;
 
@@ -14,8 +15,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -37,7 +36,7 @@ public class AdServer {
 	public final JSONArray recommends = new JSONArray();
 	/** Hot search keys (keyid, key, appicon, slogan, itemtype, menuid). */
 	public final JSONArray keys = new JSONArray();
-	/** Categories (menuid = category id, menuname, menuicon, ...); menuparentid is the menu they belong to. */
+	/** Categories (cateid, catename, cateicon); menuid is the menu they belong to. */
 	public final JSONArray categories = new JSONArray();
 	/** Push configuration (appid, packname, gaping ms, stime, etime, isPush, push_gaping); the answer adds
 	 * starttime = now and nexttime = now + gaping unless set. */
@@ -60,7 +59,7 @@ public class AdServer {
 	}
 
 	private synchronized void handle(HttpExchange ex) throws IOException {
-		DesEnvelope req = DesEnvelope.read(ex);
+		DesEnvelope req = DesEnvelope.read(ex, false);
 		JSONObject res;
 		try {
 			if (failCode != null) {
@@ -94,31 +93,31 @@ public class AdServer {
 			String menu = req.param("menuid");
 			JSONArray banner = with(banners, "menuid", menu, reqid);
 			JSONArray recommend = with(recommends, "menuid", menu, reqid);
-			list(res, "apps", with(ads, "menuid", menu, reqid), page);
-			res.put("banners", banner).put("recommends", recommend);
-			if (res.getJSONArray("apps").length() > 0) {
+			list(res, "list", with(ads, "menuid", menu, reqid), page);
+			res.put("recom_banner", banner).put("recom_app", recommend);
+			if (res.getJSONArray("list").length() > 0) {
 				// The SDK's own order: no recommends → 200, else no banners → 300.
 				res.put("code", recommend.length() == 0 ? "200" : banner.length() == 0 ? "300" : "100");
 			}
 			return res;
 		}
 		case "appstore2/adsearchkey/getDefaultKeys.do":
-			return list(res, "keys", keys, page);
+			return list(res, "list", keys, page);
 		case "appstore2/ads/searchAds.do": {
 			String word = req.param("keyword").toLowerCase();
 			JSONArray found = new JSONArray();
 			for (int i = 0; i < ads.length(); i++) {
-				String name = URLDecoder.decode(ads.getJSONObject(i).optString("appname"), StandardCharsets.UTF_8);
+				String name = ads.getJSONObject(i).optString("appname");
 				if (!word.isEmpty() && name.toLowerCase().contains(word)) {
 					found.put(copy(ads.getJSONObject(i)).put("reqid", reqid));
 				}
 			}
-			return list(res, "apps", found, page);
+			return list(res, "list", found, page);
 		}
 		case "appstore2/adcate/getMenuAdCategories.do":
-			return list(res, "categories", with(categories, "menuparentid", req.param("menuid"), null), page);
+			return list(res, "list", with(categories, "menuid", req.param("menuid"), null), page);
 		case "appstore2/ads/getCateAdList.do":
-			return list(res, "apps", with(ads, "cateid", req.param("cateid"), reqid), page);
+			return list(res, "list", with(ads, "cateid", req.param("cateid"), reqid), page);
 		case "push/getPushConfig.do": {
 			JSONObject config = copy(pushConfig);
 			long gap = config.optLong("gaping", 3600000L);
@@ -130,10 +129,10 @@ public class AdServer {
 			if (!config.has("nexttime")) {
 				config.put("nexttime", format.format(new Date(now.getTime() + gap)));
 			}
-			return res.put("pushconfig", new JSONArray().put(config));
+			return res.put("list", new JSONArray().put(config));
 		}
 		case "push/getPushAds.do":
-			return list(res, "apps", with(pushAds, null, null, reqid), page);
+			return list(res, "list", with(pushAds, null, null, reqid), page);
 		default:
 			return null;
 		}

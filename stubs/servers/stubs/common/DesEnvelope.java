@@ -4,7 +4,8 @@
  * A form POST carries key = DES(appid + "gXgXgXgX", "23450000"), p = DES(payload, "XXXX0000") with
  * every '+' sent as '@', json = 1 and an optional pagenum. DES is DES/CBC/PKCS5Padding with IV 1..8;
  * the client's Base64 puts a space after every 60 characters. The payload is
- * {<name>:<URL-encoded value>, ..., "bp":{<common values>}}. Answers are plain JSON text.
+ * {<name>:<value>, ..., "bp":{<common values>}}; the game center URL-encodes the values, the ad SDK does not.
+ * Answers are plain JSON text.
  * Written from that description with javax.crypto, not with the project's own cipher classes.
  */
 package stubs.common;
@@ -38,9 +39,9 @@ public class DesEnvelope {
 	public final String appid;
 	/** The form's pagenum, or null. */
 	public final String pagenum;
-	/** The request's own members, URL-decoded (nested arrays and objects too). */
+	/** The request's own members (URL-decoded if they were sent so, nested arrays and objects too). */
 	public final JSONObject params;
-	/** The common members ("bp"), URL-decoded. */
+	/** The common members ("bp"), decoded likewise. */
 	public final JSONObject bp;
 
 	private DesEnvelope(String path, String appid, String pagenum, JSONObject params, JSONObject bp) {
@@ -51,8 +52,8 @@ public class DesEnvelope {
 		this.bp = bp;
 	}
 
-	/** Reads and decodes the form POST of an exchange. */
-	public static DesEnvelope read(HttpExchange ex) throws IOException {
+	/** Reads and decodes the form POST of an exchange; urlEncoded: the payload's values are URL-encoded. */
+	public static DesEnvelope read(HttpExchange ex, boolean urlEncoded) throws IOException {
 		Map<String, String> form = new HashMap<>();
 		for (String pair : StubHttpServer.body(ex).split("&")) {
 			int eq = pair.indexOf('=');
@@ -65,9 +66,12 @@ public class DesEnvelope {
 			String tag = keyText.substring(keyText.length() - 8);
 			JSONObject payload = new JSONObject(decrypt(form.get("p"), tag.replace("g", "") + "0000"));
 			Object bp = payload.remove("bp");
+			if (!(bp instanceof JSONObject)) {
+				bp = new JSONObject();
+			}
 			return new DesEnvelope(ex.getRequestURI().getPath(), keyText.substring(0, keyText.length() - 8),
-					form.get("pagenum"), (JSONObject) decoded(payload),
-					bp instanceof JSONObject ? (JSONObject) decoded(bp) : new JSONObject());
+					form.get("pagenum"), urlEncoded ? (JSONObject) decoded(payload) : payload,
+					urlEncoded ? (JSONObject) decoded(bp) : (JSONObject) bp);
 		} catch (GeneralSecurityException | JSONException e) {
 			throw new IllegalArgumentException("bad envelope " + form, e);
 		}

@@ -87,7 +87,7 @@ public class GameStoreServer {
 	}
 
 	private synchronized void handle(HttpExchange ex) throws IOException {
-		DesEnvelope req = DesEnvelope.read(ex);
+		DesEnvelope req = DesEnvelope.read(ex, true);
 		JSONObject res;
 		try {
 			if (failCode != null) {
