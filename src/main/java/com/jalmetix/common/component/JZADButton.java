@@ -23,16 +23,8 @@ public class JZADButton extends Button {
 		super(context, attrs, defStyle);
 	}
 
-	public int getmId() {
-		return mId;
-	}
-
 	public void setmId(int mId) {
 		this.mId = mId;
-	}
-
-	public boolean isPause() {
-		return pause;
 	}
 
 	public void setPause(boolean pause) {
