@@ -21,7 +21,7 @@ import com.ralrino.ui.InfoAdapter;
 import com.ralrino.ui.InfoClickListener;
 import com.ralrino.ui.InfoLoadThread;
 import com.ralrino.ui.InformationLoadCallback;
-import com.ralrino.ui.ItemListPage;
+import com.ralrino.ui.ActInfoResult;
 import com.ralrino.ui.ListLoadMoreScrollListener;
 import com.ralrino.ui.ResourceHelper;
 import com.ralrino.ui.ServerRequester;
@@ -47,9 +47,9 @@ public class UGActInformationActivity extends UGBaseActivity {
 
     private ServerRequester dataLoader;
 
-    private ItemListPage firstResult;
+    private ActInfoResult firstResult;
 
-    private ItemListPage moreResult;
+    private ActInfoResult moreResult;
 
     private InfoAdapter adapter;
 
@@ -137,12 +137,12 @@ public class UGActInformationActivity extends UGBaseActivity {
         return activity.dataLoader;
     }
 
-    public static ItemListPage setFirstResult(UGActInformationActivity activity, ItemListPage result) {
+    public static ActInfoResult setFirstResult(UGActInformationActivity activity, ActInfoResult result) {
         activity.firstResult = result;
         return result;
     }
 
-    public static ItemListPage setMoreResult(UGActInformationActivity activity, ItemListPage result) {
+    public static ActInfoResult setMoreResult(UGActInformationActivity activity, ActInfoResult result) {
         activity.moreResult = result;
         return result;
     }

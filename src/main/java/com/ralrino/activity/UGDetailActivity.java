@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -34,12 +35,12 @@ import com.ralrino.ui.DateUtils2;
 import com.ralrino.ui.DetailButtonClickListener;
 import com.ralrino.ui.DetailButtonListener;
 import com.ralrino.ui.DetailClickListener;
-import com.ralrino.ui.DetailFailThread;
+import com.ralrino.ui.DetailFetchThread;
 import com.ralrino.ui.DetailHandler;
 import com.ralrino.ui.DetailImageAdapter;
 import com.ralrino.ui.DetailLoadThread2;
 import com.ralrino.ui.DetailPageChangeListener;
-import com.ralrino.ui.DetailRetryThread;
+import com.ralrino.ui.DetailLoadThread;
 import com.ralrino.ui.DetailToggleListener;
 import com.ralrino.ui.DownloadButtonHandler;
 import com.ralrino.ui.DownloadClickListener;
@@ -47,31 +48,31 @@ import com.ralrino.ui.DownloadTask;
 import com.ralrino.ui.ForumClickListener;
 import com.ralrino.ui.GameGridAdapter;
 import com.ralrino.ui.GiftAdapter;
-import com.ralrino.ui.GiftInfo;
+import com.ralrino.ui.ReportData;
 import com.ralrino.ui.ImageLoader2;
 import com.ralrino.ui.IndicatorPageListener;
 import com.ralrino.ui.LoadMoreHandler;
 import com.ralrino.ui.MoreReviewsThread;
-import com.ralrino.ui.NetworkSettingsClickListener;
+import com.ralrino.ui.DetailSettingsClickListener;
 import com.ralrino.ui.ProductInfo;
-import com.ralrino.ui.ProductPage;
-import com.ralrino.ui.ReloadClickListener;
+import com.ralrino.ui.ADDetailResult;
+import com.ralrino.ui.DetailRetryClickListener;
 import com.ralrino.ui.ResourceHelper;
 import com.ralrino.ui.ReviewAdapter;
 import com.ralrino.ui.ReviewInfo;
 import com.ralrino.ui.ReviewMoreClickListener;
-import com.ralrino.ui.ReviewScrollListener;
+import com.ralrino.ui.DetailScrollListener;
 import com.ralrino.ui.ReviewsAppendedRunnable;
 import com.ralrino.ui.RewardHandler;
 import com.ralrino.ui.SdkConfig;
 import com.ralrino.ui.SelectionCheck;
 import com.ralrino.ui.ServerRequester;
 import com.ralrino.ui.SettingsClickListener4;
-import com.ralrino.ui.ShareClickListener;
+import com.ralrino.ui.DetailClickListener2;
 import com.ralrino.ui.ShareReportThread;
-import com.ralrino.ui.StaleDetailThread;
+import com.ralrino.ui.DetailReloadThread;
 import com.ralrino.ui.StringUtils;
-import com.ralrino.ui.TabClickListener;
+import com.ralrino.ui.DetailTabClickListener;
 import com.ralrino.ui.UserPrefs;
 import com.ralrino.ui.ViewPagerAdapter;
 import com.ralrino.ui.WriteReviewClickListener;
@@ -291,7 +292,7 @@ public class UGDetailActivity extends UGBaseActivity implements SelectionCheck {
             detailLayout.setVisibility(View.GONE);
             infoText.setVisibility(View.VISIBLE);
             infoText.setText(text);
-            infoText.setOnClickListener(new NetworkSettingsClickListener(this));
+            infoText.setOnClickListener(new DetailSettingsClickListener(this));
         } else {
             // 处理其它错误
             if (!action.equals("101001")) {
@@ -307,7 +308,7 @@ public class UGDetailActivity extends UGBaseActivity implements SelectionCheck {
             detailLayout.setVisibility(View.GONE);
             infoText.setVisibility(View.VISIBLE);
             infoText.setText(text + "\n\n点击屏幕尝试重新获取数据");
-            infoText.setOnClickListener(new ReloadClickListener(this));
+            infoText.setOnClickListener(new DetailRetryClickListener(this));
         }
     }
 
@@ -335,12 +336,12 @@ public class UGDetailActivity extends UGBaseActivity implements SelectionCheck {
         // the text labels.
         reviewBar5.setWidth(unitWidth * Integer.parseInt(app.getVersionName()));
         reviewBar4.setWidth(unitWidth * Integer.parseInt(app.getUpdateTime()));
-        reviewBar3.setWidth(unitWidth * Integer.parseInt(app.getRatio3()));
+        reviewBar3.setWidth(unitWidth * Integer.parseInt(app.getUpdateNote()));
         reviewBar2.setWidth(unitWidth * Integer.parseInt(app.getDownloadCount()));
         reviewBar1.setWidth(unitWidth * Integer.parseInt(app.getAuthor()));
         reviewText5.setText(isEmptyText(app.getVersionName()) ? "" : app.getVersionName() + "%");
         reviewText4.setText(isEmptyText(app.getUpdateTime()) ? "" : app.getUpdateTime() + "%");
-        reviewText3.setText(isEmptyText(app.getRatio3()) ? "" : app.getRatio3() + "%");
+        reviewText3.setText(isEmptyText(app.getUpdateNote()) ? "" : app.getUpdateNote() + "%");
         reviewText2.setText(isEmptyText(app.getDownloadCount()) ? "" : app.getDownloadCount() + "%");
         reviewText1.setText(isEmptyText(app.getAuthor()) ? "" : app.getAuthor() + "%");
         // An empty rating shows "0" without the "星" suffix, while a non-empty one has the suffix
@@ -430,7 +431,7 @@ public class UGDetailActivity extends UGBaseActivity implements SelectionCheck {
         tabs.add(giftTab);
         tabs.add(reviewTab);
         tabs.add(hotTab);
-        TabClickListener clickListener = new TabClickListener(this, tabs, detailTab, tabs);
+        DetailTabClickListener clickListener = new DetailTabClickListener(this, tabs, detailTab, tabs);
         ViewPagerAdapter pagerAdapter;
         pageViews = new ArrayList();
         pageViews.add(detailContent);
@@ -536,6 +537,18 @@ public class UGDetailActivity extends UGBaseActivity implements SelectionCheck {
      */
     private void bindImages(AppInfo app) {
         String net = ResourceHelper.getInstance().getNetworkType(this);
+        // A tap on a screenshot opens the big-image viewer at that image.
+        imageGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                List images = new ArrayList();
+                for (int i = 0; i < parent.getAdapter().getCount(); i++) {
+                    images.add(parent.getAdapter().getItem(i));
+                }
+                SdkConfig.getInstance().gameList = images;
+                SdkConfig.getInstance().count = position;
+                startActivity(new Intent(UGDetailActivity.this, UGBigImageActivity.class));
+            }
+        });
         // Screenshots are only loaded on WiFi or 3G. On 2G or other connections the user must tap
         // to load them, and with no network the tap opens the network settings.
         if (net.equals("_WIFI_NETWORK") || net.equals("_3G_NETWORK")) {
@@ -747,7 +760,7 @@ public class UGDetailActivity extends UGBaseActivity implements SelectionCheck {
 
             reviewAdapter = new ReviewAdapter(this, imageLoader, reviews);
             userReviewList.setAdapter(reviewAdapter);
-            userReviewList.setOnScrollListener(new ReviewScrollListener(this, userReviewList));
+            userReviewList.setOnScrollListener(new DetailScrollListener(this, userReviewList));
             //已加载的评论数小于总数时才显示更多按钮
             userReviewList.removeFooterView(loadMoreLayout);
             if (loadedCount < totalCount) {
@@ -757,7 +770,7 @@ public class UGDetailActivity extends UGBaseActivity implements SelectionCheck {
     }
 
     private void bindBottomButtons() {
-        shareButton.setOnClickListener(new ShareClickListener(this));
+        shareButton.setOnClickListener(new DetailClickListener2(this));
         forumButton.setOnClickListener(new ForumClickListener(this));
     }
 
@@ -875,7 +888,7 @@ public class UGDetailActivity extends UGBaseActivity implements SelectionCheck {
     /**
      * 绑定详情
      */
-    public void bindDetail(Activity act, ProductPage page) {
+    public void bindDetail(Activity act, ADDetailResult page) {
         DownloadTask task = ResourceHelper.getInstance().findDownloadTask(page.getApp());
         appInfo = page.getApp();
         List apps = page.getRelated();
@@ -895,7 +908,7 @@ public class UGDetailActivity extends UGBaseActivity implements SelectionCheck {
             // Each related item is tagged with this game's name and Checksum before display.
             // Having any related items forces the gift tab on, even when there is no activity
             // block.
-            for (GiftInfo app : (List<GiftInfo>) apps) {
+            for (ReportData app : (List<ReportData>) apps) {
                 app.setTitle(appInfo.getGameName());
                 app.setType(appInfo.getChecksum());
             }
@@ -915,7 +928,7 @@ public class UGDetailActivity extends UGBaseActivity implements SelectionCheck {
     /**
      * 处理action操作码
      */
-    private void handleActionCode(ProductPage page, int actionCode) {
+    private void handleActionCode(ADDetailResult page, int actionCode) {
         // Action 11 compares the time of the cached page against the fresh one. An older fresh
         // page starts the stale thread, and missing dates start a retry. Action -11 starts the
         // failure thread.
@@ -924,24 +937,24 @@ public class UGDetailActivity extends UGBaseActivity implements SelectionCheck {
             Date date2 = parseDate(page.getApp().getSourceUrl());
             if (date1 != null && date2 != null) {
                 if (date2.before(date1)) {
-                    new StaleDetailThread(this).start();
+                    new DetailReloadThread(this).start();
                 } else {
                     // Result code 33 matches neither branch in handleResultCode, so the newer page
                     // is not shown here.
                     handleResultCode(page, 33, "0");
                 }
             } else {
-                new DetailRetryThread(this).start();
+                new DetailLoadThread(this).start();
             }
         } else if (actionCode == -11) {
-            new DetailFailThread(this).start();
+            new DetailFetchThread(this).start();
         }
     }
 
     /**
      * 处理返回码
      */
-    private void handleResultCode(ProductPage page, int resultCode, String action) {
+    private void handleResultCode(ADDetailResult page, int resultCode, String action) {
         // 22 shows the page and -22 shows the network error. Any other code does nothing.
         if (resultCode == 22) {
             showDetail(page);
@@ -953,7 +966,7 @@ public class UGDetailActivity extends UGBaseActivity implements SelectionCheck {
     /**
      * 显示详情
      */
-    private void showDetail(ProductPage page) {
+    private void showDetail(ADDetailResult page) {
         detailLayout.setVisibility(View.VISIBLE);
         infoText.setVisibility(View.GONE);
 
@@ -979,7 +992,7 @@ public class UGDetailActivity extends UGBaseActivity implements SelectionCheck {
             resultCode = "55";
         }
         downloadBar.setTag(appInfo.getAppId());
-        downloadBar.setAppInfo(appInfo);
+        downloadBar.setProgressListener(appInfo);
         downloadBar.setDownloadTask(task);
         downloadClickListener = new DownloadClickListener(this, resultCode, "21");
         downloadBar.setOnClickListener(downloadClickListener);
@@ -1260,6 +1273,21 @@ public class UGDetailActivity extends UGBaseActivity implements SelectionCheck {
         return offset;
     }
 
+    // Last review row shown, as the scroll listener last saw it.
+    private int lastVisible;
+
+    public static void setLastVisible(UGDetailActivity activity, int position) {
+        activity.lastVisible = position;
+    }
+
+    public static int getLastVisible(UGDetailActivity activity) {
+        return activity.lastVisible;
+    }
+
+    public static ReviewAdapter getAdapter(UGDetailActivity activity) {
+        return activity.reviewAdapter;
+    }
+
     public static DetailImageAdapter setImageAdapter(UGDetailActivity activity, DetailImageAdapter adapter) {
         activity.imageAdapter = adapter;
         return adapter;
@@ -1273,11 +1301,11 @@ public class UGDetailActivity extends UGBaseActivity implements SelectionCheck {
         activity.shareApp(act, app);
     }
 
-    public static void runHandleActionCode(UGDetailActivity activity, ProductPage page, int actionCode) {
+    public static void runHandleActionCode(UGDetailActivity activity, ADDetailResult page, int actionCode) {
         activity.handleActionCode(page, actionCode);
     }
 
-    public static void runHandleResultCode(UGDetailActivity activity, ProductPage page, int resultCode,
+    public static void runHandleResultCode(UGDetailActivity activity, ADDetailResult page, int resultCode,
             String action) {
         activity.handleResultCode(page, resultCode, action);
     }

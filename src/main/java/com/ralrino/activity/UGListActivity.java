@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.ralrino.activity.base.UGBaseActivity;
 import com.ralrino.ui.AppConfig;
-import com.ralrino.ui.DetailPage;
+import com.ralrino.ui.AppListResult;
 import com.ralrino.ui.DownloadButtonHandler;
 import com.ralrino.ui.HotGameAdapter;
 import com.ralrino.ui.ListHandler;
@@ -44,8 +44,8 @@ public class UGListActivity extends UGBaseActivity {
 	private ServerRequester loader;
 	private HotGameAdapter adapter;
 	private int pageIndex = 1;// 页面索引
-	private DetailPage firstPage;
-	private DetailPage morePage;
+	private AppListResult firstPage;
+	private AppListResult morePage;
 	private int loadState = 1;// 0 表示正在加载更多
 	private ListLoadMoreScrollListener scrollListener;
 	private LinearLayout footerLayout;
@@ -59,14 +59,14 @@ public class UGListActivity extends UGBaseActivity {
 		return activity.pageIndex;
 	}
 
-	public static DetailPage setFirstPage(UGListActivity activity,
-			DetailPage firstPage) {
+	public static AppListResult setFirstPage(UGListActivity activity,
+			AppListResult firstPage) {
 		activity.firstPage = firstPage;
 		return firstPage;
 	}
 
-	public static DetailPage setMorePage(UGListActivity activity,
-			DetailPage morePage) {
+	public static AppListResult setMorePage(UGListActivity activity,
+			AppListResult morePage) {
 		activity.morePage = morePage;
 		return morePage;
 	}

@@ -16,7 +16,7 @@ import com.ralrino.ui.AreaListAdapter;
 import com.ralrino.ui.AppConfig;
 import com.ralrino.ui.DownloadButtonHandler;
 import com.ralrino.ui.ListLoadMoreScrollListener;
-import com.ralrino.ui.ListWrapper;
+import com.ralrino.ui.AreaListResult;
 import com.ralrino.ui.NewAreasHandler;
 import com.ralrino.ui.NewAreasLoadCallback;
 import com.ralrino.ui.NewAreasLoadRunnable;
@@ -34,8 +34,8 @@ public class UGNewAreasActivity extends UGBaseActivity {
 	private AreaListAdapter adapter;
 
 	private TextView emptyView;
-	private ListWrapper firstPage;
-	private ListWrapper morePage;
+	private AreaListResult firstPage;
+	private AreaListResult morePage;
 	private String title = "新服";
 	private String listId = "areas";
 	private int totalCount = 1000;
@@ -53,7 +53,7 @@ public class UGNewAreasActivity extends UGBaseActivity {
 		return activity.emptyView;
 	}
 
-	public static ListWrapper setFirstPage(UGNewAreasActivity activity, ListWrapper firstPage) {
+	public static AreaListResult setFirstPage(UGNewAreasActivity activity, AreaListResult firstPage) {
 		activity.firstPage = firstPage;
 		return firstPage;
 	}
@@ -66,7 +66,7 @@ public class UGNewAreasActivity extends UGBaseActivity {
 		return activity.handler;
 	}
 
-	public static ListWrapper setMorePage(UGNewAreasActivity activity, ListWrapper morePage) {
+	public static AreaListResult setMorePage(UGNewAreasActivity activity, AreaListResult morePage) {
 		activity.morePage = morePage;
 		return morePage;
 	}

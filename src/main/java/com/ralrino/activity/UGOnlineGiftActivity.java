@@ -47,7 +47,7 @@ public class UGOnlineGiftActivity extends UGBaseActivity {
 		this.statusView.setText("正在加载...");
 		setContentView(tabPage.getView());
 		// Loading starts only after the page's view is set as the content.
-		tabPage.load();
+		tabPage.markLoaded();
     }
 
     @Override

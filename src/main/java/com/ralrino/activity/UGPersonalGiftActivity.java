@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.ralrino.activity.base.UGBaseActivity;
 import com.ralrino.ui.DownloadButtonHandler;
-import com.ralrino.ui.Group;
+import com.ralrino.ui.GiftListResult;
 import com.ralrino.ui.ListLoadMoreScrollListener;
 import com.ralrino.ui.PersonalGiftAdapter;
 import com.ralrino.ui.PersonalGiftHandler;
@@ -60,15 +60,15 @@ public class UGPersonalGiftActivity extends UGBaseActivity {
 
 	public Handler handler = new PersonalGiftHandler(this);
 	private ServerRequester dataLoader;
-	private Group firstPage;
-	private Group nextPage;
+	private GiftListResult firstPage;
+	private GiftListResult nextPage;
 
 	/**
 	 * These static accessors let helper classes in com.ralrino.ui read and set private state. Each
 	 * setter returns the value it was given.
 	 */
-	public static Group setFirstPage(UGPersonalGiftActivity instance,
-			Group firstPage) {
+	public static GiftListResult setFirstPage(UGPersonalGiftActivity instance,
+			GiftListResult firstPage) {
 		instance.firstPage = firstPage;
 		return firstPage;
 	}
@@ -81,8 +81,8 @@ public class UGPersonalGiftActivity extends UGBaseActivity {
 		return instance.pageIndex;
 	}
 
-	public static Group setNextPage(UGPersonalGiftActivity instance,
-			Group nextPage) {
+	public static GiftListResult setNextPage(UGPersonalGiftActivity instance,
+			GiftListResult nextPage) {
 		instance.nextPage = nextPage;
 		return nextPage;
 	}

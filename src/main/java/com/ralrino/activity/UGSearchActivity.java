@@ -24,7 +24,7 @@ import com.ralrino.ui.BillboardResult;
 import com.ralrino.ui.DownloadButtonHandler;
 import com.ralrino.ui.HotGameAdapter;
 import com.ralrino.ui.ImageLoader2;
-import com.ralrino.ui.LogHelper;
+import com.ralrino.ui.ResourceHelper;
 import com.ralrino.ui.SearchCallback;
 import com.ralrino.ui.SearchFocusClickListener;
 import com.ralrino.ui.SearchHandler;
@@ -182,12 +182,12 @@ public class UGSearchActivity extends UGBaseActivity implements
 
 					// 绑定搜索结果集
 					if (appList != null && appList.size() > 0) {
-						List downloadStatusList = LogHelper.getInstance().getDownloadStates(appList);
+						List downloadStatusList = ResourceHelper.getInstance().getDownloadStates(appList);
 						resultAdapter.addItems(appList,
 								downloadStatusList);
 						resultAdapter.notifyDataSetChanged();
 					}
-					loadMoreHelper.updateCount(loadedCount, totalCount);
+					loadMoreHelper.setProgress(loadedCount, totalCount);
 
 				}
 
@@ -296,7 +296,7 @@ public class UGSearchActivity extends UGBaseActivity implements
 	 */
 	private void onSearchError(AppListResult result) {
 
-		if (LogHelper.getInstance().getNetworkType(this).equals(
+		if (ResourceHelper.getInstance().getNetworkType(this).equals(
 				"_NO_NETWORK")) {
 			loadMoreButton.setText("网络未连接,点击此处设置网络连接"); // 没有网络时数据为空时提示
 			loadMoreProgress.setVisibility(View.GONE);
@@ -356,7 +356,7 @@ public class UGSearchActivity extends UGBaseActivity implements
 			resultListView.removeFooterView(loadMoreLayout);// 如果搜索总数不大于已显示数量，则删除添加按钮
 		}
 
-		List downloadStatusList = LogHelper.getInstance()
+		List downloadStatusList = ResourceHelper.getInstance()
 				.getDownloadStates(appList);
 		// This resets the running count. Later pages add to it in onSearchResult.
 		loadedCount = appList.size();
@@ -364,7 +364,7 @@ public class UGSearchActivity extends UGBaseActivity implements
 				downloadStatusList, "609");
 		resultListView.setAdapter(resultAdapter);
 
-		loadMoreHelper.updateCount(loadedCount, totalCount);
+		loadMoreHelper.setProgress(loadedCount, totalCount);
 
 		SearchScrollListener listener = new SearchScrollListener(this);
 		resultListView.setOnScrollListener(listener);
@@ -548,9 +548,9 @@ public class UGSearchActivity extends UGBaseActivity implements
 		getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 
-		enterAnim = LogHelper.getInstance().getAnimId(this,
+		enterAnim = ResourceHelper.getInstance().getAnimId(this,
 				"ux_game_2_activity_fade");
-		exitAnim = LogHelper.getInstance().getAnimId(this,
+		exitAnim = ResourceHelper.getInstance().getAnimId(this,
 				"ux_game_2_activity_hold");
 
 		// The enter/exit animations are looked up by name and must be applied right after the
@@ -604,7 +604,7 @@ public class UGSearchActivity extends UGBaseActivity implements
 		SharedPreferences rank = this.getSharedPreferences(
 				"billborad", Context.MODE_APPEND);
 		long currentTime = System.currentTimeMillis();
-		String timeData = LogHelper.getInstance().formatTime(currentTime);
+		String timeData = ResourceHelper.getInstance().formatTime(currentTime);
 
 		SharedPreferences.Editor editor = rank.edit().putString("billborad_data", timeData);
 		editor.commit();
@@ -612,50 +612,50 @@ public class UGSearchActivity extends UGBaseActivity implements
 
 	void initViews() {
 
-		rootLayout = (RelativeLayout) LogHelper.getInstance().inflateLayout(this,
+		rootLayout = (RelativeLayout) ResourceHelper.getInstance().inflateLayout(this,
 				"ux_game_search");
 		setContentView(rootLayout);
-		titleText = (TextView) LogHelper.getInstance().findViewByName(this, "tv_title",
+		titleText = (TextView) ResourceHelper.getInstance().findViewByName(this, "tv_title",
 				getWindow().getDecorView());
-		gaugeInfoText = (TextView) LogHelper.getInstance().findViewByName(this,
+		gaugeInfoText = (TextView) ResourceHelper.getInstance().findViewByName(this,
 				"tv_gauge_info", getWindow().getDecorView());
 
-		statusText = (TextView) LogHelper.getInstance().findViewByName(this,
+		statusText = (TextView) ResourceHelper.getInstance().findViewByName(this,
 				"ux_game_nodata", getWindow().getDecorView()); // 提示：正在加载
-		billboardLayout = (LinearLayout) LogHelper.getInstance().findViewByName(this,
+		billboardLayout = (LinearLayout) ResourceHelper.getInstance().findViewByName(this,
 				"ug_game_billboard", rootLayout);// 风云榜内容布局
-		billboardNameText = (TextView) LogHelper.getInstance().findViewByName(this,
+		billboardNameText = (TextView) ResourceHelper.getInstance().findViewByName(this,
 				"ug_game_billboard_name", rootLayout); // 风云榜名称
-		billboardGrid = (GridView) LogHelper.getInstance()
+		billboardGrid = (GridView) ResourceHelper.getInstance()
 				.findViewByName(this, "ug_game_billboard_list", rootLayout);
 
-		searchNullLayout = (LinearLayout) LogHelper.getInstance().findViewByName(this,
+		searchNullLayout = (LinearLayout) ResourceHelper.getInstance().findViewByName(this,
 				"ux_game_searchnull", rootLayout); // 热门搜索布局
 
-		defaultKeywordGrid = (GridView) LogHelper.getInstance().findViewByName(this,
+		defaultKeywordGrid = (GridView) ResourceHelper.getInstance().findViewByName(this,
 				"ux_game_default_keyword", rootLayout); // 热门搜索词
 
-		resultLayout = (RelativeLayout) LogHelper.getInstance().findViewByName(this,
+		resultLayout = (RelativeLayout) ResourceHelper.getInstance().findViewByName(this,
 				"ux_game_result_show", rootLayout); // 搜索结果布局
 
-		resultListView = (ListView) LogHelper.getInstance().findViewByName(this,
+		resultListView = (ListView) ResourceHelper.getInstance().findViewByName(this,
 				"ux_game_result", rootLayout);
 
-		suggestLayout = (RelativeLayout) LogHelper.getInstance().findViewByName(this,
+		suggestLayout = (RelativeLayout) ResourceHelper.getInstance().findViewByName(this,
 				"ux_game_lv_show", rootLayout);
-		suggestListView = (ListView) LogHelper.getInstance().findViewByName(this,
+		suggestListView = (ListView) ResourceHelper.getInstance().findViewByName(this,
 				"ug_game_search_lv", rootLayout);
-		searchView = (UGSearchView) LogHelper.getInstance().findViewByName(this,
+		searchView = (UGSearchView) ResourceHelper.getInstance().findViewByName(this,
 				"ug_game_search_view", rootLayout);
 
 		// 加载更多按钮布局
-		loadMoreLayout = (LinearLayout) LogHelper.getInstance().inflateLayout(this,
+		loadMoreLayout = (LinearLayout) ResourceHelper.getInstance().inflateLayout(this,
 				"ux_game_loadmore_button_layout");
 		// 进度条
-		loadMoreProgress = (ProgressBar) LogHelper.getInstance().findViewByName(this,
+		loadMoreProgress = (ProgressBar) ResourceHelper.getInstance().findViewByName(this,
 				"ux_game_loadmore_button_bar", loadMoreLayout);
 		// 加载更多
-		loadMoreButton = (Button) LogHelper.getInstance().findViewByName(this,
+		loadMoreButton = (Button) ResourceHelper.getInstance().findViewByName(this,
 				"ux_game_loadmore_button", loadMoreLayout);
 		loadMoreButton.setText("点击此处查看更多");
 		loadMoreProgress.setVisibility(View.GONE);

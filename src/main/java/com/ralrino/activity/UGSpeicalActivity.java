@@ -33,7 +33,7 @@ import com.ralrino.ui.FeedbackHandler2;
 import com.ralrino.ui.SpecialScrollListener;
 import com.ralrino.ui.HotGameAdapter;
 import com.ralrino.ui.ResourceHelper;
-import com.ralrino.ui.AppPage;
+import com.ralrino.ui.SortResult;
 import com.ralrino.ui.DownloadButtonHandler;
 import com.ralrino.ui.AppDataStore;
 import com.ralrino.ui.StringUtils;
@@ -52,10 +52,10 @@ public class UGSpeicalActivity extends UGBaseActivity
 	private Activity context;
 
 	/** 分页请求返回的数据对象 */
-	private AppPage pageData;
+	private SortResult pageData;
 
 	/** 专题详情数据请求返回的数据对象 */
-	private AppPage recomData;
+	private SortResult recomData;
 
 	/** 分页加载后的加载状态 */
 	private DownloadButtonHandler loadMoreController;
@@ -147,14 +147,14 @@ public class UGSpeicalActivity extends UGBaseActivity
 	/** 下载状态处理类 */
 	private AppDataStore downloadHelper;
 
-	public static AppPage setPageData(UGSpeicalActivity outerclass, AppPage appPage)
+	public static SortResult setPageData(UGSpeicalActivity outerclass, SortResult appPage)
 	{
 		// Static accessor so helper classes outside this activity can swap in the page returned by
 		// a load-more request; onLoadStatus reads it afterwards.
 		return outerclass.pageData = appPage;
 	}
 
-	public static AppPage setRecomDataField(UGSpeicalActivity outerclass, AppPage appPage)
+	public static SortResult setRecomDataField(UGSpeicalActivity outerclass, SortResult appPage)
 	{
 		return outerclass.recomData = appPage;
 	}
@@ -282,7 +282,7 @@ public class UGSpeicalActivity extends UGBaseActivity
 		return outerclass.handler;
 	}
 
-	public static AppPage getRecomData(UGSpeicalActivity outerclass)
+	public static SortResult getRecomData(UGSpeicalActivity outerclass)
 	{
 		return outerclass.recomData;
 	}

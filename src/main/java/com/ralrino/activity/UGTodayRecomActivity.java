@@ -141,7 +141,7 @@ public class UGTodayRecomActivity extends Activity implements View.OnClickListen
 							UGAppReportApp.upSendDown(appInfo, UGTodayRecomActivity.this);
 						}
 
-						downloadHelper.addApp(appInfo);
+						downloadHelper.saveDmData(appInfo);
 						((DownloadTask) list.get(i)).start(UGTodayRecomActivity.this);
 					}
 				}

@@ -26,21 +26,21 @@ public class ActInformationHandler extends Handler
       default:
          break;
       case 11:
-    	  activity.setFirstResult((ActInfoResult)message.obj);
-         activity.runShowFirstPage();
+    	  UGActInformationActivity.setFirstResult(activity, (ActInfoResult)message.obj);
+         UGActInformationActivity.runShowFirstPage(activity);
          break;
       case -11:
-    	  activity.setFirstResult((ActInfoResult)message.obj);
-         activity.runShowLoadError();
+    	  UGActInformationActivity.setFirstResult(activity, (ActInfoResult)message.obj);
+         UGActInformationActivity.runShowLoadError(activity);
          break;
       case -22:
-    	  activity.setMoreResult((ActInfoResult)message.obj);
-    	  activity.decrementPageIndex();
-    	  activity.runApplyMoreResult();
+    	  UGActInformationActivity.setMoreResult(activity, (ActInfoResult)message.obj);
+    	  UGActInformationActivity.decrementPageIndex(activity);
+    	  UGActInformationActivity.runApplyMoreResult(activity);
     	  break;
       case 22:
-    	  activity.setMoreResult((ActInfoResult)message.obj);
-    	  activity.runApplyMoreResult();
+    	  UGActInformationActivity.setMoreResult(activity, (ActInfoResult)message.obj);
+    	  UGActInformationActivity.runApplyMoreResult(activity);
     	  break;
       };
    }

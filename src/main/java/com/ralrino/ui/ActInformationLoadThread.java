@@ -15,7 +15,7 @@ public class ActInformationLoadThread extends Thread{
 	public void run()
 	{
 		// List id and page index are read when the thread runs, not when it is built.
-		UGActInformationActivity.getDataLoader(mActInformationActivity).loadActInformation(mActInformationActivity.handler,
+		UGActInformationActivity.getDataLoader(mActInformationActivity).loadDetail(mActInformationActivity.handler,
 				UGActInformationActivity.getListId(mActInformationActivity), UGActInformationActivity.getPageIndex(mActInformationActivity));
 	}
 	

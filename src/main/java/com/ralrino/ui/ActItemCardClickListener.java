@@ -8,9 +8,9 @@ import com.ralrino.activity.UGWapActivity;
 //列表事件
 class ActItemCardClickListener implements View.OnClickListener {
 	final GameAdapter adapter;
-	final ActItem item;
+	final SimpleInfo item;
 	
-	ActItemCardClickListener(GameAdapter adapterAct, ActItem item) {
+	ActItemCardClickListener(GameAdapter adapterAct, SimpleInfo item) {
 		this.adapter = adapterAct;
 		this.item = item;
 	}

@@ -8,9 +8,9 @@ import com.ralrino.activity.UGWapActivity;
 //参与点击事件
 class ActItemJoinClickListener implements View.OnClickListener {
 	final GameAdapter adapter;
-	final ActItem item;
+	final SimpleInfo item;
 	
-	ActItemJoinClickListener(GameAdapter adapter, ActItem item) { 
+	ActItemJoinClickListener(GameAdapter adapter, SimpleInfo item) { 
 		this.adapter = adapter;
 		this.item = item;
 	}

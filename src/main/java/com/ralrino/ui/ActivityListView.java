@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class ActivityListView extends TabView {
 	DarenListAdapter adapter;
-	ActivityLoader activityLoader;
+	ImageLoader2 activityLoader;
 	ServerRequester fetcher;
 	Button loadMoreButton;
 	private LinearLayout loadMoreLayout;
@@ -48,7 +48,7 @@ public class ActivityListView extends TabView {
 	 */
 	private void onFetchError(Object paramObject, String paramString) {
 		this.pageIndex = (-1 + this.pageIndex);
-		if (LogHelper.getInstance().getNetworkType(this.activity).equals("_NO_NETWORK")) {
+		if (ResourceHelper.getInstance().getNetworkType(this.activity).equals("_NO_NETWORK")) {
 			this.loadMoreButton.setText("网络未连接,点击此处设置网络连接");
 			this.loadMoreBar.setVisibility(8);
 			this.loadMoreHelper.setState(1);
@@ -128,7 +128,7 @@ public class ActivityListView extends TabView {
 	final void showInfo(String paramString) {
 		this.infoText.setVisibility(0);
 		String str;
-		if (LogHelper.getInstance().getNetworkType(this.activity).equals("_NO_NETWORK")) {
+		if (ResourceHelper.getInstance().getNetworkType(this.activity).equals("_NO_NETWORK")) {
 			str = "\n\n网络未连接\n\n点击屏幕尝试设置网络连接";
 			this.infoText.setText(str);
 			this.infoText.setOnClickListener(new OpenNetworkSettingsListener(this));
@@ -162,13 +162,13 @@ public class ActivityListView extends TabView {
 	}
 
 	void initViews() {
-		this.listView = ((ListView) LogHelper.getInstance().findView(this.activity, "ux_game_listview", this.view));
-		this.infoText = ((TextView) LogHelper.getInstance().findView(this.activity, "tv_gauge_info", this.view));
+		this.listView = ((ListView) ResourceHelper.getInstance().findView(this.activity, "ux_game_listview", this.view));
+		this.infoText = ((TextView) ResourceHelper.getInstance().findView(this.activity, "tv_gauge_info", this.view));
 		this.infoText.setVisibility(8);
-		this.loadMoreLayout = ((LinearLayout) LogHelper.getInstance().inflate(this.activity, "ux_game_loadmore_button_layout"));
-		this.loadMoreBar = ((ProgressBar) LogHelper.getInstance()
+		this.loadMoreLayout = ((LinearLayout) ResourceHelper.getInstance().inflate(this.activity, "ux_game_loadmore_button_layout"));
+		this.loadMoreBar = ((ProgressBar) ResourceHelper.getInstance()
 				.findView(this.activity, "ux_game_loadmore_button_bar", this.loadMoreLayout));
-		this.loadMoreButton = ((Button) LogHelper.getInstance()
+		this.loadMoreButton = ((Button) ResourceHelper.getInstance()
 				.findView(this.activity, "ux_game_loadmore_button", this.loadMoreLayout));
 		this.loadMoreButton.setText("点击此处查看更多");
 		this.loadMoreBar.setVisibility(8);
@@ -185,7 +185,7 @@ public class ActivityListView extends TabView {
 		super.markLoaded();
 
 		// These must exist before initViews posts the fetch, which reads fetcher and tabKey.
-		this.activityLoader = new ActivityLoader(this.activity);
+		this.activityLoader = new ImageLoader2(this.activity);
 		this.fetcher = new ServerRequester(this.activity);
 		this.tabKey = "118";
 

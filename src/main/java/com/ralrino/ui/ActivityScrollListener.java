@@ -35,9 +35,9 @@ class ActivityScrollListener implements AbsListView.OnScrollListener {
 			j = k;
 		}
 		localObject = this.owner.activityLoader;
-		((ActivityLoader) localObject).setVisibleRange(i, j);
+		((ImageLoader2) localObject).setVisibleRange(i, j);
 		localObject = this.owner.activityLoader;
-		((ActivityLoader) localObject).resume();
+		((ImageLoader2) localObject).resume();
 	}
 
 	@Override

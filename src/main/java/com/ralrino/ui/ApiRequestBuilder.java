@@ -19,7 +19,7 @@ public abstract class ApiRequestBuilder {
 	 * This is a shared singleton that supplies device identifiers and loads the app state used by
 	 * buildCommonParams.
 	 */
-	private LogHelper config = LogHelper.getInstance();
+	private ResourceHelper config = ResourceHelper.getInstance();
 
 	public ApiRequestBuilder() {
 		super();
@@ -154,7 +154,7 @@ public abstract class ApiRequestBuilder {
 				if (StringUtils.isNonNullString(value)) {
 					field.
 						append("\"").
-						append(URLEncoder.encode(value, Settings.getInstance().charset)).
+						append(URLEncoder.encode(value, SdkConfig.getInstance().charset)).
 						append("\"");
 				} else {
 					field.append("\"\"");
@@ -172,34 +172,34 @@ public abstract class ApiRequestBuilder {
 	 * abstract builder, then hands it to a new DataParser. Crypto exceptions from the builder
 	 * reach the caller unchanged.
 	 */
-	public OnlineResult getUserInfo(Context context) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+	public BillboardResult getUserInfo(Context context) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 		DataParser dp = new DataParser();
-		return dp.parseUserInfo(context, buildServerParams(context));
+		return dp.parseBillboard(context, buildServerParams(context));
 	}
 
 	public DarenListResult getAuthInfo(Context context, String ext, String sign) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 		DataParser dp = new DataParser();
-		return dp.parseAuthInfo(context, buildUserPairParams(context, ext, sign));
+		return dp.parseDarenList(context, buildUserPairParams(context, ext, sign));
 	}
 
 	public NewListResult getAccountByName(Context context, String key) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 		DataParser dp = new DataParser();
-		return dp.parseAccountByName(context, buildUserParams(context, key));
+		return dp.parseNewList(context, buildUserParams(context, key));
 	}
 
 	public SearchResult getLoginInfo(Context context) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 		DataParser dp = new DataParser();
-		return dp.parseLoginInfo(context, buildAuthParams(context));
+		return dp.parseKeywords(context, buildAuthParams(context));
 	}
 
 	public AppListResult getDeviceInfo(Context context) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 		DataParser dp = new DataParser();
-		return dp.parseDeviceInfo(context, buildBaseParams(context));
+		return dp.parseUXGridView(context, buildBaseParams(context));
 	}
 
 	public SortResult getUserState(Context context, String key, String value) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 		DataParser dp = new DataParser();
-		return dp.parseUserState(context, buildPairParams(context, key, value));
+		return dp.parseSortList(context, buildPairParams(context, key, value));
 	}
 
 	/**
@@ -208,67 +208,67 @@ public abstract class ApiRequestBuilder {
 	 */
 	public AppListResult getLocationInfo(Context context, double x, double y) {
 		DataParser dp = new DataParser();
-		return dp.parseLocationInfo(context, buildLocationParams(context, x, y), x, y);
+		return dp.parseAddress(context, buildLocationParams(context, x, y), x, y);
 	}
 
-	public AppInfoResult getLocationRecord(Context context, AppInfo app) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+	public ADDetailResult getLocationRecord(Context context, AppInfo app) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 		DataParser dp = new DataParser();
-		return dp.parseLocationRecord(context, app, buildLocationRecordParams(context, app));
+		return dp.parseADDetail(context, app, buildLocationRecordParams(context, app));
 	}
 
-	public AppInfoResult getTripleInfo(Context context, String first, String second, String third) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+	public ADDetailResult getTripleInfo(Context context, String first, String second, String third) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 		DataParser dp = new DataParser();
-		return dp.parseTripleInfo(context, buildTripleParams(context, first, second, third));
+		return dp.parseSendReview(context, buildTripleParams(context, first, second, third));
 	}
 
-	public AccountInfoResult getAccountInfo(Context context, String key) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+	public ActListResult getAccountInfo(Context context, String key) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 		DataParser dp = new DataParser();
-		return dp.parseAccountInfo(context, buildNameParams(context, key));
+		return dp.parseActList(context, buildNameParams(context, key));
 	}
 
 	public AppListResult getItemDetail(Context context, int id) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 		DataParser dp = new DataParser();
-		return dp.parseItemDetail(context, buildIdParams(context, id));
+		return dp.parseChooseDownClick(context, buildIdParams(context, id));
 	}
 
 	public AppListResult getItemPage(Context context, int page, int num) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 		DataParser dp = new DataParser();
-		return dp.parseItemPage(context, buildPageParams(context, page, num));
+		return dp.parseChooseSubjectClick(context, buildPageParams(context, page, num));
 	}
 
 	public AppListResult getItemByName(Context context, String name, int id) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 		DataParser dp = new DataParser();
-		return dp.parseItemByName(context, buildNameCountParams(context, name, id));
+		return dp.parseSendClickAD(context, buildNameCountParams(context, name, id));
 	}
 
 	public AppListResult getPaymentInfo(Context context, String key, int id, String value) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 		DataParser dp = new DataParser();
-		return dp.parsePaymentInfo(context, buildNameCodeParams(context, key, id, value));
+		return dp.parseMenuList(context, buildNameCodeParams(context, key, id, value));
 	}
 
 	public GiftListResult getGameInfo(Context context, String key, String value, int id) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 		DataParser dp = new DataParser();
-		return dp.parseGameInfo(context, buildPairCountParams(context, key, value, id));
+		return dp.parseGiftList(context, buildPairCountParams(context, key, value, id));
 	}
 
 	public AppListResult getBatchInfo(Context context, List page) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 		DataParser dp = new DataParser();
-		return dp.parseBatchInfo(context, buildListParams(context, page));
+		return dp.parseClickGift(context, buildListParams(context, page));
 	}
 
-	public ActListResult getSessionById(Context context, int id) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+	public EnterLinkResult getSessionById(Context context, int id) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 		DataParser dp = new DataParser();
-		return dp.parseSessionById(context, buildSessionIdParams(context, id));
+		return dp.parseEnterLink(context, buildSessionIdParams(context, id));
 	}
 
 	public ReviewListResult getSessionPair(Context context, String key, String value) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 		DataParser dp = new DataParser();
-		return dp.parseSessionPair(context, buildSessionPairParams(context, key, value));
+		return dp.parseReviewList(context, buildSessionPairParams(context, key, value));
 	}
 
 	public SubjectResult getSessionByName(Context context, String key) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 		DataParser dp = new DataParser();
-		return dp.parseSessionByName(context, buildSessionNameParams(context, key));
+		return dp.parseSubjects(context, buildSessionNameParams(context, key));
 	}
 
 	/**
@@ -276,22 +276,22 @@ public abstract class ApiRequestBuilder {
 	 */
 	public boolean checkPayment(Context context, int id, String key, int pos, String value) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 		DataParser dp = new DataParser();
-		return dp.parsePaymentCheck(context, buildPaymentParams(context, id, key, pos, value));
+		return dp.isSuccess(context, buildPaymentParams(context, id, key, pos, value));
 	}
 
 	public AppListResult getSessionInfo(Context context) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 		DataParser dp = new DataParser();
-		return dp.parseSessionInfo(context, buildSessionParams(context));
+		return dp.parseAppList(context, buildSessionParams(context));
 	}
 
 	public AppListResult getSessionPayInfo(Context context, String key, int id, String value) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 		DataParser dp = new DataParser();
-		return dp.parseSessionPayInfo(context, buildSessionPayParams(context, key, id, value));
+		return dp.parseSecretaryApps(context, buildSessionPayParams(context, key, id, value));
 	}
 
 	public AppListResult getSessionListInfo(Context context, List names) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 		DataParser dp = new DataParser();
-		return dp.parseSessionListInfo(context, buildSessionListParams(context, names));
+		return dp.parseShareAD(context, buildSessionListParams(context, names));
 	}
 
 	// Builds the shared device, app and location members of a request.
@@ -331,11 +331,11 @@ public abstract class ApiRequestBuilder {
 		// Member order here is the order the server receives. Every member goes through
 		// encodeField, so each value is URL-encoded.
 		template.
-			append(encodeField("username", DeviceInfo.getUserName(context))).
+			append(encodeField("username", UserPrefs.getUserName(context))).
 			append(",").
-			append(encodeField("m", DeviceInfo.getMarker(context))).
+			append(encodeField("m", UserPrefs.getMarker(context))).
 			append(",").
-			append(encodeField("channel", DeviceInfo.getChannelId(context))).
+			append(encodeField("channel", UserPrefs.getChannelId(context))).
 			append(",").
 			append(encodeField("imei", config.getImei(context))).
 			append(",").
@@ -381,93 +381,93 @@ public abstract class ApiRequestBuilder {
 		return String.valueOf(template);
 	}
 
-	public BaseResult getLinkInfo(Context context, String name) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+	public ReportResult getLinkInfo(Context context, String name) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 		DataParser dp = new DataParser();
-		return dp.parseLinkInfo(context, buildTagParams(context, name));
+		return dp.parseQuitChoose(context, buildTagParams(context, name));
 	}
 
 	public AppListResult getLinkPairInfo(Context context, String key, String value) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 		DataParser dp = new DataParser();
-		return dp.parseLinkPairInfo(context, buildTagPairParams(context, key, value));
+		return dp.parseTabClick(context, buildTagPairParams(context, key, value));
 	}
 
 	public AppListResult getLinkListInfo(Context context, List page) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 		DataParser dp = new DataParser();
-		return dp.parseLinkListInfo(context, buildTagListParams(context, page));
+		return dp.parseClickADReport(context, buildTagListParams(context, page));
 	}
 
 	public SecretaryResult getTokenInfo(Context context) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 		DataParser dp = new DataParser();
-		return dp.parseTokenInfo(context, buildLinkParams(context));
+		return dp.parseSecretaryList(context, buildLinkParams(context));
 	}
 
 	public AppListResult getServerPairInfo(Context context, String key, String value) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 		DataParser dp = new DataParser();
-		return dp.parseServerPairInfo(context, buildTokenPairParams(context, key, value));
+		return dp.parseListApps(context, buildTokenPairParams(context, key, value));
 	}
 
 	public PopChartResult getServerInfo(Context context, String name) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 		DataParser dp = new DataParser();
-		return dp.parseServerInfo(context, buildTokenParams(context, name));
+		return dp.parsePopChart(context, buildTokenParams(context, name));
 	}
 
-	public BaseResult getRoleResult(Context context, String name) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+	public ReportResult getRoleResult(Context context, String name) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 		DataParser dp = new DataParser();
-		return dp.parseRoleResult(context, buildLoginNameParams(context, name));
+		return dp.parseRecommendReport(context, buildLoginNameParams(context, name));
 	}
 
-	public RolePairResult getRolePairResult(Context context, String token, String name) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+	public OnlineResult getRolePairResult(Context context, String token, String name) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 		DataParser dp = new DataParser();
-		return dp.parseRolePairResult(context, buildLoginPairParams(context, token, name));
+		return dp.parseOnline(context, buildLoginPairParams(context, token, name));
 	}
 
 	public String getNoticeText(Context context) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 		DataParser dp = new DataParser();
-		return dp.parseNoticeText(context, buildRoleParams(context));
+		return dp.parseKefu(context, buildRoleParams(context));
 	}
 
-	public BaseResult getRankInfo(Context context, String pos) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+	public ReportResult getRankInfo(Context context, String pos) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 		DataParser dp = new DataParser();
-		return dp.parseRankInfo(context, buildNoticeParams(context, pos));
+		return dp.parseClickOnlineAct(context, buildNoticeParams(context, pos));
 	}
 
 	public ActInfoResult getCardInfo(Context context, String key, String value) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 		DataParser dp = new DataParser();
-		return dp.parseCardInfo(context, buildNoticePairParams(context, key, value));
+		return dp.parseActInformation(context, buildNoticePairParams(context, key, value));
 	}
 
-	public BaseResult getBalanceInfo(Context context) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+	public ReportResult getBalanceInfo(Context context) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 		DataParser dp = new DataParser();
-		return dp.parseBalanceInfo(context, buildCardParams(context));
+		return dp.parseIconReport(context, buildCardParams(context));
 	}
 
-	public BaseResult getFriendInfo(Context context, String key) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+	public ReportResult getFriendInfo(Context context, String key) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 		DataParser dp = new DataParser();
-		return dp.parseFriendInfo(context, buildBalanceParams(context, key));
+		return dp.parseDataReport(context, buildBalanceParams(context, key));
 	}
 
 	public AreaListResult getFriendPairInfo(Context context, String key, String value) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 		DataParser dp = new DataParser();
-		return dp.parseFriendPairInfo(context, buildBalancePairParams(context, key, value));
+		return dp.parseNewAreas(context, buildBalancePairParams(context, key, value));
 	}
 
-	public BaseResult getScoreInfo(Context context, String scorer) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+	public ReportResult getScoreInfo(Context context, String scorer) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 		DataParser dp = new DataParser();
-		return dp.parseScoreInfo(context, buildScoreParams(context, scorer));
+		return dp.parseDialogReport(context, buildScoreParams(context, scorer));
 	}
 
 	public PersonalInfoResult getScorePairInfo(Context context, String key, String value) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 		DataParser dp = new DataParser();
-		return dp.parseScorePairInfo(context, buildScorePairParams(context, key, value));
+		return dp.parsePersonalInfos(context, buildScorePairParams(context, key, value));
 	}
 
-	public BaseResult getChannelInfo(Context context, String key) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+	public ReportResult getChannelInfo(Context context, String key) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 		DataParser dp = new DataParser();
-		return dp.parseChannelInfo(context, buildChannelParams(context, key));
+		return dp.parseFloatIconReport(context, buildChannelParams(context, key));
 	}
 
-	public BaseResult getChannelPairInfo(Context context, String key, String value) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+	public ReportResult getChannelPairInfo(Context context, String key, String value) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 		DataParser dp = new DataParser();
-		return dp.parseChannelPairInfo(context, buildChannelPairParams(context, key, value));
+		return dp.parseDeleteReport(context, buildChannelPairParams(context, key, value));
 	}
 }

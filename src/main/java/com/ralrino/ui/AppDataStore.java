@@ -144,7 +144,7 @@ public class AppDataStore {
 				String signature = cursor.getString(16); // keyid
 				appInfo.setSignature(signature);// 16
 				String priority = cursor.getString(17); // menuid
-				appInfo.setSortOrder(priority);// 17
+				appInfo.setPriority(priority);// 17
 				String version = cursor.getString(19); // adclicktype
 				appInfo.setVersion(version);// 19
 				int appType = cursor.getInt(20); // setupstatus
@@ -311,7 +311,7 @@ public class AppDataStore {
 		SQLiteDatabase db = null;
 		List<AppInfo> appList = new ArrayList<AppInfo>();
 		try {
-			LogHelper.d("@hzy", "getPacknameDMData--openHelper=" + (dbHelper == null));
+			ResourceHelper.d("@hzy", "getPacknameDMData--openHelper=" + (dbHelper == null));
 			db = dbHelper.getWritableDatabase();
 			db.beginTransaction();
 			// Every query in the loop reuses one cursor variable, so only the last cursor is
@@ -479,7 +479,7 @@ public class AppDataStore {
 	public List getSendClickLogs() {
 		Cursor cursor = null;
 		SQLiteDatabase db = null;
-		DetailPage detailPage = new DetailPage();
+		AppListResult detailPage = new AppListResult();
 		List<ProductInfo> productInfos = new ArrayList<ProductInfo>();
 		try {
 			db = dbHelper.getReadableDatabase();
@@ -540,7 +540,7 @@ public class AppDataStore {
 	}
 	
 	//缓存列表项
-	public void cacheGridViewItems(DetailPage result, String menuId) {
+	public void cacheGridViewItems(AppListResult result, String menuId) {
 		List<AppInfo> videoList = result.getComments();
 		SQLiteDatabase db = null;
 		try {
@@ -598,19 +598,19 @@ public class AppDataStore {
 	/**
 	 * 查询个人信息列表
 	 */
-	public synchronized List<PersonalInfo> getPersonalInfoList() {
+	public synchronized List<DeviceInfo> getPersonalInfoList() {
 		Cursor cursor = null;
 		SQLiteDatabase db = null;
-		List<PersonalInfo> personalInfos = null;
+		List<DeviceInfo> personalInfos = null;
 		try {
 			db = dbHelper.getReadableDatabase();
 			db.beginTransaction();
 			cursor = db.rawQuery("select * from ux_game_personalinfo order by _id desc", null);
 			while (cursor.moveToNext()) {
 				if (personalInfos == null) {
-					personalInfos = new ArrayList<PersonalInfo>();
+					personalInfos = new ArrayList<DeviceInfo>();
 				}
-				PersonalInfo personalInfo = new PersonalInfo();
+				DeviceInfo personalInfo = new DeviceInfo();
 				int id = cursor.getInt(cursor.getColumnIndex("id"));
 				personalInfo.setSubtitle(String.valueOf(id));
 				String name = cursor.getString(cursor.getColumnIndex("name"));
@@ -645,7 +645,7 @@ public class AppDataStore {
 	 * 
 	 * @param personalInfo
 	 */
-	public void updatePersonalInfo(PersonalInfo personalInfo) {
+	public void updatePersonalInfo(DeviceInfo personalInfo) {
 		SQLiteDatabase db = null;
 		try {
 			db = dbHelper.getWritableDatabase();
@@ -681,7 +681,7 @@ public class AppDataStore {
 	 * 
 	 * @param personalInfos
 	 */
-	public synchronized void insertPersonalInfoList(List<PersonalInfo> personalInfos) {
+	public synchronized void insertPersonalInfoList(List<DeviceInfo> personalInfos) {
 		SQLiteDatabase db = null;
 		try {
 			db = dbHelper.getWritableDatabase();
@@ -689,7 +689,7 @@ public class AppDataStore {
 			// Inserted from last to first. When read back by _id desc, the items then come out in
 			// the same order as this list, provided _id grows with each insert.
 			for (int i = personalInfos.size() - 1; i >= 0; i--) { // 倒序入库
-				PersonalInfo personalInfo = personalInfos.get(i);
+				DeviceInfo personalInfo = personalInfos.get(i);
 				db.execSQL("insert into ux_game_personalinfo(id,name,content,time,type,marktype,wap_link) values (?,?,?,?,?,?,?)", new Object[] {
 						Integer.parseInt(personalInfo.getSubtitle()),
 						personalInfo.getContent(),

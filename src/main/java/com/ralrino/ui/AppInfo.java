@@ -62,9 +62,16 @@ public class AppInfo implements Serializable {
      * Priority starts as "0" rather than null, so getPriority returns a string even when it was
      * never set.
      */
+    // Request id of a stored row (reqid column).
+    private String id;
+
     public AppInfo() {
         this.priority = "0";
         this.flag = 0;
+    }
+
+    public void setId(String id) {
+        this.id = id;
     }
 
     public String getAppId() {

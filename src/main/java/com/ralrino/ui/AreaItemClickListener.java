@@ -17,9 +17,9 @@ class AreaItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        WrapperFields item = null;
-        if (v.getTag() instanceof WrapperFields)
-            item = (WrapperFields) v.getTag();
+        AreaListResult.AreaItem item = null;
+        if (v.getTag() instanceof AreaListResult.AreaItem)
+            item = (AreaListResult.AreaItem) v.getTag();
         // Items without a tag cannot be opened, so a toast is shown instead.
         if (item != null && !TextUtils.isEmpty(item.getTag())) {
             // The detail screen is opened first, then the click is reported with the item's tag as

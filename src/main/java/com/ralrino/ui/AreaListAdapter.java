@@ -13,7 +13,7 @@ import com.ralrino.view.UGMarqueeTextView;
 import java.util.List;
 
 /**
- * Adapter for the area list, built from WrapperFields items; row views are looked up by resource
+ * Adapter for the area list, built from AreaListResult.AreaItem items; row views are looked up by resource
  * name through ResourceHelper.
  */
 public class AreaListAdapter extends BaseAdapter {
@@ -72,7 +72,7 @@ public class AreaListAdapter extends BaseAdapter {
         }
         AreaViewHolder holder;
         holder = (AreaViewHolder) convertView.getTag();
-        WrapperFields item = (WrapperFields) items.get(position);
+        AreaListResult.AreaItem item = (AreaListResult.AreaItem) items.get(position);
         // A null item returns a null view for that position.
         if (item != null) {
             if (!TextUtils.isEmpty(item.getFirst())) {

@@ -435,7 +435,7 @@ public class ChartListAdapter extends BaseAdapter {
 				} else {
 					holder.actionButton.setVisibility(View.GONE);
 				}
-				holder.downloadButton.setAppInfo(item);
+				holder.downloadButton.setProgressListener(item);
 				if (task != null) {
 					holder.downloadButton.setDownloadTask(task);
 				}

@@ -48,7 +48,7 @@ public class ChartPage extends TabView implements View.OnClickListener {
 		for (AppSection section :chartList)
 		{
 			List<AppInfo> items = (List<AppInfo>)section.getItems();
-			LogHelper.getInstance().prepareItems(items);
+			ResourceHelper.getInstance().prepareItems(items);
 		}
 		
 		ChartListAdapter adapter = new ChartListAdapter(activity, chartList, tabKey, 3);
@@ -60,7 +60,7 @@ public class ChartPage extends TabView implements View.OnClickListener {
 	 * is not "100" or the sections are empty.
 	 */
 	final void loadChart() {
-		onDataLoaded(tabKey);
+		loadTab(tabKey);
 		boolean isError = true;
 		
 		if (chartResult != null) {
@@ -92,7 +92,7 @@ public class ChartPage extends TabView implements View.OnClickListener {
 				if (i >= chartViews.size())
 					break;
 				
-				ChartItem chart = (ChartItem)chartResult.getFirst().get(i);
+				PopChartResult.ChartItem chart = (PopChartResult.ChartItem)chartResult.getFirst().get(i);
 				TextView btn = (TextView)chartViews.get(i);
 				// Entries with no description hide their button; the rest store the item as a tag
 				// for onClick.
@@ -119,7 +119,7 @@ public class ChartPage extends TabView implements View.OnClickListener {
 	final void showChartError() {
 		tipView.setEnabled(true);
 		tipView.setVisibility(View.VISIBLE);
-		if (LogHelper.getInstance().getNetworkState(activity).equals("_NO_NETWORK")) {
+		if (ResourceHelper.getInstance().getNetworkState(activity).equals("_NO_NETWORK")) {
 			tipView.setText("\n\n网络未连接\n\n点击屏幕尝试设置网络连接");
 			tipView.setOnClickListener(new NetSettingsClickListener2(this));
 		} else {
@@ -156,19 +156,19 @@ public class ChartPage extends TabView implements View.OnClickListener {
 	
 	void findViews() {
 
-		this.listView = (ListView)LogHelper.getInstance().findView(activity, "ux_game_listview", view);
-		this.header = LogHelper.getInstance().findLayout(activity, "ux_game_popchart_layout");
+		this.listView = (ListView)ResourceHelper.getInstance().findView(activity, "ux_game_listview", view);
+		this.header = ResourceHelper.getInstance().findLayout(activity, "ux_game_popchart_layout");
 
 		listView.removeHeaderView(header);
 		listView.addHeaderView(header);
 
-		topView = (View)LogHelper.getInstance().findView(activity, "ux_game_pop_top", header);
+		topView = (View)ResourceHelper.getInstance().findView(activity, "ux_game_pop_top", header);
 
-		TextView btn1 = (TextView)LogHelper.getInstance().findView(activity, "ux_game_chart_tv1", header);
-		TextView btn2 = (TextView)LogHelper.getInstance().findView(activity, "ux_game_chart_tv2", header);
-		TextView btn3 =(TextView)LogHelper.getInstance().findView(activity, "ux_game_chart_tv3", header);
-		TextView btn4 = (TextView)LogHelper.getInstance().findView(activity, "ux_game_chart_tv4", header);
-		titleView = (TextView)LogHelper.getInstance().findView(activity, "ux_game_pop_title", header);
+		TextView btn1 = (TextView)ResourceHelper.getInstance().findView(activity, "ux_game_chart_tv1", header);
+		TextView btn2 = (TextView)ResourceHelper.getInstance().findView(activity, "ux_game_chart_tv2", header);
+		TextView btn3 =(TextView)ResourceHelper.getInstance().findView(activity, "ux_game_chart_tv3", header);
+		TextView btn4 = (TextView)ResourceHelper.getInstance().findView(activity, "ux_game_chart_tv4", header);
+		titleView = (TextView)ResourceHelper.getInstance().findView(activity, "ux_game_pop_title", header);
 		
 		// Reused on a retry; clearing it keeps the list at exactly four buttons.
 		if (chartViews == null)
@@ -181,7 +181,7 @@ public class ChartPage extends TabView implements View.OnClickListener {
 		chartViews.add(btn4);
 		
 		
-		this.tipView = (TextView)LogHelper.getInstance().findView(activity, "tv_gauge_info", view);
+		this.tipView = (TextView)ResourceHelper.getInstance().findView(activity, "tv_gauge_info", view);
 		tipView.setVisibility(View.VISIBLE);
 		tipView.setEnabled(false);
 	}
@@ -189,11 +189,11 @@ public class ChartPage extends TabView implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		
-		// Only chart buttons carry a ChartItem tag.
-		if (!(view.getTag() instanceof ChartItem))
+		// Only chart buttons carry a PopChartResult.ChartItem tag.
+		if (!(view.getTag() instanceof PopChartResult.ChartItem))
 			return;
 		
-		ChartItem chart = (ChartItem)view.getTag();
+		PopChartResult.ChartItem chart = (PopChartResult.ChartItem)view.getTag();
 		if (!TextUtils.isEmpty(chart.getName())) {
 			Intent intent = new Intent(activity, UGListActivity.class);			
 			intent.putExtra("listtitle", chart.getDescription());

@@ -10,6 +10,6 @@ class DarenItemCallback implements ResultCallback {
       this.itemClickListener = itemClickListener;
    }
 
-   public void onResult(BaseResult result, Object userData) {
+   public void onResult(ReportResult result, Object userData) {
    }
 }

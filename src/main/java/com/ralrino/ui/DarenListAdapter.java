@@ -87,7 +87,7 @@ public class DarenListAdapter extends BaseAdapter {
          TextView downNum, TextView appSize, TextView version, TextView appSizeNew, Button label,
          Button score, UGDownStateButton downButton) {
       if (appInfo != null) {
-         String iconUrl = appInfo.getIcon();
+         String iconUrl = appInfo.getChecksum();
          appIcon.setTag(iconUrl);
          // Placeholder icon, for the same recycling reason as the avatar.
          appIcon.setImageResource(this.resources.getResourceId(this.activity, "ux_game_icon"));
@@ -213,7 +213,7 @@ public class DarenListAdapter extends BaseAdapter {
             label.setVisibility(View.GONE);
          }
 
-         downButton.setAppInfo(appInfo);
+         downButton.setProgressListener(appInfo);
          // The download task is only set when present, so a recycled button may keep an earlier
          // task.
          if (adInfo != null) {
@@ -341,8 +341,8 @@ public class DarenListAdapter extends BaseAdapter {
          holder = (DarenViewHolder) convertView.getTag();
       }
 
-      // Items must be DarenInfo, or this cast throws.
-      DarenInfo darenInfo = (DarenInfo) this.items.get(position);
+      // Items must be AppSlots, or this cast throws.
+      AppSlots darenInfo = (AppSlots) this.items.get(position);
       ItemBase config = darenInfo.getConfig();
       bindUserHeader((DarenViewHolder) holder, config);
       AppInfo[] apps = darenInfo.getApps();

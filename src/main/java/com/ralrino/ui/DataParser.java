@@ -20,18 +20,18 @@ import org.json.JSONObject;
 public class DataParser {
 
     /**
-     * This tag is passed to LogHelper.debug by every parser in this class, so all their
+     * This tag is passed to ResourceHelper.debug by every parser in this class, so all their
      * raw-response dumps share one tag.
      */
     private String logTag = "GetDataUtil";
-    private LogHelper helper = LogHelper.getInstance();
+    private ResourceHelper helper = ResourceHelper.getInstance();
 
     /**
      * 解析广告列表
      */
     public AppListResult parseMenuList(Context ctx, String res) {
 
-        LogHelper.debug(logTag, "----getMenuList jsonStr---->" + res);
+        ResourceHelper.debug(logTag, "----getMenuList jsonStr---->" + res);
 
         AppListResult result = new AppListResult();
 
@@ -82,10 +82,10 @@ public class DataParser {
                     SharedPreferences.Editor editor = ctx.getSharedPreferences("userLogin", 0).edit();
                     result.setSubtitle(jsonAll.getString("tid"));
                     editor.putString("tid", jsonAll.getString("tid"));
-                    editor.putString("username", DeviceInfo.getUserName(ctx));
-                    editor.putString("m", DeviceInfo.getMarker(ctx));
-                    editor.putString("channelid", DeviceInfo.getChannelId(ctx));
-                    editor.putString("appid", DeviceInfo.getAppId(ctx));
+                    editor.putString("username", UserPrefs.getUserName(ctx));
+                    editor.putString("m", UserPrefs.getMarker(ctx));
+                    editor.putString("channelid", UserPrefs.getChannelId(ctx));
+                    editor.putString("appid", UserPrefs.getAppId(ctx));
                     editor.commit();
                 }
 
@@ -96,14 +96,14 @@ public class DataParser {
                     if (!jsonAll.isNull("lunbo")) {
 
                         // 轮播图片数据
-                        List<BannerInfo> banners = new ArrayList<BannerInfo>();
+                        List<UserProfile> banners = new ArrayList<UserProfile>();
 
                         // A non-array "lunbo" value throws JSONException. The outer catch then
                         // turns the whole result into 101001.
                         JSONArray jsonArrayLunbo = jsonAll.getJSONArray("lunbo");
                         int lunbolen = jsonArrayLunbo.length();
                         for (int i = 0; i < lunbolen; i++) {
-                            BannerInfo banner = new BannerInfo();
+                            UserProfile banner = new UserProfile();
                             jsonObj = jsonArrayLunbo.getJSONObject(i);
                             if (!jsonObj.isNull("clicktype")) {
                                 banner.setAlias(jsonObj.getString("clicktype"));
@@ -123,7 +123,7 @@ public class DataParser {
                                 if (StringUtils.isNonNullString(value)) {
                                     /* 字符-解码 */
                                     value = URLDecoder.decode(value,
-                                            Settings.getInstance().charset);
+                                            SdkConfig.getInstance().charset);
                                 }
                                 banner.setUserName(value);
                             }
@@ -212,7 +212,7 @@ public class DataParser {
      */
     public AppListResult parseAddress(Context ctx, String res, double lng, double lat) {
 
-        LogHelper.debug(logTag, "----getAddress jsonStr---->" + res);
+        ResourceHelper.debug(logTag, "----getAddress jsonStr---->" + res);
 
         AppListResult result = new AppListResult();
         result.setCode("100");
@@ -344,7 +344,7 @@ public class DataParser {
      */
     public ADDetailResult parseADDetail(Context ctx, AppInfo ad, String res) {
 
-        LogHelper.debug(logTag, "----getADDetail jsonStr---->" + res);
+        ResourceHelper.debug(logTag, "----getADDetail jsonStr---->" + res);
 
         ADDetailResult result = new ADDetailResult();
 
@@ -380,7 +380,7 @@ public class DataParser {
                 }
                 if (!jsonAll.isNull("reviewcue")) {
                     // This uses the single-argument URLDecoder.decode, which decodes with the
-                    // platform default charset. The other fields use Settings' charset.
+                    // platform default charset. The other fields use SdkConfig' charset.
                     result.setSummary(URLDecoder.decode(jsonAll
                             .getString("reviewcue"))); // 提示
                 }
@@ -430,7 +430,7 @@ public class DataParser {
                                     if (StringUtils.isNonNullString(value)) {
                                         /* 字符-解码 */
                                         value = URLDecoder.decode(value,
-                                                Settings.getInstance().charset);
+                                                SdkConfig.getInstance().charset);
                                     }
                                     app.setScreenshot(value);
                                 }
@@ -439,16 +439,16 @@ public class DataParser {
                                     String value = jsonResult.getString("content");
                                     if (StringUtils.isNonNullString(value)) {
                                         /* 字符-解码 */
-                                        value = URLDecoder.decode(value, Settings.getInstance().charset);
+                                        value = URLDecoder.decode(value, SdkConfig.getInstance().charset);
                                     }
-                                    app.setAuthor(value);
+                                    app.setTotalCount(value);
                                 }
 
                                 if (!jsonResult.isNull("appshare")) {
                                     String value = jsonResult.getString("appshare");
                                     if (StringUtils.isNonNullString(value)) {
                                         /* 字符-解码 */
-                                        value = URLDecoder.decode(value, Settings.getInstance().charset);
+                                        value = URLDecoder.decode(value, SdkConfig.getInstance().charset);
                                     }
                                     app.setAppName(value);
                                 }
@@ -459,7 +459,7 @@ public class DataParser {
                                     String value = jsonResult.getString("activities");
                                     if (StringUtils.isNonNullString(value)) {
                                         /* 字符-解码 */
-                                        value = URLDecoder.decode(value, Settings.getInstance().charset);
+                                        value = URLDecoder.decode(value, SdkConfig.getInstance().charset);
                                     }
                                     app.setMd5(value); // 活动名称
                                 }
@@ -467,7 +467,7 @@ public class DataParser {
                                     String value = jsonResult.getString("activitiescontent");
                                     if (StringUtils.isNonNullString(value)) {
                                         /* 字符-解码 */
-                                        value = URLDecoder.decode(value, Settings.getInstance().charset);
+                                        value = URLDecoder.decode(value, SdkConfig.getInstance().charset);
                                     }
                                     app.setFileName(value); // 活动描述
                                 }
@@ -484,7 +484,7 @@ public class DataParser {
                                     app.setDownloadCount(jsonResult.getString("fourstar"));
                                 }
                                 if (!jsonResult.isNull("fivestar")) {
-                                    app.setFiveStar(jsonResult.getString("fivestar"));
+                                    app.setAuthor(jsonResult.getString("fivestar"));
                                 }
                                 if (!jsonResult.isNull("starscore")) {
                                     app.setTagLine(jsonResult.getString("starscore")); // 点亮几颗星
@@ -500,23 +500,23 @@ public class DataParser {
                              */
                             if (!jsonResult.isNull("p_peck")) {
                                 JSONArray jsonArray = jsonResult.getJSONArray("p_peck");
-                                List<GiftInfo> gifts = null;
+                                List<ReportData> gifts = null;
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject obj = jsonArray.getJSONObject(i);
 
                                     // The gift list is created lazily, so an empty "p_peck" array
                                     // leaves the related list unset.
                                     if (gifts == null) {
-                                        gifts = new ArrayList<GiftInfo>();
+                                        gifts = new ArrayList<ReportData>();
                                     }
 
-                                    GiftInfo gift = new GiftInfo();
+                                    ReportData gift = new ReportData();
                                     if (!obj.isNull("content")) {
                                         String value = obj.getString("content");
                                         if (StringUtils.isNonNullString(value)) {
                                             /* 字符-解码 */
                                             value = URLDecoder.decode(value,
-                                                    Settings.getInstance().charset);
+                                                    SdkConfig.getInstance().charset);
                                         } // 礼包内容
                                         gift.setFileSize(value);
                                     }
@@ -541,7 +541,7 @@ public class DataParser {
                                         if (StringUtils.isNonNullString(value)) {
                                             /* 字符-解码 */
                                             value = URLDecoder.decode(value,
-                                                    Settings.getInstance().charset);
+                                                    SdkConfig.getInstance().charset);
                                         } // 礼包名称
                                         gift.setCover(value);
                                     }
@@ -580,7 +580,7 @@ public class DataParser {
                                         String value = obj.getString("username");
                                         // 字符-解码
                                         value = URLDecoder.decode(value,
-                                                Settings.getInstance().charset);
+                                                SdkConfig.getInstance().charset);
                                         review.setUsername(value);
                                     }
                                     if (!obj.isNull("usericon")) {
@@ -592,7 +592,7 @@ public class DataParser {
                                     if (!obj.isNull("content")) {
                                         String value = obj.getString("content");
                                         value = URLDecoder.decode(value,
-                                                Settings.getInstance().charset);
+                                                SdkConfig.getInstance().charset);
                                         review.setContent(value);
                                     }
                                     if (!obj.isNull("writetime")) {
@@ -700,7 +700,7 @@ public class DataParser {
      */
     public AppListResult parseSendClickAD(Context ctx, String res) {
 
-        LogHelper.debug(logTag, "----sendClickAD jsonStr---->" + res);
+        ResourceHelper.debug(logTag, "----sendClickAD jsonStr---->" + res);
 
         AppListResult result = new AppListResult();
 
@@ -733,7 +733,7 @@ public class DataParser {
      */
     public GiftClickResult parseClickGift(Context ctx, String res) {
 
-        LogHelper.debug(logTag, "----sendClickGift jsonStr---->" + res);
+        ResourceHelper.debug(logTag, "----sendClickGift jsonStr---->" + res);
 
         GiftClickResult result = new GiftClickResult();
 
@@ -772,7 +772,7 @@ public class DataParser {
      */
     public ADDetailResult parseSendReview(Context ctx, String res) {
 
-        LogHelper.debug(logTag, "----sendReview jsonStr---->" + res);
+        ResourceHelper.debug(logTag, "----sendReview jsonStr---->" + res);
 
         ADDetailResult result = new ADDetailResult();
 
@@ -819,7 +819,7 @@ public class DataParser {
                         app.setDownloadCount(jsonAll.getString("fourstar"));
                     }
                     if (!jsonAll.isNull("fivestar")) {
-                        app.setFiveStar(jsonAll.getString("fivestar"));
+                        app.setAuthor(jsonAll.getString("fivestar"));
                     }
                     if (!jsonAll.isNull("starscore")) {
                         app.setTagLine(jsonAll.getString("starscore")); // 点亮几颗星
@@ -851,7 +851,7 @@ public class DataParser {
      */
     public AppListResult parseShareAD(Context ctx, String res) {
 
-        LogHelper.debug(logTag, "----sendShareAD jsonStr---->" + res);
+        ResourceHelper.debug(logTag, "----sendShareAD jsonStr---->" + res);
 
         AppListResult result = new AppListResult();
 
@@ -895,7 +895,7 @@ public class DataParser {
                 if (StringUtils.isNonNullString(value)) {
                     /* 字符-解码 */
                     value = URLDecoder.decode(value,
-                            Settings.getInstance().charset);
+                            SdkConfig.getInstance().charset);
                 }
                 app.setDownloadPath(value);
             }
@@ -911,7 +911,7 @@ public class DataParser {
                 if (StringUtils.isNonNullString(value)) {
                     /* 字符-解码 */
                     value = URLDecoder.decode(value,
-                            Settings.getInstance().charset);
+                            SdkConfig.getInstance().charset);
                 }
                 app.setReportPath(value);
             }
@@ -921,7 +921,7 @@ public class DataParser {
                 if (StringUtils.isNonNullString(value)) {
                     /* 字符-解码 */
                     value = URLDecoder.decode(value,
-                            Settings.getInstance().charset);
+                            SdkConfig.getInstance().charset);
                 }
                 app.setDailyCount(value);
             }
@@ -942,7 +942,7 @@ public class DataParser {
                 if (StringUtils.isNonNullString(value)) {
                     /* 字符-解码 */
                     value = URLDecoder.decode(value,
-                            Settings.getInstance().charset);
+                            SdkConfig.getInstance().charset);
                 }
                 app.setRanking(value);
             }
@@ -993,7 +993,7 @@ public class DataParser {
      */
     public SortResult parseSortList(Context ctx, String res) {
 
-        LogHelper.debug(logTag, "----getSortList jsonStr---->" + res);
+        ResourceHelper.debug(logTag, "----getSortList jsonStr---->" + res);
 
         SortResult result = new SortResult();
 
@@ -1051,7 +1051,7 @@ public class DataParser {
                     String value = jsonAll.getString("name");
                     if (StringUtils.isNonNullString(value)) {
                         value = URLDecoder.decode(value,
-                                Settings.getInstance().charset);
+                                SdkConfig.getInstance().charset);
                         subject.setTitle(value);
                     } else {
                         subject.setTitle("专题");
@@ -1062,7 +1062,7 @@ public class DataParser {
                     String value = jsonAll.getString("slogan");
                     if (StringUtils.isNonNullString(value)) {
                         value = URLDecoder.decode(value,
-                                Settings.getInstance().charset);
+                                SdkConfig.getInstance().charset);
                         subject.setSubtitle(value);
                     }
                 }
@@ -1137,17 +1137,17 @@ public class DataParser {
      */
     public DarenListResult parseDarenList(Context ctx, String res) {
 
-        LogHelper.debug(logTag, "----getDarenList jsonStr---->" + res);
+        ResourceHelper.debug(logTag, "----getDarenList jsonStr---->" + res);
 
         DarenListResult result = new DarenListResult();
 
         // 变量声明
-        UserInfo user;
-        DarenInfo daren;
-        List<DarenInfo> items;
+        ItemBase user;
+        AppSlots daren;
+        List<AppSlots> items;
 
         // 初始化变量
-        items = new ArrayList<DarenInfo>();
+        items = new ArrayList<AppSlots>();
 
         if (StringUtils.isValid(res)) {
             try {
@@ -1177,8 +1177,8 @@ public class DataParser {
                     for (int i = 0; i < jsonArrayApps.length(); i++) {
 
                         jsonObj = jsonArrayApps.getJSONObject(i);
-                        daren = new DarenInfo();
-                        user = new UserInfo();
+                        daren = new AppSlots();
+                        user = new ItemBase();
 
                         if (!jsonObj.isNull("uid")) {
                             user.setCode(jsonObj.getString("uid"));
@@ -1189,7 +1189,7 @@ public class DataParser {
                             String value = jsonObj.getString("username");
                             /* 字符-解码 */
                             value = URLDecoder.decode(value,
-                                    Settings.getInstance().charset);
+                                    SdkConfig.getInstance().charset);
                             user.setName(value);
                         }
                         if (!jsonObj.isNull("usericon")) {
@@ -1246,7 +1246,7 @@ public class DataParser {
      */
     public ReviewListResult parseReviewList(Context ctx, String res) {
 
-        LogHelper.debug(logTag, "----getReviewList jsonStr---->" + res);
+        ResourceHelper.debug(logTag, "----getReviewList jsonStr---->" + res);
 
         ReviewListResult result = new ReviewListResult();
 
@@ -1277,7 +1277,7 @@ public class DataParser {
                     }
                     if (!obj.isNull("username")) {
                         review.setUsername(URLDecoder.decode(obj.getString("username"),
-                                Settings.getInstance().charset));
+                                SdkConfig.getInstance().charset));
                     }
                     if (!obj.isNull("usericon")) {
                         review.setUserIcon(obj.getString("usericon"));
@@ -1287,7 +1287,7 @@ public class DataParser {
                     }
                     if (!obj.isNull("content")) {
                         review.setContent(URLDecoder.decode(obj.getString("content"),
-                                Settings.getInstance().charset));
+                                SdkConfig.getInstance().charset));
                     }
                     if (!obj.isNull("writetime")) {
                         review.setWriteTime(obj.getString("writetime"));
@@ -1320,15 +1320,15 @@ public class DataParser {
      */
     public PersonalInfoResult parsePersonalInfos(Context ctx, String res) {
 
-        LogHelper.debug(logTag, "----getPersonalInfos jsonStr---->" + res);
+        ResourceHelper.debug(logTag, "----getPersonalInfos jsonStr---->" + res);
 
         PersonalInfoResult result = new PersonalInfoResult();
 
         // 变量声明
-        List<PersonalInfo> items; // 个人消息集合
+        List<DeviceInfo> items; // 个人消息集合
 
         // 初始化变量
-        items = new ArrayList<PersonalInfo>();
+        items = new ArrayList<DeviceInfo>();
 
         if (StringUtils.isValid(res)) {
             try {
@@ -1351,7 +1351,7 @@ public class DataParser {
 
                 if (!jsonAll.isNull("personalinfos")) {
 
-                    PersonalInfo info;
+                    DeviceInfo info;
 
                     JSONArray jsonArrayApps = jsonAll
                             .getJSONArray("personalinfos");
@@ -1359,7 +1359,7 @@ public class DataParser {
                     for (int i = 0; i < jsonArrayApps.length(); i++) {
 
                         jsonObj = jsonArrayApps.getJSONObject(i);
-                        info = new PersonalInfo();
+                        info = new DeviceInfo();
 
                         if (!jsonObj.isNull("id")) { // 消息ID
                             info.setSubtitle(jsonObj.getString("id"));
@@ -1371,7 +1371,7 @@ public class DataParser {
                             if (StringUtils.isNonNullString(value)) {
                                 /* 字符-解码 */
                                 value = URLDecoder.decode(value,
-                                        Settings.getInstance().charset);
+                                        SdkConfig.getInstance().charset);
                                 info.setContent(value);
                             }
                         }
@@ -1478,29 +1478,29 @@ public class DataParser {
     /**
      * 选择退出上报
      */
-    public BaseResult parseQuitChoose(Context ctx, String res) {
+    public ReportResult parseQuitChoose(Context ctx, String res) {
 
-        LogHelper.debug(logTag, "----sendQuitChoose jsonStr---->" + res);
-
-        return parseReport(ctx, res);
-    }
-
-    public BaseResult parseDataReport(Context ctx, String res) {
+        ResourceHelper.debug(logTag, "----sendQuitChoose jsonStr---->" + res);
 
         return parseReport(ctx, res);
     }
 
-    public BaseResult parseDialogReport(Context ctx, String res) {
+    public ReportResult parseDataReport(Context ctx, String res) {
 
         return parseReport(ctx, res);
     }
 
-    public BaseResult parseIconReport(Context ctx, String res) {
+    public ReportResult parseDialogReport(Context ctx, String res) {
 
         return parseReport(ctx, res);
     }
 
-    public BaseResult parseFloatIconReport(Context ctx, String res) {
+    public ReportResult parseIconReport(Context ctx, String res) {
+
+        return parseReport(ctx, res);
+    }
+
+    public ReportResult parseFloatIconReport(Context ctx, String res) {
 
         return parseReport(ctx, res);
     }
@@ -1508,19 +1508,19 @@ public class DataParser {
     /**
      * 点击在线活动上报
      */
-    public BaseResult parseClickOnlineAct(Context ctx, String res) {
+    public ReportResult parseClickOnlineAct(Context ctx, String res) {
 
-        LogHelper.debug(logTag, "----clickOnlineAct jsonStr---->" + res);
-
-        return parseReport(ctx, res);
-    }
-
-    public BaseResult parseRecommendReport(Context ctx, String res) {
+        ResourceHelper.debug(logTag, "----clickOnlineAct jsonStr---->" + res);
 
         return parseReport(ctx, res);
     }
 
-    public BaseResult parseDeleteReport(Context ctx, String res) {
+    public ReportResult parseRecommendReport(Context ctx, String res) {
+
+        return parseReport(ctx, res);
+    }
+
+    public ReportResult parseDeleteReport(Context ctx, String res) {
 
         return parseReport(ctx, res);
     }
@@ -1528,9 +1528,9 @@ public class DataParser {
     /**
      * 上报数据解析
      */
-    private BaseResult parseReport(Context ctx, String res) {
+    private ReportResult parseReport(Context ctx, String res) {
 
-        BaseResult result = new BaseResult();
+        ReportResult result = new ReportResult();
 
         if (StringUtils.isValid(res)) {
             try {
@@ -1558,11 +1558,11 @@ public class DataParser {
 
     /**
      * The click-report wrappers delegate to parseClickReport, which returns an AppListResult
-     * instead of a BaseResult.
+     * instead of a ReportResult.
      */
     public AppListResult parseClickADReport(Context ctx, String res) {
 
-        LogHelper.debug(logTag, "----sendClickAD jsonStr---->" + res);
+        ResourceHelper.debug(logTag, "----sendClickAD jsonStr---->" + res);
 
         return parseClickReport(ctx, res);
     }
@@ -1572,7 +1572,7 @@ public class DataParser {
      */
     public AppListResult parseTabClick(Context ctx, String res) {
 
-        LogHelper.debug(logTag, "----sendTabClick jsonStr---->" + res);
+        ResourceHelper.debug(logTag, "----sendTabClick jsonStr---->" + res);
 
         return parseClickReport(ctx, res);
     }
@@ -1582,7 +1582,7 @@ public class DataParser {
      */
     public AppListResult parseChooseDownClick(Context ctx, String res) {
 
-        LogHelper.debug(logTag, "----sendChooseDownClick jsonStr---->" + res);
+        ResourceHelper.debug(logTag, "----sendChooseDownClick jsonStr---->" + res);
 
         return parseClickReport(ctx, res);
     }
@@ -1592,7 +1592,7 @@ public class DataParser {
      */
     public AppListResult parseChooseSubjectClick(Context ctx, String res) {
 
-        LogHelper.debug(logTag, "----sendChooseSubjectClick jsonStr---->"
+        ResourceHelper.debug(logTag, "----sendChooseSubjectClick jsonStr---->"
                 + res);
 
         return parseClickReport(ctx, res);
@@ -1603,7 +1603,7 @@ public class DataParser {
      */
     private AppListResult parseClickReport(Context ctx, String res) {
 
-        LogHelper.debug(logTag, "----sendDataClick jsonStr---->" + res);
+        ResourceHelper.debug(logTag, "----sendDataClick jsonStr---->" + res);
 
         AppListResult result = new AppListResult();
 
@@ -1636,7 +1636,7 @@ public class DataParser {
      */
     public SecretaryResult parseSecretaryList(Context ctx, String res) {
 
-        LogHelper.debug(logTag, "----getSecretaryList jsonStr---->" + res);
+        ResourceHelper.debug(logTag, "----getSecretaryList jsonStr---->" + res);
 
         SecretaryResult result = new SecretaryResult();
 
@@ -1750,7 +1750,7 @@ public class DataParser {
      */
     public BillboardResult parseBillboard(Context ctx, String res) {
 
-        LogHelper.debug(logTag, "----getBillborad jsonStr---->" + res);
+        ResourceHelper.debug(logTag, "----getBillborad jsonStr---->" + res);
 
         BillboardResult result = new BillboardResult();
 
@@ -1772,7 +1772,7 @@ public class DataParser {
                 JSONObject jsonAll = new JSONObject(jsonRes);
 
                 // The full parsed JSON goes to the "@dev" log on every call.
-                LogHelper.log("@dev", jsonAll.toString());
+                ResourceHelper.log("@dev", jsonAll.toString());
 
                 if (!jsonAll.isNull("code")) {
                     result.setCode(jsonAll.getString("code"));
@@ -1788,7 +1788,7 @@ public class DataParser {
                 }
                 if (!jsonAll.isNull("name")) { // 名称
                     result.setLabel(URLDecoder.decode(jsonAll.getString("name"),
-                            Settings.getInstance().charset));
+                            SdkConfig.getInstance().charset));
                 }
 
                 if (!jsonAll.isNull("billborad")) { // 公告内容
@@ -1828,7 +1828,7 @@ public class DataParser {
      */
     public SearchResult parseKeywords(Context ctx, String res) {
 
-        LogHelper.debug(logTag, "----getSecretaryList jsonStr---->" + res);
+        ResourceHelper.debug(logTag, "----getSecretaryList jsonStr---->" + res);
 
         SearchResult result = new SearchResult();
 
@@ -1876,7 +1876,7 @@ public class DataParser {
                         // Empty hot words are skipped instead of stored.
                         if (StringUtils.isNonNullString(value)) {
                             value = URLDecoder.decode(value,
-                                    Settings.getInstance().charset);
+                                    SdkConfig.getInstance().charset);
                             hotKeywords.add(value);
                         }
                     }
@@ -1901,7 +1901,7 @@ public class DataParser {
                         String keyword = null;
                         if (!jsonKey.isNull("keyword")) {
                             keyword = URLDecoder.decode(jsonKey.getString("keyword"),
-                                    Settings.getInstance().charset);
+                                    SdkConfig.getInstance().charset);
                             // A keyword that decodes to an empty string is dropped, and so is any
                             // entry missing "py".
                             if (!StringUtils.isNonNullString(keyword)) {
@@ -1946,7 +1946,7 @@ public class DataParser {
      */
     public AppListResult parseSecretaryApps(Context ctx, String res) {
 
-        LogHelper.debug(logTag, "----getSecretaryList jsonStr---->" + res);
+        ResourceHelper.debug(logTag, "----getSecretaryList jsonStr---->" + res);
 
         AppListResult result = new AppListResult();
 
@@ -2021,7 +2021,7 @@ public class DataParser {
      */
     public EnterLinkResult parseEnterLink(Context ctx, String res) {
 
-        LogHelper.debug(logTag, "----getEnterLink jsonStr---->" + res);
+        ResourceHelper.debug(logTag, "----getEnterLink jsonStr---->" + res);
 
         EnterLinkResult result = new EnterLinkResult();
 
@@ -2047,7 +2047,7 @@ public class DataParser {
                     String value = jsonAll.getString("title");
                     if (StringUtils.isNonNullString(value)) {
                         value = URLDecoder.decode(value,
-                                Settings.getInstance().charset);
+                                SdkConfig.getInstance().charset);
                         result.setCode2(value);
                     } else {
                         result.setCode2("今日活动");
@@ -2059,7 +2059,7 @@ public class DataParser {
                 }
 
                 if (!jsonAll.isNull("jumptype")) {
-                    LogHelper.getInstance().log("@dev", "--jumpType = " + jsonAll.getInt("jumptype"));
+                    ResourceHelper.getInstance().log("@dev", "--jumpType = " + jsonAll.getInt("jumptype"));
                     try {
                         // A non-integer "jumptype" falls back to 1 here.
                         result.setCount(jsonAll.getInt("jumptype"));
@@ -2083,7 +2083,7 @@ public class DataParser {
      */
     public SubjectResult parseSubjects(Context ctx, String res) {
 
-        LogHelper.debug(logTag, "----getSubjects jsonStr---->" + res);
+        ResourceHelper.debug(logTag, "----getSubjects jsonStr---->" + res);
 
         SubjectResult result = new SubjectResult();
 
@@ -2127,9 +2127,9 @@ public class DataParser {
                             String value = jsonObj.getString("id");
                             if (StringUtils.isNonNullString(value)) {
                                 // An empty id is replaced by "-1".
-                                subject.setIconUrl(jsonObj.getString("id"));
+                                subject.setTitle(jsonObj.getString("id"));
                             } else {
-                                subject.setIconUrl("-1");
+                                subject.setTitle("-1");
                             }
                         }
 
@@ -2137,10 +2137,10 @@ public class DataParser {
                             String value = jsonObj.getString("name");
                             if (StringUtils.isNonNullString(value)) {
                                 value = URLDecoder.decode(value,
-                                        Settings.getInstance().charset);
-                                subject.setTitle(value);
+                                        SdkConfig.getInstance().charset);
+                                subject.setIconUrl(value);
                             } else {
-                                subject.setTitle("专题");
+                                subject.setIconUrl("专题");
                             }
                         }
 
@@ -2152,7 +2152,7 @@ public class DataParser {
                             String value = jsonObj.getString("slogan");
                             if (StringUtils.isNonNullString(value)) {
                                 value = URLDecoder.decode(value,
-                                        Settings.getInstance().charset);
+                                        SdkConfig.getInstance().charset);
                                 subject.setSubtitle(value);
                             }
                         }
@@ -2187,7 +2187,7 @@ public class DataParser {
                             String value = jsonObj.getString("markstr");
                             if (StringUtils.isNonNullString(value)) {
                                 value = URLDecoder.decode(value,
-                                        Settings.getInstance().charset);
+                                        SdkConfig.getInstance().charset);
                                 subject.setPackageName(value);
                             }
                         }
@@ -2220,7 +2220,7 @@ public class DataParser {
      */
     public PopChartResult parsePopChart(Context ctx, String res) {
 
-        LogHelper.debug(logTag, "----getPopChart jsonStr---->" + res);
+        ResourceHelper.debug(logTag, "----getPopChart jsonStr---->" + res);
 
         PopChartResult result = new PopChartResult();
 
@@ -2246,7 +2246,7 @@ public class DataParser {
                         if (StringUtils.isNonNullString(value)) {
                             /* 字符-解码 */
                             value = URLDecoder.decode(value,
-                                    Settings.getInstance().charset);
+                                    SdkConfig.getInstance().charset);
                             result.setTitle(value);
                         }
                     }
@@ -2272,10 +2272,10 @@ public class DataParser {
                              */
                             if (!jsonObj.isNull("name")) {
                                 String value = jsonObj.getString("name");
-                                LogHelper.log("@dev", "name = " + value);
+                                ResourceHelper.log("@dev", "name = " + value);
                                 if (StringUtils.isNonNullString(value)) {
                                     value = URLDecoder.decode(value,
-                                            Settings.getInstance().charset);
+                                            SdkConfig.getInstance().charset);
                                     chartItem.setDescription(value);
                                 }
                             }
@@ -2336,7 +2336,7 @@ public class DataParser {
             result.setMessage("获取流行榜单数据失败，网络连接不稳定或服务器未启动。");
         }
         long endTime = System.currentTimeMillis();
-        LogHelper.getInstance().log("@dev", "poptime=" + (endTime - startTime));
+        ResourceHelper.getInstance().log("@dev", "poptime=" + (endTime - startTime));
 
         return result;
     }
@@ -2346,7 +2346,7 @@ public class DataParser {
      */
     public NewListResult parseNewList(Context ctx, String res) {
 
-        LogHelper.debug(logTag, "----getNewList jsonStr---->" + res);
+        ResourceHelper.debug(logTag, "----getNewList jsonStr---->" + res);
 
         NewListResult result = new NewListResult();
 
@@ -2373,10 +2373,10 @@ public class DataParser {
                          * 字符-解码
                          */
                         String value = jsonObj.getString("name");
-                        LogHelper.log("@dev", "name = " + value);
+                        ResourceHelper.log("@dev", "name = " + value);
                         if (StringUtils.isNonNullString(value)) {
                             value = URLDecoder.decode(value,
-                                    Settings.getInstance().charset);
+                                    SdkConfig.getInstance().charset);
                             result.setTitle(value);
                         }
                     }
@@ -2389,10 +2389,10 @@ public class DataParser {
                     }
                     if (!jsonObj.isNull("name")) {
                         String value = jsonObj.getString("name");
-                        LogHelper.log("@dev", "name = " + value);
+                        ResourceHelper.log("@dev", "name = " + value);
                         if (StringUtils.isNonNullString(value)) {
                             value = URLDecoder.decode(value,
-                                    Settings.getInstance().charset);
+                                    SdkConfig.getInstance().charset);
                             result.setNextLabel(value);
                         }
                     }
@@ -2438,7 +2438,7 @@ public class DataParser {
                 if (StringUtils.isNonNullString(value)) {
                     /* 字符-解码 */
                     value = URLDecoder.decode(value,
-                            Settings.getInstance().charset);
+                            SdkConfig.getInstance().charset);
                     section.setHeader(value);
                 }
             }
@@ -2448,7 +2448,7 @@ public class DataParser {
                 if (StringUtils.isNonNullString(value)) {
                     /* 字符-解码 */
                     value = URLDecoder.decode(value,
-                            Settings.getInstance().charset);
+                            SdkConfig.getInstance().charset);
                     // 更多内容
                     section.setFooter(value);
                 }
@@ -2491,7 +2491,7 @@ public class DataParser {
      */
     public OnlineResult parseOnline(Context ctx, String res) {
 
-        LogHelper.debug(logTag, "----getOnline jsonStr---->" + res);
+        ResourceHelper.debug(logTag, "----getOnline jsonStr---->" + res);
 
         OnlineResult result = new OnlineResult();
 
@@ -2524,7 +2524,7 @@ public class DataParser {
                         if (StringUtils.isNonNullString(value)) {
                             /* 字符-解码 */
                             value = URLDecoder.decode(value,
-                                    Settings.getInstance().charset);
+                                    SdkConfig.getInstance().charset);
                             item.setTitle(value);
                         }
                     }
@@ -2548,7 +2548,7 @@ public class DataParser {
                         if (StringUtils.isNonNullString(value)) {
                             /* 字符-解码 */
                             value = URLDecoder.decode(value,
-                                    Settings.getInstance().charset);
+                                    SdkConfig.getInstance().charset);
                             item.setTitle(value);
                         }
                     }
@@ -2572,7 +2572,7 @@ public class DataParser {
                         if (StringUtils.isNonNullString(value)) {
                             /* 字符-解码 */
                             value = URLDecoder.decode(value,
-                                    Settings.getInstance().charset);
+                                    SdkConfig.getInstance().charset);
                             item.setTitle(value);
                         }
                     }
@@ -2596,7 +2596,7 @@ public class DataParser {
                         if (StringUtils.isNonNullString(value)) {
                             /* 字符-解码 */
                             value = URLDecoder.decode(value,
-                                    Settings.getInstance().charset);
+                                    SdkConfig.getInstance().charset);
                             item.setTitle(value);
                         }
                     }
@@ -2661,7 +2661,7 @@ public class DataParser {
      */
     public ActInfoResult parseActInformation(Context ctx, String res) {
 
-        LogHelper.debug(logTag, "----getActInformation jsonStr---->" + res);
+        ResourceHelper.debug(logTag, "----getActInformation jsonStr---->" + res);
 
         ActInfoResult result = new ActInfoResult();
 
@@ -2704,7 +2704,7 @@ public class DataParser {
                             if (StringUtils.isNonNullString(value)) {
                                 /* 字符-解码 */
                                 value = URLDecoder.decode(value,
-                                        Settings.getInstance().charset);
+                                        SdkConfig.getInstance().charset);
                                 info.setName(value);
                             }
                         }
@@ -2714,7 +2714,7 @@ public class DataParser {
                             if (StringUtils.isNonNullString(value)) {
                                 /* 字符-解码 */
                                 value = URLDecoder.decode(value,
-                                        Settings.getInstance().charset);
+                                        SdkConfig.getInstance().charset);
                                 info.setLabel(value);
                             }
                         }
@@ -2762,19 +2762,19 @@ public class DataParser {
      */
     public ActListResult parseActList(Context ctx, String res) {
 
-        LogHelper.debug(logTag, "----sdk_getActList jsonStr---->" + res);
+        ResourceHelper.debug(logTag, "----sdk_getActList jsonStr---->" + res);
 
         ActListResult result = new ActListResult();
 
         // 变量声明
         String resultCode;
-        List<ActItem> hotActs;
-        List<ActItem> outdateActs;
+        List<SimpleInfo> hotActs;
+        List<SimpleInfo> outdateActs;
 
         // 初始化变量
         resultCode = "";
-        hotActs = new ArrayList<ActItem>();
-        outdateActs = new ArrayList<ActItem>();
+        hotActs = new ArrayList<SimpleInfo>();
+        outdateActs = new ArrayList<SimpleInfo>();
 
         if (StringUtils.isValid(res)) {
             try {
@@ -2827,7 +2827,7 @@ public class DataParser {
                         JSONArray jsonArrayGifts = jsonAll
                                 .getJSONArray("act_hot"); // 热门活动
                         for (int i = 0; i < jsonArrayGifts.length(); i++) {
-                            ActItem actItem = new ActItem();
+                            SimpleInfo actItem = new SimpleInfo();
 
                             jsonObj = jsonArrayGifts.getJSONObject(i);
 
@@ -2836,7 +2836,7 @@ public class DataParser {
                                 if (StringUtils.isNonNullString(value)) {
                                     /* 字符-解码 */
                                     value = URLDecoder.decode(value,
-                                            Settings.getInstance().charset);
+                                            SdkConfig.getInstance().charset);
                                 }
                                 // 活动名称
                                 actItem.setAuthor(value);
@@ -2858,7 +2858,7 @@ public class DataParser {
                                 if (StringUtils.isNonNullString(value)) {
                                     /* 字符-解码 */
                                     value = URLDecoder.decode(value,
-                                            Settings.getInstance().charset);
+                                            SdkConfig.getInstance().charset);
                                 }
                                 // 活动描述
                                 actItem.setPath(value);
@@ -2873,7 +2873,7 @@ public class DataParser {
                         JSONArray jsonArrayGifts = jsonAll
                                 .getJSONArray("act_history"); // 历史活动
                         for (int i = 0; i < jsonArrayGifts.length(); i++) {
-                            ActItem actItem = new ActItem();
+                            SimpleInfo actItem = new SimpleInfo();
 
                             jsonObj = jsonArrayGifts.getJSONObject(i);
 
@@ -2882,7 +2882,7 @@ public class DataParser {
                                 if (StringUtils.isNonNullString(value)) {
                                     /* 字符-解码 */
                                     value = URLDecoder.decode(value,
-                                            Settings.getInstance().charset);
+                                            SdkConfig.getInstance().charset);
                                 }
                                 // 活动名称
                                 actItem.setAuthor(value);
@@ -2904,7 +2904,7 @@ public class DataParser {
                                 if (StringUtils.isNonNullString(value)) {
                                     /* 字符-解码 */
                                     value = URLDecoder.decode(value,
-                                            Settings.getInstance().charset);
+                                            SdkConfig.getInstance().charset);
                                 }
                                 // 活动描述
                                 actItem.setPath(value);
@@ -2943,7 +2943,7 @@ public class DataParser {
      */
     public AppListResult parseUXGridView(Context ctx, String res) {
 
-        LogHelper.debug(logTag, "----sdk_getUXGridView jsonStr---->" + res);
+        ResourceHelper.debug(logTag, "----sdk_getUXGridView jsonStr---->" + res);
 
         AppListResult result = new AppListResult();
 
@@ -3040,17 +3040,17 @@ public class DataParser {
      */
     public GiftListResult parseGiftList(Context ctx, String res) {
 
-        LogHelper.debug(logTag, "----sdk_getGiftList jsonStr---->" + res);
+        ResourceHelper.debug(logTag, "----sdk_getGiftList jsonStr---->" + res);
 
         GiftListResult result = new GiftListResult();
 
         // 变量声明
         String resultCode;
-        List<GiftInfo> gifts;
+        List<ReportData> gifts;
 
         // 初始化变量
         resultCode = "";
-        gifts = new ArrayList<GiftInfo>();
+        gifts = new ArrayList<ReportData>();
 
         if (StringUtils.isValid(res)) {
             try {
@@ -3082,7 +3082,7 @@ public class DataParser {
                         JSONArray jsonArrayGifts = jsonAll.getJSONArray("p_peck");
 
                         for (int i = 0, length = jsonArrayGifts.length(); i < length; i++) {
-                            GiftInfo gift = new GiftInfo();
+                            ReportData gift = new ReportData();
 
                             jsonObj = jsonArrayGifts.getJSONObject(i);
 
@@ -3091,7 +3091,7 @@ public class DataParser {
                                 if (StringUtils.isNonNullString(value)) {
                                     /* 字符-解码 */
                                     value = URLDecoder.decode(value,
-                                            Settings.getInstance().charset);
+                                            SdkConfig.getInstance().charset);
                                 }
                                 gift.setFileSize(value); // 礼包内容
                             }
@@ -3123,7 +3123,7 @@ public class DataParser {
                                 if (StringUtils.isNonNullString(value)) {
                                     /* 字符-解码 */
                                     value = URLDecoder.decode(value,
-                                            Settings.getInstance().charset);
+                                            SdkConfig.getInstance().charset);
                                 }
                                 // 礼包名称
                                 gift.setCover(value);
@@ -3169,7 +3169,7 @@ public class DataParser {
      */
     public AreaListResult parseNewAreas(Context ctx, String res) {
 
-        LogHelper.debug(logTag, "----getNewAreas jsonStr---->" + res);
+        ResourceHelper.debug(logTag, "----getNewAreas jsonStr---->" + res);
 
         AreaListResult result = new AreaListResult();
 
@@ -3214,7 +3214,7 @@ public class DataParser {
                             if (StringUtils.isNonNullString(value)) {
                                 /* 字符-解码 */
                                 area.setName(URLDecoder.decode(value,
-                                        Settings.getInstance().charset));
+                                        SdkConfig.getInstance().charset));
                             }
                         }
                         if (!jsonObj.isNull("img")) {
@@ -3224,14 +3224,14 @@ public class DataParser {
                             String value = jsonObj.getString("date");
                             if (StringUtils.isNonNullString(value)) {
                                 area.setDate(URLDecoder.decode(value,
-                                        Settings.getInstance().charset));
+                                        SdkConfig.getInstance().charset));
                             }
                         }
                         if (!jsonObj.isNull("content")) {
                             String value = jsonObj.getString("content");
                             if (StringUtils.isNonNullString(value)) {
                                 area.setContent(URLDecoder.decode(value,
-                                        Settings.getInstance().charset));
+                                        SdkConfig.getInstance().charset));
                             }
                         }
                         areas.add(area);
@@ -3271,7 +3271,7 @@ public class DataParser {
      */
     public AppListResult parseListApps(Context ctx, String res) {
 
-        LogHelper.debug(logTag, "----getListApps jsonStr---->" + res);
+        ResourceHelper.debug(logTag, "----getListApps jsonStr---->" + res);
 
         AppListResult result = new AppListResult();
 
@@ -3299,7 +3299,7 @@ public class DataParser {
                     String value = jsonAll.getString("title");
                     if (StringUtils.isNonNullString(value)) {
                         value = URLDecoder.decode(value,
-                                Settings.getInstance().charset);
+                                SdkConfig.getInstance().charset);
                         result.setSummary(value);// 广告标题
                     }
                 }

@@ -20,4 +20,21 @@ public final class DbSchema {
 	 */
 	public final static String columnTypes[][] = { AppConfColumns.types, AppDownColumns.types };
 
+	/**
+	 * Columns of APPCONF: the download records that AppDownloadDao keeps.
+	 */
+	public static final class AppConfColumns {
+		public static final String[] names = { "appId", "fileName", "fileSize", "downloadSize",
+				"percent", "fileDirectory", "state", "url", "packageName", "versionCode" };
+		public static final String[] types = { "INTEGER", "TEXT", "INTEGER", "INTEGER",
+				"INTEGER", "TEXT", "INTEGER", "TEXT", "TEXT", "INTEGER" };
+	}
+
+	/**
+	 * Columns of APPDOWN, which has the same shape.
+	 */
+	public static final class AppDownColumns {
+		public static final String[] names = AppConfColumns.names;
+		public static final String[] types = AppConfColumns.types;
+	}
 }

@@ -28,23 +28,23 @@ public class DetailButtonListener implements View.OnClickListener {
         String[] arrays = data.split("§");
         List dataList = new ArrayList();
         if (arrays.length > 0) {
-            UGDetailActivity.getThumbnailLayout(activity).setVisibility(View.GONE);
-            UGDetailActivity.getBigImageGrid(activity).setVisibility(View.VISIBLE);
+            UGDetailActivity.getImageTextLayout(activity).setVisibility(View.GONE);
+            UGDetailActivity.getImageGrid(activity).setVisibility(View.VISIBLE);
             for (String str : arrays) {
                 AppInfo info = new AppInfo();
                 info.setExtra(str);
                 dataList.add(info);
             }
         }
-        UGDetailActivity.getBigImageGrid(activity).setNumColumns(dataList.size());
+        UGDetailActivity.getImageGrid(activity).setNumColumns(dataList.size());
         // The grid is one row wide with one column per image, at 212dp each: three images give
         // 636dp, converted to pixels.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dataList.size() * ResourceHelper.getInstance().dipToPx(activity, 212.0F), LinearLayout.LayoutParams.WRAP_CONTENT);
-        UGDetailActivity.getBigImageGrid(activity).setLayoutParams(layoutParams);
-        UGDetailActivity.setBigImageAdapter(activity, new DetailImageAdapter(activity, dataList, "bigimgOFdetail", UGDetailActivity.getBigImageGrid(activity), null, UGDetailActivity.getBigImageHost(activity)));
-        UGDetailActivity.getBigImageGrid(activity).setAdapter(UGDetailActivity.getBigImageAdapter(activity));
+        UGDetailActivity.getImageGrid(activity).setLayoutParams(layoutParams);
+        UGDetailActivity.setImageAdapter(activity, new DetailImageAdapter(activity, dataList, "bigimgOFdetail", UGDetailActivity.getImageGrid(activity), null, UGDetailActivity.getImageLoader(activity)));
+        UGDetailActivity.getImageGrid(activity).setAdapter(UGDetailActivity.getImageAdapter(activity));
         // The grid's tag keeps the raw joined string, not the split list.
-        UGDetailActivity.getBigImageGrid(activity).setTag(gameInfo.getReviewCount());
+        UGDetailActivity.getImageGrid(activity).setTag(gameInfo.getReviewCount());
     }
 
 }

@@ -14,7 +14,7 @@ public class DetailClickListener2 implements
 
 	@Override
 	public void onClick(View view) {
-		UGDetailActivity.handleAction(activity, activity,
-				UGDetailActivity.getActionData(activity));
+		UGDetailActivity.runShareApp(activity, activity,
+				UGDetailActivity.getAppInfo(activity));
 	}
 }

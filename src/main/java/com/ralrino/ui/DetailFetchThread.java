@@ -15,10 +15,10 @@ public class DetailFetchThread extends Thread {
 	@Override
 	public void run()
 	{
-		UGDetailActivity.getLoader(mActivity).loadDetail(
+		UGDetailActivity.getRequester(mActivity).loadOrder(
 				mActivity,
-				UGDetailActivity.getRequestId(mActivity),
-				UGDetailActivity.getRequestType(mActivity));
+				UGDetailActivity.getAppInfo(mActivity),
+				UGDetailActivity.getUiHandler(mActivity));
 	}
 	
 	final UGDetailActivity mActivity;

@@ -15,7 +15,7 @@ class DetailImageCallback implements BitmapCallback {
 	}
 	
 	@Override
-	public void onBitmapLoaded(Bitmap bitmap, String key) {
+	public void onImageLoaded(Bitmap bitmap, String key) {
 		
 		ImageView imageView;
 		// The gallery is searched when set, otherwise the grid, which must then be non-null.

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 public class DetailImageFactory {
 
 	private ImageView bigImage;
-	private LogHelper util = LogHelper.getInstance();
+	private ResourceHelper util = ResourceHelper.getInstance();
 	private Context context;
 
 	public DetailImageFactory(Activity context) {

@@ -17,7 +17,7 @@ public class DetailLoadThread2 extends Thread {
 	public void run() {
 		UGDetailActivity.getRequester(activity).loadOrder(activity, 
 				UGDetailActivity.getAppInfo(activity),
-				UGDetailActivity.getHandler(activity));
+				UGDetailActivity.getUiHandler(activity));
 	}
 
 }

@@ -24,7 +24,7 @@ public class DetailPageChangeListener extends IndicatorPageListener {
 
 		// The old selection is cleared first, so only one tab stays selected.
 		mDetailTabClickListener.getSelectedView().setSelected(false);
-		final View view = (View) UGDetailActivity.getTabViews(mActivity).get(currentItem);
+		final View view = (View) UGDetailActivity.getPageViews(mActivity).get(currentItem);
 		// The tab's label is kept as the tag. If the tag is not a TextView, the selection is not
 		// moved, but the move line is still laid out.
 		if(view.getTag() instanceof TextView){
@@ -33,7 +33,7 @@ public class DetailPageChangeListener extends IndicatorPageListener {
 			mDetailTabClickListener.setSelectedView(textView);	
 		}
 
-		UGDetailActivity.layoutMoveLine(mActivity, currentItem);
+		UGDetailActivity.setMoveLineOffset(mActivity, currentItem);
 	}
 	
 	

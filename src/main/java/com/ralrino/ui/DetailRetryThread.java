@@ -16,10 +16,10 @@ class DetailRetryThread extends Thread {
 	@Override
 	public void run()
 	{
-		UGDetailActivity.getLoader(mDetailRetryClickListener.mActivity).loadDetail(
+		UGDetailActivity.getRequester(mDetailRetryClickListener.mActivity).loadOrder(
 				mDetailRetryClickListener.mActivity,
-				UGDetailActivity.getRequestId(mDetailRetryClickListener.mActivity),
-				UGDetailActivity.getRequestType(mDetailRetryClickListener.mActivity));
+				UGDetailActivity.getAppInfo(mDetailRetryClickListener.mActivity),
+				UGDetailActivity.getUiHandler(mDetailRetryClickListener.mActivity));
 	}
 	
 	final DetailRetryClickListener mDetailRetryClickListener;

@@ -33,8 +33,8 @@ public class DetailScrollListener implements OnScrollListener {
             lastPosition = UGDetailActivity.getAdapter(mActivity).getCount();
         }
         
-        UGDetailActivity.getVisibleTracker(mActivity).setRange(firstPosition, lastPosition);
-        UGDetailActivity.getVisibleTracker(mActivity).report();
+        UGDetailActivity.getImageLoader(mActivity).setVisibleRange(firstPosition, lastPosition);
+        UGDetailActivity.getImageLoader(mActivity).refreshVisible();
     }
 	
 	
@@ -64,10 +64,10 @@ public class DetailScrollListener implements OnScrollListener {
 						
 			// The load-more footer is shown only when the grid-mode value equals the item count
 			// and review mode is 1.
-			if(UGDetailActivity.getGridViewMode(mActivity) == count
-					&& UGDetailActivity.getReviewMode(mActivity) == 1)
+			if(UGDetailActivity.getLastVisible(mActivity) == count
+					&& UGDetailActivity.getLoadingFlag(mActivity) == 1)
 			{
-				UGDetailActivity.getLoadMoreText(mActivity).setText("正在加载中. . .");
+				UGDetailActivity.getLoadMoreButton(mActivity).setText("正在加载中. . .");
 				UGDetailActivity.getLoadMoreLayout(mActivity).setVisibility(View.VISIBLE);
 			}
 			
@@ -75,7 +75,7 @@ public class DetailScrollListener implements OnScrollListener {
 		}else if(scrollState == OnScrollListener.SCROLL_STATE_FLING || scrollState == OnScrollListener.SCROLL_STATE_TOUCH_SCROLL){
 			// A pending report is cancelled while the list moves, so items flicked past are not
 			// counted as seen.
-			UGDetailActivity.getVisibleTracker(mActivity).cancel();
+			UGDetailActivity.getImageLoader(mActivity).stopLoading();
 		}
 		
 	}

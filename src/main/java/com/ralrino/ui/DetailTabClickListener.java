@@ -26,15 +26,15 @@ public class DetailTabClickListener extends TabSelector {
 		
 		// In tab mode 3, every tab other than the first sits one slot after its page, so the index
 		// is shifted back by one. For example, the view at list index 2 goes to page 1.
-		if(UGDetailActivity.getTabMode(mActivity) == 3)
+		if(UGDetailActivity.getTabIndex(mActivity) == 3)
 		{
-			if(view.getId() != UGDetailActivity.getFirstTab(mActivity).getId())
+			if(view.getId() != UGDetailActivity.getDetailTab(mActivity).getId())
 			{
 				index--;
 			}
 		}
 		
-		UGDetailActivity.getViewPager(mActivity).setCurrentItem(index);
+		UGDetailActivity.getDetailPager(mActivity).setCurrentItem(index);
 	}
 	
 	final UGDetailActivity mActivity;

@@ -24,16 +24,16 @@ public class DetailToggleListener implements CompoundButton.OnCheckedChangeListe
 		// Checked shows the expanded view with the close icon; unchecked shows the collapsed view
 		// with the open icon.
 		if (isChecked) {
-			UGDetailActivity.getCollapsedView(detailActivity).setVisibility(View.GONE);
-			UGDetailActivity.getExpandedView(detailActivity).setVisibility(View.VISIBLE);
-			UGDetailActivity.getToggleView(detailActivity).setCompoundDrawablesWithIntrinsicBounds(
+			UGDetailActivity.getDetailText1(detailActivity).setVisibility(View.GONE);
+			UGDetailActivity.getDetailText2(detailActivity).setVisibility(View.VISIBLE);
+			UGDetailActivity.getExtendToggle(detailActivity).setCompoundDrawablesWithIntrinsicBounds(
 					activity.getResources().getDrawable(
 							ResourceHelper.getInstance().getDrawableId(activity,
 									"ux_game_detail_close")), null, null, null);
 		} else {
-			UGDetailActivity.getExpandedView(detailActivity).setVisibility(View.GONE);
-			UGDetailActivity.getCollapsedView(detailActivity).setVisibility(View.VISIBLE);
-			UGDetailActivity.getToggleView(detailActivity).setCompoundDrawablesWithIntrinsicBounds(
+			UGDetailActivity.getDetailText2(detailActivity).setVisibility(View.GONE);
+			UGDetailActivity.getDetailText1(detailActivity).setVisibility(View.VISIBLE);
+			UGDetailActivity.getExtendToggle(detailActivity).setCompoundDrawablesWithIntrinsicBounds(
 					activity.getResources().getDrawable(
 							ResourceHelper.getInstance().getDrawableId(activity,
 									"ux_game_detail_open")), null, null, null);

@@ -293,7 +293,7 @@ public class DownloadManagerAdapter extends BaseAdapter implements
 	}
 
 	@Override
-	public void onDownloadStateChanged(final DownloadTask task, int event) {
+	public void onProgressChanged(final DownloadTask task, int event) {
 		ItemList g1 = (ItemList) groups.get(0);
 		ItemList g2 = (ItemList) groups.get(1);
 		ResourceHelper.getInstance();

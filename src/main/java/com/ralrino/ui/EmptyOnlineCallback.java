@@ -13,6 +13,6 @@ public class EmptyOnlineCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(BaseResult result, Object detail) {
+    public void onResult(ReportResult result, Object detail) {
     }
 }

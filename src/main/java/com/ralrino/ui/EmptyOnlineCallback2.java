@@ -13,6 +13,6 @@ public class EmptyOnlineCallback2 implements ResultCallback {
     }
 
     @Override
-    public void onResult(BaseResult result, Object obj) {
+    public void onResult(ReportResult result, Object obj) {
     }
 }

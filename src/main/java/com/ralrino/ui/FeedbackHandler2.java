@@ -22,9 +22,9 @@ public class FeedbackHandler2 extends Handler {
 		// 55 and -55 fill the page data; every other message with an obj fills the recommend data.
 		if (msg.obj != null) {
 			if (msg.what != 55 && msg.what != -55) {
-				UGSpeicalActivity.setRecomDataField(activity, (AppPage) msg.obj);
+				UGSpeicalActivity.setRecomDataField(activity, (SortResult) msg.obj);
 			} else {
-				UGSpeicalActivity.setPageData(activity, (AppPage) msg.obj);
+				UGSpeicalActivity.setPageData(activity, (SortResult) msg.obj);
 			}
 		}
 

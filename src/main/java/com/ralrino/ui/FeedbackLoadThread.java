@@ -21,7 +21,7 @@ public class FeedbackLoadThread extends Thread {
 		
 		try
 		{
-			text = DataSourceFactory.createDataSource(mFeedbackActivity).getServiceInfo(mFeedbackActivity);
+			text = DataSourceFactory.createDataSource(mFeedbackActivity).getNoticeText(mFeedbackActivity);
 		}
 		catch(Exception e)
 		{

@@ -20,7 +20,7 @@ public class FeedbackSubmitThread extends Thread {
 		
 		try
 		{
-			success = DataSourceFactory.createDataSource(mFeedbackActivity).submitFeedback(mFeedbackActivity, UGFeedbackActivity.getProblemType(mFeedbackActivity), mContent, UGFeedbackActivity.getContactType(mFeedbackActivity), mContact);
+			success = DataSourceFactory.createDataSource(mFeedbackActivity).checkPayment(mFeedbackActivity, UGFeedbackActivity.getProblemType(mFeedbackActivity), mContent, UGFeedbackActivity.getContactType(mFeedbackActivity), mContact);
 		}
 		catch(Exception e)
 		{

@@ -83,7 +83,7 @@ public class GameAdapter extends BaseAdapter {
 			holder = (GameViewHolder) convertView.getTag();
 		}
 
-		ActItem item = (ActItem) items.get(position);
+		SimpleInfo item = (SimpleInfo) items.get(position);
 		// 显示标题
 		if (!TextUtils.isEmpty(item.getAuthor())) {
 			holder.titleView.setText(item.getAuthor());

@@ -109,7 +109,7 @@ public class GameGridAdapter extends BaseAdapter {
 		holder.iconView.setTag(Integer.valueOf(position));
 		// Resets the score before binding so a recycled cell does not show the previous item's
 		// value.
-		holder.actionButton.setScore(0);
+		holder.actionButton.applyStyle(0);
 		ResourceHelper.getInstance().bindScore(holder.actionButton, item);
 
 		return convertView;

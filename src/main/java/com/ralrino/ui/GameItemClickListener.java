@@ -22,7 +22,7 @@ class GameItemClickListener implements AdapterView.OnItemClickListener {
         int index = (int) id;
         // An id of -1 means a header or footer row, which has no adapter item.
         if (id != -1) {
-            AppInfo2 subjectBean = (AppInfo2) owner.adapter.getItem(index);
+            SubjectInfo subjectBean = (SubjectInfo) owner.adapter.getItem(index);
             Intent intent = new Intent();
             intent.setClass(owner.activity, UGSpeicalActivity.class);
             Bundle bundle = new Bundle();

@@ -83,14 +83,12 @@ public class GameListPage extends TabView {
 	}
 
 	// 数据加载成功，显示listview
-	void showFirstPage(CountList result) {
+	void showFirstPage(SubjectResult result) {
 
-		// tabKey is passed as a result code, so the button listener depends on which of the two
-		// codes it equals.
-		updateButton(tabKey);
+		updateButton(FOOTER_LOAD_GOON);
 		infoText.setVisibility(View.GONE); 			//隐藏加载文本
 
-		List<AppInfo2> firstList = result.getItems();
+		List<SubjectInfo> firstList = result.getItems();
 		if (firstList != null && firstList.size() > 0) {
 			//有数据
 			if(result.getCount()!=-1) {
@@ -122,7 +120,7 @@ public class GameListPage extends TabView {
 	 * Handles the result of a page request; on failure page is stepped back so the next attempt
 	 * asks for the same page again.
 	 */
-	void showNextPage(CountList result, int resultCode) {
+	void showNextPage(SubjectResult result, int resultCode) {
 		loadState = STATE_ON_MANUAL;
 		scrollListener.setFooterState(loadState);
 		switch (resultCode) {
@@ -141,7 +139,7 @@ public class GameListPage extends TabView {
 				listView.removeFooterView(footerView);
 			}
 
-			List<AppInfo2> nextList = result.getItems();
+			List<SubjectInfo> nextList = result.getItems();
 			if (nextList != null && nextList.size() > 0) {
 				if(page==1) {
 					totalCount = result.getCount();

@@ -19,7 +19,7 @@ public class GameListView extends TabView {
     DownloadManagerAdapter adapter;
     LinearLayout updateLayout;
     TextView loadingText;
-    private LogHelper resources;
+    private ResourceHelper resources;
     /**
      * Created on the constructing thread, which needs a Looper, normally the UI thread.
      */
@@ -31,7 +31,7 @@ public class GameListView extends TabView {
     public GameListView(Activity act, String key, String label) {
         super(act, key, label);
         activity2 = act;
-        resources = LogHelper.getInstance();
+        resources = ResourceHelper.getInstance();
         groups = new ArrayList();
         manager = AppDataStore.getInstance(act);
     }

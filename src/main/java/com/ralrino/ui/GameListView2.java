@@ -74,8 +74,8 @@ public class GameListView2 extends TabView implements LoadMoreListener2 {
 				String str1 = (String) paramList.get(j);
 				String str2 = str1;
 				boolean bool = localSharedPreferences.getBoolean(str2, false);
-				LogHelper.getInstance();
-				LogHelper.log("@dev", new StringBuilder().append("newStr-").append(str2).append(" show-").append(bool).toString());
+				ResourceHelper.getInstance();
+				ResourceHelper.log("@dev", new StringBuilder().append("newStr-").append(str2).append(" show-").append(bool).toString());
 				if (!bool) {
 					i++;
 					localEditor.putBoolean(str2, true);
@@ -96,7 +96,7 @@ public class GameListView2 extends TabView implements LoadMoreListener2 {
 		String str;
 		// No network gets a tap-to-open-settings prompt; any other failure only changes the
 		// message text.
-		if (LogHelper.getInstance().getNetworkType(this.activity).equals("_NO_NETWORK")) {
+		if (ResourceHelper.getInstance().getNetworkType(this.activity).equals("_NO_NETWORK")) {
 			str = "\n\n网络未连接\n\n点击屏幕尝试设置网络连接";
 			this.infoText.setText(str);
 			this.infoText.setOnClickListener(new OpenSettingsListener(this));
@@ -122,14 +122,14 @@ public class GameListView2 extends TabView implements LoadMoreListener2 {
 	 * Rebuilds the running-items header and returns false when there were none, which hides its
 	 * title.
 	 */
-	private boolean renderList(List<GameItem> paramList) {
+	private boolean renderList(List<SimpleInfo> paramList) {
 		boolean bool = true;
 		this.headLayout.removeAllViews();
 		this.headLayout.addView(this.hotHeadView);
 		if ((paramList != null) && (paramList.size() > 0)) {
 			ArrayList localArrayList = new ArrayList();
 			for (int i = 0; i < paramList.size(); i++) {
-				String str = ((GameItem) paramList.get(i)).getId();
+				String str = ((SimpleInfo) paramList.get(i)).getTitle();
 				localArrayList.add(str);
 			}
 			updateNewFlags(localArrayList);
@@ -192,7 +192,7 @@ public class GameListView2 extends TabView implements LoadMoreListener2 {
 			}
 		} else if (paramString.equals("fail")) {
 			String str2;
-			if (LogHelper.getInstance().getNetworkType(this.activity).equals("_NO_NETWORK")) {
+			if (ResourceHelper.getInstance().getNetworkType(this.activity).equals("_NO_NETWORK")) {
 				str2 = "网络未连接,点击此处设置网络连接";
 				this.loadMoreButton.setText(str2);
 				this.loadMoreBar.setVisibility(8);
@@ -234,7 +234,7 @@ public class GameListView2 extends TabView implements LoadMoreListener2 {
 			// The extra top margin separates the past-items title from running items above it.
 			if (bool) {
 				LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -2);
-				localLayoutParams.topMargin = LogHelper.getInstance().dipToPx(this.activity, 7.0F);
+				localLayoutParams.topMargin = ResourceHelper.getInstance().dipToPx(this.activity, 7.0F);
 				this.historyHeadView.setLayoutParams(localLayoutParams);
 			}
 			this.headLayout.addView(this.historyHeadView);
@@ -318,46 +318,46 @@ public class GameListView2 extends TabView implements LoadMoreListener2 {
 	 * controller.
 	 */
 	void bindViews() {
-		LogHelper localLogHelper1 = LogHelper.getInstance();
+		ResourceHelper localLogHelper1 = ResourceHelper.getInstance();
 		Activity localActivity = this.activity;
 		ListView localListView = (ListView) localLogHelper1.findView(localActivity, "ux_game_listview", this.view);
 		this.listView = localListView;
-		LogHelper localLogHelper2 = LogHelper.getInstance();
+		ResourceHelper localLogHelper2 = ResourceHelper.getInstance();
 		Activity localActivity2 = this.activity;
 		LinearLayout localLinearLayout1 = (LinearLayout) localLogHelper2.inflate(localActivity2, "ux_game_layout_act_head");
 		this.headLayout = localLinearLayout1;
-		LogHelper localLogHelper3 = LogHelper.getInstance();
+		ResourceHelper localLogHelper3 = ResourceHelper.getInstance();
 		Activity localActivity3 = this.activity;
 		View localView1 = localLogHelper3.inflate(localActivity3, "ux_game_layout_act_head_tv");
 		this.hotHeadView = localView1;
-		LogHelper localLogHelper4 = LogHelper.getInstance();
+		ResourceHelper localLogHelper4 = ResourceHelper.getInstance();
 		Activity localActivity4 = this.activity;
 		TextView localTextView1 = (TextView) localLogHelper4.findView(localActivity4, "ux_game_act_tv", this.hotHeadView);
 		this.hotTitle = localTextView1;
 		this.hotTitle.setText("火热进行时");
-		LogHelper localLogHelper5 = LogHelper.getInstance();
+		ResourceHelper localLogHelper5 = ResourceHelper.getInstance();
 		Activity localActivity5 = this.activity;
 		View localView2 = localLogHelper5.inflate(localActivity5, "ux_game_layout_act_head_tv");
 		this.historyHeadView = localView2;
-		LogHelper localLogHelper6 = LogHelper.getInstance();
+		ResourceHelper localLogHelper6 = ResourceHelper.getInstance();
 		Activity localActivity6 = this.activity;
 		TextView localTextView2 = (TextView) localLogHelper6.findView(localActivity6, "ux_game_act_tv", this.historyHeadView);
 		this.historyTitle = localTextView2;
 		this.historyTitle.setText("历史活动");
-		LogHelper localLogHelper7 = LogHelper.getInstance();
+		ResourceHelper localLogHelper7 = ResourceHelper.getInstance();
 		Activity localActivity7 = this.activity;
 		TextView localTextView3 = (TextView) localLogHelper7.findView(localActivity7, "tv_gauge_info", this.view);
 		this.infoText = localTextView3;
 		this.infoText.setVisibility(0);
-		LogHelper localLogHelper8 = LogHelper.getInstance();
+		ResourceHelper localLogHelper8 = ResourceHelper.getInstance();
 		Activity localActivity8 = this.activity;
 		LinearLayout localLinearLayout2 = (LinearLayout) localLogHelper8.inflate(localActivity8, "ux_game_loadmore_button_layout");
 		this.loadMoreLayout = localLinearLayout2;
-		LogHelper localLogHelper9 = LogHelper.getInstance();
+		ResourceHelper localLogHelper9 = ResourceHelper.getInstance();
 		Activity localActivity9 = this.activity;
 		ProgressBar localProgressBar = (ProgressBar) localLogHelper9.findView(localActivity9, "ux_game_loadmore_button_bar", this.loadMoreLayout);
 		this.loadMoreBar = localProgressBar;
-		LogHelper localLogHelper10 = LogHelper.getInstance();
+		ResourceHelper localLogHelper10 = ResourceHelper.getInstance();
 		Activity localActivity10 = this.activity;
 		Button localButton = (Button) localLogHelper10.findView(localActivity10, "ux_game_loadmore_button", this.loadMoreLayout);
 		this.loadMoreButton = localButton;

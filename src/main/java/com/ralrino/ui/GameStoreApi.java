@@ -382,7 +382,7 @@ public class GameStoreApi extends ApiRequestBuilder {
 				buffer.append(",");
 			}
 			String s = buffer.toString();
-			if (StringHelper.isNonNullString(s)) {
+			if (StringUtils.isNonNullString(s)) {
 				s = buffer.substring(0, buffer.length() - 1);
 			}
 			buffer = new StringBuilder(s);
@@ -458,7 +458,7 @@ public class GameStoreApi extends ApiRequestBuilder {
 						+ buffer.toString());
 			}
 			String s = buffer.toString();
-			if (StringHelper.isNonNullString(s)) {
+			if (StringUtils.isNonNullString(s)) {
 				s = buffer.substring(0, buffer.length() - 1);
 			}
 			buffer = new StringBuilder(s);

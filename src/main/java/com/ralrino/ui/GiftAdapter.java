@@ -12,7 +12,7 @@ import android.widget.TextView;
 import java.util.List;
 
 /**
- * Gift list adapter. Items must be GiftInfo. The handler receives results posted by
+ * Gift list adapter. Items must be ReportData. The handler receives results posted by
  * GiftFetchThread from a background thread.
  */
 public class GiftAdapter extends BaseAdapter {
@@ -89,7 +89,7 @@ public class GiftAdapter extends BaseAdapter {
 			viewHolder = (ListViewHolder) convertView.getTag();
 		}
 
-		GiftInfo giftInfo = (GiftInfo) getItem(position);
+		ReportData giftInfo = (ReportData) getItem(position);
 
 		String iconUrl = giftInfo.getType();
 		// The tag records which URL this recycled icon expects.

@@ -8,11 +8,11 @@ import android.widget.Toast;
  */
 class GiftGetClickListener implements View.OnClickListener {
 	final ListViewHolder holder;
-	final GiftInfo gift;
+	final ReportData gift;
 	final int position;
 	final GiftAdapter adapter;
 
-	GiftGetClickListener(GiftAdapter adapter, GiftInfo gift, int position,
+	GiftGetClickListener(GiftAdapter adapter, ReportData gift, int position,
 			ListViewHolder holder) {
 		this.adapter = adapter;
 		this.gift = gift;

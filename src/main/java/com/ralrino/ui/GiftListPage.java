@@ -142,7 +142,7 @@ public class GiftListPage extends TabView{
 			}
 		} else {
 			tipView.setVisibility(View.VISIBLE);
-			if (LogHelper.getInstance().getNetworkState(activity4).equals("_NO_NETWORK")) {
+			if (ResourceHelper.getInstance().getNetworkState(activity4).equals("_NO_NETWORK")) {
 				tipView.setText("\n\n网络未连接\n\n点击屏幕尝试设置网络连接");
 				tipView.setOnClickListener(new SettingsClickListener2(this));
 			}
@@ -172,7 +172,7 @@ public class GiftListPage extends TabView{
 			adapter.notifyDataSetChanged();
 			
 		} else if (result.equals("fail")) {
-			if (LogHelper.getInstance().getNetworkState(activity4).equals("_NO_NETWORK")) {
+			if (ResourceHelper.getInstance().getNetworkState(activity4).equals("_NO_NETWORK")) {
 				loadMoreButton.setText("网络未连接,点击此处设置网络连接");
 				loadProgress.setVisibility(View.GONE);				
 				loadMoreController.setState(1);
@@ -228,10 +228,10 @@ public class GiftListPage extends TabView{
 	 * Footer views are found inside the inflated footer layout, not inside the page view.
 	 */
 	void findViews() {
-		this.listView = (ListView)LogHelper.getInstance().findView(activity4, "ux_game_listview", view);
-		this.footerLayout = (LinearLayout)LogHelper.getInstance().findLayout(activity4, "ux_game_loadmore_button_layout");
-		this.loadProgress = (ProgressBar)LogHelper.getInstance().findView(activity4, "ux_game_loadmore_button_bar", footerLayout);
-		this.loadMoreButton = (Button)LogHelper.getInstance().findView(activity4, "ux_game_loadmore_button", footerLayout);
+		this.listView = (ListView)ResourceHelper.getInstance().findView(activity4, "ux_game_listview", view);
+		this.footerLayout = (LinearLayout)ResourceHelper.getInstance().findLayout(activity4, "ux_game_loadmore_button_layout");
+		this.loadProgress = (ProgressBar)ResourceHelper.getInstance().findView(activity4, "ux_game_loadmore_button_bar", footerLayout);
+		this.loadMoreButton = (Button)ResourceHelper.getInstance().findView(activity4, "ux_game_loadmore_button", footerLayout);
 		
 		loadMoreButton.setText("点击此处查看更多");
 		loadProgress.setVisibility(View.GONE);
@@ -239,7 +239,7 @@ public class GiftListPage extends TabView{
 		loadMoreController.setState(0);
 		
 		loadMoreButton.setOnClickListener(loadMoreController);
-		this.tipView = (TextView)LogHelper.getInstance().findView(activity4, "tv_gauge_info", view);
+		this.tipView = (TextView)ResourceHelper.getInstance().findView(activity4, "tv_gauge_info", view);
 		tipView.setVisibility(View.GONE);
 	}
 }

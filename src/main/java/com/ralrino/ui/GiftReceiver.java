@@ -17,7 +17,7 @@ final class GiftReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		GiftInfo gift = (GiftInfo)intent.getSerializableExtra("giftcode");
+		ReportData gift = (ReportData)intent.getSerializableExtra("giftcode");
 		if (gift != null && owner.adapter != null)
 			owner.adapter.updateGift(gift);
 	}

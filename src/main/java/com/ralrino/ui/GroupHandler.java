@@ -23,9 +23,9 @@ class GroupHandler extends Handler {
                 view.updateLayout.setVisibility(View.GONE);
                 view.loadingText.setVisibility(View.GONE);
                 view.listView.setVisibility(View.VISIBLE);
-                LogHelper.getInstance();
+                ResourceHelper.getInstance();
                 // Assumes groups holds exactly two ItemLists, as GroupLoadThread builds it.
-                LogHelper.log("@dev", "mGroupsg1.size = " + ((ItemList) view.groups.get(0)).getCount()
+                ResourceHelper.log("@dev", "mGroupsg1.size = " + ((ItemList) view.groups.get(0)).getCount()
                         + "  mGroupsg2.size = " + ((ItemList) view.groups.get(1)).getCount());
                 view.adapter.setGroups(((ItemList) view.groups.get(0)), ((ItemList) view.groups.get(1)));
                 view.adapter.notifyDataSetChanged();

@@ -28,7 +28,7 @@ class GroupLoadThread extends Thread {
             if (task == null) {
                 continue;
             }
-            AppInfo app = this.view.manager.findByPackage(task.packageName);
+            AppInfo app = this.view.manager.getDmData(task.packageName);
             if (app == null) {
                 continue;
             }

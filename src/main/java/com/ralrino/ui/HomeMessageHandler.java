@@ -53,7 +53,7 @@ class HomeMessageHandler extends Handler {
     	case 111:
     		
     	{
-    		SearchResultHolder d=(SearchResultHolder)msg.obj;
+    		BillboardResult d=(BillboardResult)msg.obj;
     		if(d!=null){
     			owner.saveHomeWords(d);
     		}

@@ -145,7 +145,7 @@ public class HomeRecommendPage extends TabView {
 		}
 	}
 
-	void saveHomeWords(SearchResultHolder searchLine) {
+	void saveHomeWords(BillboardResult searchLine) {
 		if (searchLine.getHomeWords() != null) {
 			ResultCodes.getInstance();
 			SharedPreferences sp = groupActivity.getSharedPreferences("homewords",
@@ -352,7 +352,7 @@ public class HomeRecommendPage extends TabView {
 		loadMoreButton.setText("点击此处查看更多");
 		progressBar.setVisibility(View.GONE);
 
-		loadMoreController = new LoadMoreController2(this, this.activity5,
+		loadMoreController = new LoadMoreController2(this, this.groupActivity,
 				progressBar, loadMoreButton);
 		loadMoreController.setState(0);
 		loadMoreButton.setOnClickListener(loadMoreController);

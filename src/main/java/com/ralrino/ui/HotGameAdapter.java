@@ -261,7 +261,7 @@ public class HotGameAdapter extends BaseAdapter {
 			} else {
 				holder.label.setVisibility(View.GONE);
 			}
-			holder.downloadButton.setAppInfo(item);
+			holder.downloadButton.setProgressListener(item);
 			if (task != null) {
 				holder.downloadButton.setDownloadTask(task);
 			}

@@ -11,6 +11,6 @@ class HotItemCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onResult(BaseResult result, Object message) {
+	public void onResult(ReportResult result, Object message) {
 	}
 }

@@ -39,7 +39,7 @@ public abstract class IndicatorPageListener implements ViewPager.OnPageChangeLis
 
 	@Override
 	public void onPageSelected(int pos) {
-		LogHelper util = LogHelper.getInstance();
+		ResourceHelper util = ResourceHelper.getInstance();
 		util.log("@dev", "pos = " + pos + "--currIndex = " + currentIndex + "one = " + pageSpan);
 		currentIndex = pos;
 		// Reselecting the same page leaves onIndexChanged uncalled, so subclasses see each change
@@ -48,7 +48,7 @@ public abstract class IndicatorPageListener implements ViewPager.OnPageChangeLis
 
 			int leftDistance = lastIndex * (pageSpan);
 			int rightDistance = currentIndex * (pageSpan);
-			util = LogHelper.getInstance();
+			util = ResourceHelper.getInstance();
 			util.log("@dev", "rghtDistance = " + rightDistance + "--leftDistance = " + leftDistance);
 			onIndexChanged(this.currentIndex);
 			// lastIndex moves only after the callback, so the callback runs before the stored

@@ -64,7 +64,7 @@ public class InfoAdapter extends BaseAdapter {
 			holder = (InfoViewHolder) convertView.getTag();
 		}
 
-		CardFields cardFields = (CardFields) items.get(position);
+		ActInfoResult.ActInfo cardFields = (ActInfoResult.ActInfo) items.get(position);
 		// A null entry leaves the reused row unchanged.
 		if (cardFields != null) {
 			if (!TextUtils.isEmpty(cardFields.getName())) {

@@ -18,8 +18,8 @@ class InfoClickListener2 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		if (v.getTag() != null && v.getTag() instanceof CardFields) {
-			CardFields cardFields = (CardFields) v.getTag();
+		if (v.getTag() != null && v.getTag() instanceof ActInfoResult.ActInfo) {
+			ActInfoResult.ActInfo cardFields = (ActInfoResult.ActInfo) v.getTag();
 
 			if (!TextUtils.isEmpty(cardFields.getNote())) {
 				link = cardFields.getNote();

@@ -12,6 +12,6 @@ public class InfoLoadThread extends Thread {
 	}
 	@Override
 	public void run() {
-		UGActInformationActivity.getDataLoader(activity).load(activity.handler, UGActInformationActivity.getListId(activity), UGActInformationActivity.getPageIndex(activity));
+		UGActInformationActivity.getDataLoader(activity).loadDetail(activity.handler, UGActInformationActivity.getListId(activity), UGActInformationActivity.getPageIndex(activity));
 	}
 }

@@ -11,6 +11,6 @@ class ItemCallback implements ResultCallback {
     }
 
     @Override
-    public void onResult(BaseResult result, Object detail) {
+    public void onResult(ReportResult result, Object detail) {
     }
 }

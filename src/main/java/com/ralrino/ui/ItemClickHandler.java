@@ -43,7 +43,7 @@ public class ItemClickHandler implements View.OnClickListener {
 		// With no item nothing happens, not even the listener call.
 		if (item != null) {
 			if (StringUtils.isNonNullString(item.getAlias()) && item.getAlias().equals("1")) {
-				LogHelper.getInstance()
+				ResourceHelper.getInstance()
 						.recordClick(
 								context,
 								item.getSessionId(),
@@ -60,9 +60,9 @@ public class ItemClickHandler implements View.OnClickListener {
 
 				List<AppInfo> apps = new ArrayList<AppInfo>();
 				AppInfo app = new AppInfo();
-				app.setAdId(item.getSessionId());
+				app.setGameName(item.getSessionId());
 				apps.add(app);
-				LogHelper.getInstance().handleAppList(context, 0, apps);
+				ResourceHelper.getInstance().handleAppList(context, 0, apps);
 			} else if (StringUtils.isNonNullString(item.getAlias())
 					&& item.getAlias().equals("3")) {
 				Intent intent = new Intent(context, UGWapActivity.class);

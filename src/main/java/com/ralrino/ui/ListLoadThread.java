@@ -13,7 +13,7 @@ public class ListLoadThread extends Thread {
 	@Override
 	public void run()
 	{
-		UGListActivity.getLoader(mActivity).loadList(
+		UGListActivity.getLoader(mActivity).loadItem(
 				mActivity.handler,
 				UGListActivity.getPageIndex(mActivity),
 				UGListActivity.getListId(mActivity));

@@ -14,7 +14,7 @@ public class ListRefreshThread extends Thread  {
 	@Override
 	public void run()
 	{
-		UGListActivity.getLoader(mActivity).loadList(mActivity.handler, UGListActivity.getPageIndex(mActivity),
+		UGListActivity.getLoader(mActivity).loadItem(mActivity.handler, UGListActivity.getPageIndex(mActivity),
 				UGListActivity.getListId(mActivity));
 	}
 	

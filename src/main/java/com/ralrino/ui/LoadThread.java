@@ -12,6 +12,6 @@ final class LoadThread extends Thread {
 
 	@Override
 	public void run() {
-		owner.requester.loadList(owner.handler, owner.tabKey, owner.page, 0);
+		owner.requester.loadPageList(owner.handler, owner.tabKey, owner.page, 0);
 	}
 }

@@ -15,7 +15,7 @@ public class MainTabLoadThread extends Thread {
 	}
 
 	public void run() {
-		DataSourceFactory factory = DataSourceFactory.createDataSource(activity);
+		ApiRequestBuilder factory = DataSourceFactory.createDataSource(activity);
 		try {
 			factory.getLinkPairInfo(activity, "0", this.tabId);
 		} catch (Exception e) {

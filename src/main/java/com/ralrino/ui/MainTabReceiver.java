@@ -26,18 +26,18 @@ public class MainTabReceiver extends BroadcastReceiver {
         // through all branches and does nothing.
         if ("com.ralrino.sample.appshop.moretotab".equals(action)) {
             String tabid = intent.getStringExtra("tabid");
-            UGMainActivity.switchTab(this.activity, tabid);
+            UGMainActivity.openTab(this.activity, tabid);
         } else if ("com.ralrino.sample.appshop.gone".equals(action)) {
-            UGMainActivity.getTipView(this.activity).setVisibility(View.GONE);
+            UGMainActivity.getLoadingImage(this.activity).setVisibility(View.GONE);
 
             // Recycle and then clear the reference, so a second "gone" broadcast doesn't touch a
             // recycled bitmap.
-            if (UGMainActivity.getPromoBitmap(this.activity) != null && !UGMainActivity.getPromoBitmap(this.activity).isRecycled()) {
-                UGMainActivity.getPromoBitmap(this.activity).recycle();
-                UGMainActivity.setPromoBitmap(this.activity, null);
+            if (UGMainActivity.getIndexBitmap(this.activity) != null && !UGMainActivity.getIndexBitmap(this.activity).isRecycled()) {
+                UGMainActivity.getIndexBitmap(this.activity).recycle();
+                UGMainActivity.setIndexBitmap(this.activity, null);
             }
         } else if ("com.ralrino.gameSDK.action.main.wap".equals(action)) {
-            UGMainActivity.switchTab(this.activity, "112");
+            UGMainActivity.openTab(this.activity, "112");
         }
     }
 }

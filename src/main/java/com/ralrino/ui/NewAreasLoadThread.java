@@ -15,7 +15,7 @@ class NewAreasLoadThread extends Thread {
 	@Override
 	public void run()
 	{
-		UGNewAreasActivity.getLoader(mNewAreasLoadRunnable.mActivity).loadNewAreas(
+		UGNewAreasActivity.getLoader(mNewAreasLoadRunnable.mActivity).loadOptions(
 				UGNewAreasActivity.getHandler(mNewAreasLoadRunnable.mActivity),
 				UGNewAreasActivity.getListId(mNewAreasLoadRunnable.mActivity), 
 				UGNewAreasActivity.getPageIndex(mNewAreasLoadRunnable.mActivity));

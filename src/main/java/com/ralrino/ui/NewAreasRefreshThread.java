@@ -13,7 +13,7 @@ public class NewAreasRefreshThread extends Thread {
 	@Override
 	public void run()
 	{
-		UGNewAreasActivity.getLoader(mActivity).loadNewAreas(
+		UGNewAreasActivity.getLoader(mActivity).loadOptions(
 				UGNewAreasActivity.getHandler(mActivity),
 				UGNewAreasActivity.getListId(mActivity), 
 				UGNewAreasActivity.getPageIndex(mActivity));

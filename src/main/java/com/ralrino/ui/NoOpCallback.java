@@ -13,6 +13,6 @@ class NoOpCallback implements ResultCallback {
 	 * Does nothing with the result; used where a callback is required but no reaction is wanted.
 	 */
 	@Override
-	public void onResult(BaseResult httpResult, Object data) {
+	public void onResult(ReportResult httpResult, Object data) {
 	}
 }

@@ -1,5 +1,7 @@
 package com.ralrino.ui;
 
+import com.ralrino.ui.OnlineResult.OnlineItem;
+
 import com.ralrino.activity.tab.UGOnlineActivity;
 
 /**
@@ -14,9 +16,9 @@ public class OnlineItemClickListener implements ItemActionListener {
     }
 
     @Override
-    public void onItemAction(BannerInfo itemInfo, int actionType, Object detailObj) {
+    public void onItemAction(UserProfile itemInfo, int actionType, Object detailObj) {
         // The cast assumes every item given to this listener is an OnlineItem. Any other
-        // BannerInfo throws ClassCastException.
+        // UserProfile throws ClassCastException.
         final OnlineItem onlineItem = (OnlineItem) itemInfo;
         ReportManager manager = ReportManager.getInstance();
         manager.queryAsync(new ItemCallback(this), this.activity, 4, onlineItem.getItemId(), onlineItem.getText());

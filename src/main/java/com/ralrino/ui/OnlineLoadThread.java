@@ -15,7 +15,7 @@ public class OnlineLoadThread extends Thread {
 
     @Override
     public void run() {
-        UGOnlineActivity.getLoader(this.activity).loadList(this.activity.handler,
+        UGOnlineActivity.getLoader(this.activity).loadDetailPage(this.activity.handler,
                 UGOnlineActivity.getPageNumber(this.activity),
                 UGOnlineActivity.getChannelId(this.activity));
     }

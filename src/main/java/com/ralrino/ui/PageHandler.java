@@ -20,13 +20,13 @@ class PageHandler extends Handler {
 			owner.showNetworkError();
 			break;
 		case 11:
-			owner.showFirstPage((CountList) msg.obj);
+			owner.showFirstPage((SubjectResult) msg.obj);
 			break;
 		case -22:
-			owner.showNextPage((CountList) msg.obj, GameListPage.FOOTER_LOAD_GOON);
+			owner.showNextPage((SubjectResult) msg.obj, GameListPage.FOOTER_LOAD_GOON);
 			break;
 		case 22:
-			owner.showNextPage((CountList) msg.obj, GameListPage.FOOTER_LOAD_GOON);
+			owner.showNextPage((SubjectResult) msg.obj, GameListPage.FOOTER_LOAD_GOON);
 			break;
 		}
 	}

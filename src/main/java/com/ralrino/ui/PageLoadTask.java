@@ -23,7 +23,7 @@ public class PageLoadTask implements Runnable {
 	}
 
 	public void run() {
-		UGSearchActivity.getDataLoader(activity).requestSearch(
+		UGSearchActivity.getDataLoader(activity).loadRecord(
 				UGSearchActivity.getUiHandler(activity), text, page,
 				String.valueOf(UGSearchActivity.getPageIndex(activity)));
 	}

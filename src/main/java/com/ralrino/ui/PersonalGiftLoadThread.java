@@ -14,7 +14,7 @@ public class PersonalGiftLoadThread extends Thread {
 	@Override
 	public void run()
 	{
-		UGPersonalGiftActivity.getDataLoader(mActivity).loadGifts(
+		UGPersonalGiftActivity.getDataLoader(mActivity).loadPageList(
 				mActivity.handler,
 				UGPersonalGiftActivity.getListId(mActivity),
 				UGPersonalGiftActivity.getPageIndex(mActivity),

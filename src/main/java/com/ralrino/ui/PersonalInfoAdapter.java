@@ -22,7 +22,7 @@ public class PersonalInfoAdapter extends BaseAdapter {
 	AppDataStore store;
 
 	/**
-	 * Items must be PersonalInfo instances; the list is kept by reference, so outside changes show
+	 * Items must be DeviceInfo instances; the list is kept by reference, so outside changes show
 	 * up on the next notifyDataSetChanged.
 	 */
 	public PersonalInfoAdapter(Activity activity, List items) {
@@ -35,9 +35,9 @@ public class PersonalInfoAdapter extends BaseAdapter {
 	 * Replaces every item whose subtitle equals the given one, keeping its position. getSubtitle
 	 * must be non-null on the argument.
 	 */
-	public void updateItem(PersonalInfo personalInfo) {
+	public void updateItem(DeviceInfo personalInfo) {
 		for (int i = 0; i < items.size(); i++) {
-			PersonalInfo personalInfo2 = (PersonalInfo) items.get(i);
+			DeviceInfo personalInfo2 = (DeviceInfo) items.get(i);
 			if (personalInfo.getSubtitle().equals(personalInfo2.getSubtitle())) {
 				items.remove(i);
 				items.add(i, personalInfo);
@@ -99,7 +99,7 @@ public class PersonalInfoAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (PersonalInfoHolder) convertView.getTag();
 		}
-		PersonalInfo item = (PersonalInfo) items.get(position);
+		DeviceInfo item = (DeviceInfo) items.get(position);
 		if (item != null) {
 			// Empty fields leave the previous text in place, so a recycled row can show another
 			// item's values.

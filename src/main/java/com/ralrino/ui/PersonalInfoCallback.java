@@ -11,6 +11,6 @@ class PersonalInfoCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onResult(BaseResult result, Object query) {
+	public void onResult(ReportResult result, Object query) {
 	}
 }

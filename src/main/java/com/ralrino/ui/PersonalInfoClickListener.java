@@ -14,10 +14,10 @@ import com.ralrino.activity.UGWapActivity;
  */
 class PersonalInfoClickListener implements View.OnClickListener {
 	final PersonalInfoAdapter adapter;
-	final PersonalInfo item;
+	final DeviceInfo item;
 
 	PersonalInfoClickListener(final PersonalInfoAdapter adapter,
-			final PersonalInfo item) {
+			final DeviceInfo item) {
 		this.adapter = adapter;
 		this.item = item;
 	}
@@ -28,7 +28,7 @@ class PersonalInfoClickListener implements View.OnClickListener {
 		// Set before saving and updating so the stored copy and the redrawn row both show the read
 		// color.
 		item.setCode("1");
-		adapter.store.saveInfo(item);
+		adapter.store.updatePersonalInfo(item);
 		adapter.updateItem(item);
 		ResourceHelper.getInstance().log("@dev", "info=" + item.getCode());
 		if (!TextUtils.isEmpty(info_type_one)

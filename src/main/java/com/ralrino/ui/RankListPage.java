@@ -44,7 +44,7 @@ public class RankListPage extends TabView implements View.OnClickListener {
 
 		for (int i=0; i<ranks.size(); i++) {
 			List<AppInfo> items = ranks.get(i).getItems();
-			LogHelper.getInstance().prepareItems(items);
+			ResourceHelper.getInstance().prepareItems(items);
 		}
 
 		ChartListAdapter adapter = new ChartListAdapter(activity, ranks, tabKey, 3);
@@ -56,7 +56,7 @@ public class RankListPage extends TabView implements View.OnClickListener {
 	 * anything else shows the retry tip.
 	 */
 	final void loadRanks() {
-		onDataLoaded(tabKey);
+		loadTab(tabKey);
 		
 		tipView.setVisibility(View.GONE);
 		boolean isError = true;
@@ -111,7 +111,7 @@ public class RankListPage extends TabView implements View.OnClickListener {
 		tipView.setEnabled(true);
 		tipView.setVisibility(View.VISIBLE);
 		
-		if (LogHelper.getInstance().getNetworkState(activity).equals("_NO_NETWORK")) {
+		if (ResourceHelper.getInstance().getNetworkState(activity).equals("_NO_NETWORK")) {
 			tipView.setText("\n\n网络未连接\n\n点击屏幕尝试设置网络连接");
 			tipView.setOnClickListener(new NetSettingsClickListener(this));
 		} else {
@@ -147,19 +147,19 @@ public class RankListPage extends TabView implements View.OnClickListener {
 	}
 	
 	void findViews() {
-		this.listView = (ListView)LogHelper.getInstance().findView(activity, "ux_game_listview", view);
-		this.header = LogHelper.getInstance().findLayout(activity, "ux_game_newlist_layout");
+		this.listView = (ListView)ResourceHelper.getInstance().findView(activity, "ux_game_listview", view);
+		this.header = ResourceHelper.getInstance().findLayout(activity, "ux_game_newlist_layout");
 		
 		// Removes the header first so that calling this again on a retry does not add it twice.
 		listView.removeHeaderView(header);
 		listView.addHeaderView(header);
 		
-		this.leftTitle = (TextView)LogHelper.getInstance().findView(activity, "ux_game_text_left", header);
-		this.rightTitle = (TextView)LogHelper.getInstance().findView(activity, "ux_game_text_right", header);
+		this.leftTitle = (TextView)ResourceHelper.getInstance().findView(activity, "ux_game_text_left", header);
+		this.rightTitle = (TextView)ResourceHelper.getInstance().findView(activity, "ux_game_text_right", header);
 		leftTitle.setOnClickListener(this);
 		rightTitle.setOnClickListener(this);
 		
-		this.tipView = (TextView)LogHelper.getInstance().findView(activity, "tv_gauge_info", view);
+		this.tipView = (TextView)ResourceHelper.getInstance().findView(activity, "tv_gauge_info", view);
 		tipView.setVisibility(View.VISIBLE);
 		// The tip is shown while loading but cannot be clicked until an error enables it.
 		tipView.setEnabled(false);

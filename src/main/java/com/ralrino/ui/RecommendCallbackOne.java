@@ -17,7 +17,7 @@ public class RecommendCallbackOne implements ResultCallback {
 	 * Ignores the result; nothing is done on a response.
 	 */
 	@Override
-	public void onResult(BaseResult result, Object object) {
+	public void onResult(ReportResult result, Object object) {
 
 	}
 

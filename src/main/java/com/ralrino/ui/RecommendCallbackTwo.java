@@ -14,6 +14,6 @@ public class RecommendCallbackTwo implements ResultCallback {
 	 * Empty: the result is ignored.
 	 */
 	@Override
-	public void onResult(BaseResult result, Object object) {
+	public void onResult(ReportResult result, Object object) {
 	}
 }

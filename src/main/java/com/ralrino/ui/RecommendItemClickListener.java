@@ -26,8 +26,8 @@ public class RecommendItemClickListener implements AdapterView.OnItemClickListen
 			ViewHolder objectInBox = (ViewHolder) view.getTag();
 			if (objectInBox != null) {
 				UGTodayRecomActivity.getResourceHelper(activity).handleItemClick(activity,
-						objectInBox.downButton.getAppInfo().getPackageName(),
-						objectInBox.downButton.getAppInfo().getAppId(),
+						objectInBox.downButton.getProgressListener().getPackageName(),
+						objectInBox.downButton.getProgressListener().getAppId(),
 						ResultCodes.getInstance().SOURCE_TODAY_RECOM);
 			}
 		} catch (Exception e) {

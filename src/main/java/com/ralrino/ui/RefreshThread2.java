@@ -13,6 +13,6 @@ final class RefreshThread2 extends Thread {
 
 	@Override
 	public void run() {
-		owner.owner.requester.loadList(owner.owner.handler, owner.owner.tabKey, owner.owner.page, 0);
+		owner.owner.requester.loadPageList(owner.owner.handler, owner.owner.tabKey, owner.owner.page, 0);
 	}
 }

@@ -22,10 +22,10 @@ public class ReviewThread extends Thread {
 		// A looper is prepared here, and loop() at the end keeps this thread alive after the
 		// request.
 		Looper.prepare();
-		DataSourceFactory factory = DataSourceFactory.createDataSource(activity);
+		ApiRequestBuilder factory = DataSourceFactory.createDataSource(activity);
 		String info = null;
 		try {
-			ProductPage result = factory.getOrderInfo(activity, UGUserReviewActivity.getAdId(activity),
+			ADDetailResult result = factory.getTripleInfo(activity, UGUserReviewActivity.getAdId(activity),
 					String.valueOf(UGUserReviewActivity.getRating(activity)),
 					UGUserReviewActivity.getReviewInput(activity).getText().toString());
 

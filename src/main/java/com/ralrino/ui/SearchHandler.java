@@ -59,9 +59,9 @@ public class SearchHandler extends Handler {
 		case -111:
 			UGSearchActivity.handleBillboardResponse(activity, "billboradnull");
 			break;
-		// 33 carries a Result whose params are saved as the billboard timestamp.
+		// 33 carries a SearchResult whose params are saved as the billboard timestamp.
 		case 33:
-			Result result2 = (Result) msg.obj;
+			SearchResult result2 = (SearchResult) msg.obj;
 			activity.saveBillboardTimestamp(result2.getParams());
 			break;
 		}

@@ -23,10 +23,10 @@ public class SearchHintHandler extends Handler {
                 int index = msg.arg1;
                 // Wraps back to the first id once the index passes the end. An empty list still
                 // fails on get(0).
-                if (index >= UGMainActivity.getTabIds(this.activity).size()) {
+                if (index >= UGMainActivity.getHomeWords(this.activity).size()) {
                     index = 0;
                 }
-                UGMainActivity.getHintView(this.activity).setText("大家都在搜“" + UGMainActivity.getTabIds(this.activity).get(index) + "”");
+                UGMainActivity.getSearchContentView(this.activity).setText("大家都在搜“" + UGMainActivity.getHomeWords(this.activity).get(index) + "”");
 
                 Message later = UGMainActivity.getHintHandler(this.activity).obtainMessage();
                 // The next message carries the following index, so the loop keeps itself going
@@ -42,7 +42,7 @@ public class SearchHintHandler extends Handler {
                         + AppManager.getInstance().getPausedTasks().size()
                         + AppManager.getInstance().getCompletedTasks().size()
                         + AppManager.getInstance().getUpdateTasks().size();
-                UGMainActivity.updateHintCount(this.activity, n);
+                UGMainActivity.setDownloadCount(this.activity, n);
             }
             break;
         }

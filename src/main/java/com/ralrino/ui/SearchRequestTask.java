@@ -17,7 +17,7 @@ public class SearchRequestTask implements Runnable {
 	public void run() {				
 		// Page index is read when the task runs, not when it is posted, so a later change to the
 		// index is what gets requested.
-		UGSearchActivity.getDataLoader(activity).requestSearch(
+		UGSearchActivity.getDataLoader(activity).loadRecord(
 				UGSearchActivity.getUiHandler(activity), UGSearchActivity.getSearchKeyword(activity), UGSearchActivity.getSearchType(activity),
 				String.valueOf(UGSearchActivity.getPageIndex(activity)));
 	}

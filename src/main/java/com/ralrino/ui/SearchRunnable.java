@@ -14,7 +14,7 @@ public class SearchRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		UGSearchActivity.getDataLoader(mActivity).search(UGSearchActivity.getUiHandler(mActivity));
+		UGSearchActivity.getDataLoader(mActivity).loadAccount(UGSearchActivity.getUiHandler(mActivity));
 	}
 	
 	final UGSearchActivity mActivity;

@@ -17,7 +17,7 @@ public class SecretaryListController {
 	private UxSecretaryAdapter adapter;
 	ListView listView;
 	SharedPreferences preferences;
-	private Form result;
+	private SecretaryResult result;
 	private Handler handler = new SecretaryHandler(this);
 	private AppDataStore repository;
 	boolean dataLoaded = false;
@@ -40,12 +40,12 @@ public class SecretaryListController {
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new SecretaryItemClickListener(
 				Objects.requireNonNull(adapter)));
-		LogUtil.getInstance();
-		LogUtil.d("@dev", "setListview=" + System.currentTimeMillis());
+		ResourceHelper.getInstance();
+		ResourceHelper.d("@dev", "setListview=" + System.currentTimeMillis());
 	}
 
 	final void loadFromServer() {
-		AsyncServerUtils httpClient = DataSourceFactory
+		ApiRequestBuilder httpClient = DataSourceFactory
 				.createDataSource(activity);
 		Message msg = new Message();
 		try {
@@ -84,7 +84,7 @@ public class SecretaryListController {
 
 	public void loadLocalData() {
 		Message msg = new Message();
-		result = new Form();
+		result = new SecretaryResult();
 		List list = repository.getSecretaryList();
 		result.setCode("100");
 		result.setMessage("成功");

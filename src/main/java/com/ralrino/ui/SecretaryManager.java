@@ -25,8 +25,8 @@ public class SecretaryManager {
 		if (controller == null) {
 			controller = new SecretaryListController(activity, listview);
 		}
-		LogUtil.getInstance();
-		LogUtil.d("@dev", "setListview=" + System.currentTimeMillis());
+		ResourceHelper.getInstance();
+		ResourceHelper.d("@dev", "setListview=" + System.currentTimeMillis());
 		controller.loadLocalData();
 	}
 }

@@ -28,7 +28,7 @@ public class ServerRequester {
 		Message msg = new Message();
 		ApiRequestBuilder ds = DataSourceFactory.createDataSource(context);
 		ApiRequestBuilder af = ds;
-		DetailPage arrayLists = null;
+		AppListResult arrayLists = null;
 		try {
 			arrayLists = af.getPaymentInfo(context, me, AppState.count, String.valueOf(type));
 			if (arrayLists != null) {
@@ -90,7 +90,7 @@ public class ServerRequester {
 		Message msg = new Message();
 		ApiRequestBuilder ds = DataSourceFactory.createDataSource(gc);
 		ApiRequestBuilder af = ds;
-		ProductPage lists = null;
+		ADDetailResult lists = null;
 		try {
 			lists = af.getLocationRecord(gc, order);
 			if (lists != null) {
@@ -120,7 +120,7 @@ public class ServerRequester {
 		Message msg = Message.obtain(handler);
 		ApiRequestBuilder ds = DataSourceFactory.createDataSource(context);
 		ApiRequestBuilder af = ds;
-		Section lists = null;
+		BillboardResult lists = null;
 		msg.obj = null;
 		msg.what = -111;
 		try {
@@ -137,7 +137,7 @@ public class ServerRequester {
 	}
 
 	public void loadCount(Handler handler, int page) {
-		CategoryPage lists = new CategoryPage();
+		ActListResult lists = new ActListResult();
 		Message msg = new Message();
 		ApiRequestBuilder ds = DataSourceFactory.createDataSource(context);
 		ApiRequestBuilder af = ds;
@@ -169,7 +169,7 @@ public class ServerRequester {
 		Message msg = Message.obtain(handler);
 		ApiRequestBuilder ds = DataSourceFactory.createDataSource(context);
 		ApiRequestBuilder af = ds;
-		DetailPage childs = null;
+		AppListResult childs = null;
 		msg.obj = null;
 		// what = 0 is overwritten on every path, and arg1 = 1 marks that an exception occurred.
 		msg.what = 0;
@@ -198,7 +198,7 @@ public class ServerRequester {
 		ApiRequestBuilder af = ds;
 		Message msg = Message.obtain(handler);
 		try {
-			CountList iCount = af.getSessionByName(context, me);
+			SubjectResult iCount = af.getSessionByName(context, me);
 			if (iCount.getCode().equals("100")) {
 				msg.obj = iCount;
 				msg.what = 11;
@@ -232,7 +232,7 @@ public class ServerRequester {
 		Message msg = Message.obtain(handler);
 		ApiRequestBuilder ds = DataSourceFactory.createDataSource(context);
 		ApiRequestBuilder af = ds;
-		ItemListPage childs = null;
+		ActInfoResult childs = null;
 		msg.obj = null;
 		msg.what = 0;
 		try {
@@ -260,7 +260,7 @@ public class ServerRequester {
 		ApiRequestBuilder ds = DataSourceFactory.createDataSource(context);
 		ApiRequestBuilder af = ds;
 		try {
-			PageList lists = af.getPageList(context, me, page + "", count);
+			GiftListResult lists = af.getGameInfo(context, me, page + "", count);
 			if (lists != null) {
 				if (lists.getCode().equals("100")) {
 					msg.what = 11;
@@ -287,7 +287,7 @@ public class ServerRequester {
 		ApiRequestBuilder ds = DataSourceFactory.createDataSource(context);
 		Message msg = Message.obtain(handler);
 		try {
-			DetailPage iRecord = ds.getSessionPayInfo(context, me, page, type);
+			AppListResult iRecord = ds.getSessionPayInfo(context, me, page, type);
 			if (iRecord.getCode().equals("100")) {
 				msg.obj = iRecord;
 				msg.what = 22;
@@ -316,7 +316,7 @@ public class ServerRequester {
 		ApiRequestBuilder af = ds;
 		try {
 
-			ReviewListPage iAccount = af.getSessionPair(context,me,page);
+			ReviewListResult iAccount = af.getSessionPair(context,me,page);
 
 			if (iAccount.getCode().equals("100")) {
 
@@ -350,7 +350,7 @@ public class ServerRequester {
 		handler.sendMessage(msg);
 	}
 
-	public void loadMenuPage(DetailPage root, final String me, final int count, final int page, final AppDataStore dataStore,
+	public void loadMenuPage(AppListResult root, final String me, final int count, final int page, final AppDataStore dataStore,
 			Handler handler) {
 		// This fetches the page after the given one. On any failure nextPage is rolled back, so
 		// arg2 stays at the last page that loaded.
@@ -359,7 +359,7 @@ public class ServerRequester {
 		ApiRequestBuilder ds = DataSourceFactory.createDataSource(context);
 		ApiRequestBuilder af = ds;
 		try {
-			DetailPage arrayLists = af.getPaymentInfo(context, me, count, String.valueOf(nextPage));
+			AppListResult arrayLists = af.getPaymentInfo(context, me, count, String.valueOf(nextPage));
 			if (arrayLists != null) {
 				if (arrayLists.getCode().equals("100")) {
 					msg.what = 55;
@@ -386,15 +386,15 @@ public class ServerRequester {
 		}
 	}
 
-	public void loadPage(AppPage root, final String me, final int page, final AppDataStore dataStore,
+	public void loadPage(SortResult root, final String me, final int page, final AppDataStore dataStore,
 			Handler handler) {
 		int nextPage = page + 1;
 		Message msg = new Message();
 		ApiRequestBuilder ds = DataSourceFactory.createDataSource(context);
 		ApiRequestBuilder af = ds;
-		AppPage appPage = null;
+		SortResult appPage = null;
 		try {
-			appPage = af.getAppPage(context, me, nextPage+"");
+			appPage = af.getUserState(context, me, nextPage+"");
 			if (appPage != null) {
 				if (appPage.getCode().equals("100")) {
 					msg.what = 11;
@@ -431,7 +431,7 @@ public class ServerRequester {
 			msg.what = 1;
 		}
 		try {
-			ItemsBlock results = af.getAuthInfo(context, me, cameraFacing);
+			DarenListResult results = af.getAuthInfo(context, me, cameraFacing);
 			// Called before the code check, so a null result throws early and the message goes out
 			// with no obj or arg1.
 			results.getItems();
@@ -452,7 +452,7 @@ public class ServerRequester {
 		Message msg = Message.obtain(handler);
 		ApiRequestBuilder ds = DataSourceFactory.createDataSource(context);
 		ApiRequestBuilder af = ds;
-		MapPage lists = null;
+		SearchResult lists = null;
 		msg.obj = null;
 		msg.what = -33;
 		try {
@@ -472,7 +472,7 @@ public class ServerRequester {
 		Message msg = Message.obtain(handler);
 		ApiRequestBuilder ds = DataSourceFactory.createDataSource(context);
 		ApiRequestBuilder af = ds;
-		ResultList lists = null;
+		PopChartResult lists = null;
 		msg.obj = null;
 		msg.what = 0;
 		try {
@@ -498,7 +498,7 @@ public class ServerRequester {
 		ApiRequestBuilder ds = DataSourceFactory.createDataSource(context);
 		ApiRequestBuilder af = ds;
 		try {
-			ListWrapper lists = af.getFriendPairInfo(context, me, String.valueOf(page));
+			AreaListResult lists = af.getFriendPairInfo(context, me, String.valueOf(page));
 			if (lists != null) {
 				if (lists.getCode().equals("100")) {
 					msg.what = 11;
@@ -524,7 +524,7 @@ public class ServerRequester {
 		Message msg = new Message();
 		ApiRequestBuilder ds = DataSourceFactory.createDataSource(context);
 		ApiRequestBuilder af = ds;
-		ScoreList lists = null;
+		PersonalInfoResult lists = null;
 		try {
 			lists = af.getScorePairInfo(context,me,type);
 			if (lists != null) {
@@ -552,7 +552,7 @@ public class ServerRequester {
 		ApiRequestBuilder ds = DataSourceFactory.createDataSource(context);
 		ApiRequestBuilder af = ds;	
 	
-		BaseResult results = null;
+		ReportResult results = null;
 		msg.obj = null;
 		msg.what = 0;
 		try {
@@ -599,7 +599,7 @@ public class ServerRequester {
 		Message msg = Message.obtain(handler);
 		ApiRequestBuilder ds = DataSourceFactory.createDataSource(context);
 		ApiRequestBuilder af = ds;
-		Navigation lists = null;
+		NewListResult lists = null;
 		msg.obj = null;
 		msg.what = 0;
 		try {

@@ -16,7 +16,7 @@ public class SpecialDataTask extends Thread {
 	public void run() {
 		// A key id of -1 is sent as a null item id.
 		String itemId = (UGSpeicalActivity.getKeyId(activity) != -1) ? String.valueOf(UGSpeicalActivity.getKeyId(activity)) : null;
-		UGSpeicalActivity.getStatHelper(activity).requestData(
+		UGSpeicalActivity.getStatHelper(activity).loadPage(
 				UGSpeicalActivity.getRecomData(activity),
 				itemId,
 				UGSpeicalActivity.getPageIndex(activity),

@@ -17,7 +17,7 @@ public class SpecialDataTask2 extends Thread {
 	public void run() {
 		// A key id of -1 becomes a null item id; otherwise this task matches SpecialDataTask.
 		String itemId = (UGSpeicalActivity.getKeyId(activity) != -1) ? String.valueOf(UGSpeicalActivity.getKeyId(activity)) : null;
-		UGSpeicalActivity.getStatHelper(activity).requestData(
+		UGSpeicalActivity.getStatHelper(activity).loadPage(
 				UGSpeicalActivity.getRecomData(activity),
 				itemId,
 				UGSpeicalActivity.getPageIndex(activity),

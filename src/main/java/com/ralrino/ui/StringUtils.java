@@ -48,4 +48,9 @@ public class StringUtils {
         
         return bln;
     }
+
+    // True for a non-empty string of digits only.
+    public static boolean isNumeric(String str) {
+        return str != null && str.length() > 0 && str.matches("[0-9]+");
+    }
 }

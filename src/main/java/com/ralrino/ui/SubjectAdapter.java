@@ -98,7 +98,7 @@ public class SubjectAdapter extends BaseAdapter {
 
 		if (StringUtils.isNonNullString(item.getPackageName())) {
 			viewHolder.scoreButton.setVisibility(View.VISIBLE);
-			viewHolder.scoreButton.setScoreText(item.getPackageName());
+			viewHolder.scoreButton.setText(item.getPackageName());
 			// State 0 hides the badge; 1, 2 and 5 use style 2, 3 uses 1, 4 uses 0. Other states
 			// keep the recycled style.
 			int state = item.getState();

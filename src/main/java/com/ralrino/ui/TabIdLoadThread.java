@@ -15,7 +15,7 @@ class TabIdLoadThread extends Thread {
 	public void run() {
 		ResourceHelper.getInstance().log("@dev",
 				"----------tabid=" + tabId);
-		DataSourceFactory factory = DataSourceFactory.createDataSource(tab.activity);
+		ApiRequestBuilder factory = DataSourceFactory.createDataSource(tab.activity);
 		try {
 			factory.getLinkPairInfo(this.tab.activity, "0", tabId);
 		} catch (Exception e) {

@@ -209,7 +209,7 @@ public class TodayRecomAdapter extends BaseAdapter {
 		}
 
 		if (task != null) {
-			holder.downButton.setAppInfo(app);
+			holder.downButton.setProgressListener(app);
 			holder.downButton.setDownloadTask(task);
 			holder.downButton.setUnitText("307");
 			holder.downButton.setOnClickListener(new ButtonClickListener(activity));

@@ -20,7 +20,7 @@ public class TouchDismissListener implements View.OnTouchListener {
         switch (event.getAction()) {
             case MotionEvent.ACTION_MOVE:
             case MotionEvent.ACTION_UP:
-                UGMainActivity.setSearchHintEnabled(this.activity, false);
+                UGMainActivity.toggleMenu(this.activity, false);
                 break;
         }
         // Returning true consumes every touch, so the view's own click and scroll handling never

@@ -20,7 +20,7 @@ public class UpdateAllView extends TabView implements View.OnClickListener, Down
     Handler handler = new UpdateHandler(this);
     Activity activity3;
     AppDataStore manager;
-    private LogHelper resources;
+    private ResourceHelper resources;
     DownloadManagerAdapter2 adapter;
     List items;
     TextView loadingText;
@@ -32,7 +32,7 @@ public class UpdateAllView extends TabView implements View.OnClickListener, Down
         super(act, key, label);
 
         activity3 = act;
-        resources = LogHelper.getInstance();
+        resources = ResourceHelper.getInstance();
         manager = AppDataStore.getInstance(activity3);
         items = new ArrayList();
     }
@@ -43,7 +43,7 @@ public class UpdateAllView extends TabView implements View.OnClickListener, Down
 
     private void initViews() {
         adapter = new DownloadManagerAdapter2(this.activity3, this);
-        updateButton = ((Button) LogHelper.getInstance().findView(activity3, "btn_update", view));
+        updateButton = ((Button) ResourceHelper.getInstance().findView(activity3, "btn_update", view));
         loadingText = ((TextView) resources.findView(activity3, "tv_loading", view));
         listView = ((ListView) resources.findView(activity3, "listView", view));
         updateLayout = ((LinearLayout) resources.findView(activity3, "lay_update", view));
@@ -77,7 +77,7 @@ public class UpdateAllView extends TabView implements View.OnClickListener, Down
     }
 
     @Override
-    public void onDownloadStateChanged(DownloadTask task, int source) {
+    public void onProgressChanged(DownloadTask task, int source) {
         // Drops entries whose task has left state 204 and stops listening to them.
         for (int i = 0; i < items.size(); i++) {
             try {

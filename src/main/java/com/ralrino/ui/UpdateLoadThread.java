@@ -21,11 +21,11 @@ class UpdateLoadThread extends Thread {
 
         List<DownloadTask> list = AppManager.getInstance().getUpdateTasks();
         for (DownloadTask task : list) {
-            final AppInfo app = this.view.manager.findByPackage(task.packageName);
+            final AppInfo app = this.view.manager.getDmData(task.packageName);
             if (app == null) {
                 continue;
             }
-            // Registers before adding, so state changes reach onDownloadStateChanged and prune the
+            // Registers before adding, so state changes reach onProgressChanged and prune the
             // list.
             task.addListener(view);
             app.setAdInfo(task);

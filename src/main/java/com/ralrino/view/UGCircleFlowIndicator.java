@@ -158,7 +158,7 @@ public class UGCircleFlowIndicator extends View implements AnimationListener,
 	}
 
 	@Override
-	public void onPageScrolled(int localPosition, int positionOffset,
+	public void onScrolled(int localPosition, int positionOffset,
 			int positionOffsetPixels, int childId) {
 
 		// Every scroll shows the indicator again in case an end animation hid it.
@@ -185,7 +185,7 @@ public class UGCircleFlowIndicator extends View implements AnimationListener,
 	}
 
 	@Override
-	public void onChildChanged(View child, int childId) {
+	public void onViewSwitched(View child, int childId) {
 
 
 	}

@@ -218,7 +218,7 @@ public class UGSearchView extends RelativeLayout implements TextWatcher,
 		searchEdit.setText(keyword);
 		searchEdit.clearFocus();
 		if (listener != null) {
-			listener.onSearch(keyword, type);
+			listener.search(keyword, type);
 		}
 		searchButton.requestFocus();
 	}
@@ -288,7 +288,7 @@ public class UGSearchView extends RelativeLayout implements TextWatcher,
 				toast.show();
 			} else {
 				if (listener != null) {
-					listener.onSearch(str, 1);
+					listener.search(str, 1);
 				}
 				// 保存到本地
 				saveHistory(str);
@@ -423,7 +423,7 @@ public class UGSearchView extends RelativeLayout implements TextWatcher,
 		if (listener != null) {
 			ResourceHelper.getInstance().log("@dev",
 					"adapter.getType() = " + adapter.getPosition());
-			listener.onSearch(s, adapter.getPosition());
+			listener.search(s, adapter.getPosition());
 		}
 	}
 

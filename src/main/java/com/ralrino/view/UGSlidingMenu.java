@@ -67,7 +67,7 @@ public class UGSlidingMenu extends ViewGroup {
 		// The listener fires only when the open state actually changes.
 		if ((opened ^ oldOpened)) {
 			if (this.listener != null)
-				this.listener.onOpenChanged(opened);
+				this.listener.onSlidingChanged(opened);
 		}
 	}
 
@@ -133,7 +133,7 @@ public class UGSlidingMenu extends ViewGroup {
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		boolean intercept = true;
 		int action = ev.getAction();
-		if (this.listener != null && !this.listener.shouldIntercept(ev)) {
+		if (this.listener != null && !this.listener.onSlidingTouch(ev)) {
 			intercept = false;
 		} else if ((action != 2) || (this.dragState == 0)) {
 			float x = ev.getX();

@@ -42,8 +42,8 @@ import com.ralrino.ui.SearchHintHandler;
 import com.ralrino.ui.HintRepeatTask;
 import com.ralrino.ui.EmptyOnlineCallback;
 import com.ralrino.ui.PollingLoop;
-import com.ralrino.ui.Settings;
-import com.ralrino.ui.LogHelper;
+import com.ralrino.ui.SdkConfig;
+import com.ralrino.ui.ResourceHelper;
 import com.ralrino.ui.AppState;
 import com.ralrino.ui.ResultCodes;
 import com.ralrino.ui.ReportManager;
@@ -52,7 +52,7 @@ import com.ralrino.ui.DataCallback;
 import com.ralrino.ui.AppDataStore;
 import com.ralrino.ui.AppManager;
 import com.ralrino.ui.CacheFileName;
-import com.ralrino.ui.DeviceInfo;
+import com.ralrino.ui.UserPrefs;
 import com.ralrino.ui.ImageLoaderManager;
 import com.ralrino.ui.SlidingListener;
 import com.ralrino.view.UGSlidingMenu;
@@ -169,7 +169,7 @@ public class UGMainActivity extends UGBaseTabActivity implements View.OnClickLis
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         try
         {
-            Settings.appContext = getApplication();
+            SdkConfig.appContext = getApplication();
             AppManager.getInstance().init(getApplicationContext(), true);
             
         	IntentFilter filter=new IntentFilter();
@@ -208,34 +208,34 @@ public class UGMainActivity extends UGBaseTabActivity implements View.OnClickLis
      */
     private View createTabIndicator(String tag)
     {
-        View tabIndicator = LogHelper.getInstance().inflateView(this, "ux_game_main_tab_indicator");
+        View tabIndicator = ResourceHelper.getInstance().inflateView(this, "ux_game_main_tab_indicator");
 
-        ImageView iconView = (ImageView)LogHelper.getInstance().findView(this, "imv_icon", tabIndicator);
-        TextView titleView = (TextView)LogHelper.getInstance().findView(this, "tv_title", tabIndicator);
-        View lineView = LogHelper.getInstance().findView(this, "right_line", tabIndicator);
+        ImageView iconView = (ImageView)ResourceHelper.getInstance().findView(this, "imv_icon", tabIndicator);
+        TextView titleView = (TextView)ResourceHelper.getInstance().findView(this, "tv_title", tabIndicator);
+        View lineView = ResourceHelper.getInstance().findView(this, "right_line", tabIndicator);
 
         if("ug_tab_online".equals(tag))
         {
-            iconView.setImageResource(LogHelper.getInstance().getDrawableId(this, "ux_game_tab_daren_selector"));
+            iconView.setImageResource(ResourceHelper.getInstance().getDrawableId(this, "ux_game_tab_daren_selector"));
             titleView.setText("网游");
             lineView.setVisibility(View.VISIBLE);
             
         }
         else if("ug_tab_portal".equals(tag))
         {
-            iconView.setImageResource(LogHelper.getInstance().getDrawableId(this, "ux_game_tab_recom_selector"));
+            iconView.setImageResource(ResourceHelper.getInstance().getDrawableId(this, "ux_game_tab_recom_selector"));
             titleView.setText("首页");
             lineView.setVisibility(View.VISIBLE);
         }
         else if("ug_tab_toplist".equals(tag))
         {
-            iconView.setImageResource(LogHelper.getInstance().getDrawableId(this, "ux_game_tab_ranking_selector"));
+            iconView.setImageResource(ResourceHelper.getInstance().getDrawableId(this, "ux_game_tab_ranking_selector"));
             titleView.setText("榜单");
             lineView.setVisibility(View.VISIBLE);
         }
         else if("ug_tab_forum".equals(tag))
         {
-            iconView.setImageResource(LogHelper.getInstance().getDrawableId(this, "ux_game_tab_forum_selector"));
+            iconView.setImageResource(ResourceHelper.getInstance().getDrawableId(this, "ux_game_tab_forum_selector"));
             titleView.setText("论坛");
             lineView.setVisibility(View.GONE);
         }
@@ -381,27 +381,27 @@ public class UGMainActivity extends UGBaseTabActivity implements View.OnClickLis
 
     private void initViews()
     {
-        headMenuLayout = (FrameLayout)LogHelper.getInstance().findView(this, "lay_head_menu",getWindow().getDecorView());
-        headNewImage = (ImageView)LogHelper.getInstance().findView(this, "imv_head_new",getWindow().getDecorView());
-        searchContentView = (TextView)LogHelper.getInstance().findView(this, "tv_head_search_content",getWindow().getDecorView());
-        searchSubmitLayout = (FrameLayout)LogHelper.getInstance().findView(this, "lay_head_search_submit",getWindow().getDecorView());
-        slidingMenu = (UGSlidingMenu)LogHelper.getInstance().findView(this, "ux_game_main_slider_menu",getWindow().getDecorView());
-        loadingImage = (ImageView)LogHelper.getInstance().findView(this, "ux_game_lodingimg",getWindow().getDecorView());
-        topLayout = (LinearLayout)LogHelper.getInstance().findView(this, "ux_game_main_top",getWindow().getDecorView());
+        headMenuLayout = (FrameLayout)ResourceHelper.getInstance().findView(this, "lay_head_menu",getWindow().getDecorView());
+        headNewImage = (ImageView)ResourceHelper.getInstance().findView(this, "imv_head_new",getWindow().getDecorView());
+        searchContentView = (TextView)ResourceHelper.getInstance().findView(this, "tv_head_search_content",getWindow().getDecorView());
+        searchSubmitLayout = (FrameLayout)ResourceHelper.getInstance().findView(this, "lay_head_search_submit",getWindow().getDecorView());
+        slidingMenu = (UGSlidingMenu)ResourceHelper.getInstance().findView(this, "ux_game_main_slider_menu",getWindow().getDecorView());
+        loadingImage = (ImageView)ResourceHelper.getInstance().findView(this, "ux_game_lodingimg",getWindow().getDecorView());
+        topLayout = (LinearLayout)ResourceHelper.getInstance().findView(this, "ux_game_main_top",getWindow().getDecorView());
         
-    	tabContentLayout=(LinearLayout)LogHelper.getInstance().findView(this, "ux_game_main_tab_content_lay_below",getWindow().getDecorView());
-        dateView=(TextView) LogHelper.getInstance().findView(this, "below_tv_date",getWindow().getDecorView());
-        downloadCenterLayout=(RelativeLayout)LogHelper.getInstance().findView(this, "below_lay_download_center",getWindow().getDecorView());
-        giftCenterLayout=(RelativeLayout)LogHelper.getInstance().findView(this, "below_lay_gift_center",getWindow().getDecorView());
-        msgCenterLayout=(RelativeLayout)LogHelper.getInstance().findView(this, "below_lay_msg_center",getWindow().getDecorView());
-        downloadAlertLayout=(RelativeLayout)LogHelper.getInstance().findView(this, "below_lay_download_alert",getWindow().getDecorView());
-        feedbackMsgLayout=(RelativeLayout)LogHelper.getInstance().findView(this, "below_lay_feedback_msg",getWindow().getDecorView());
-        dateView = (TextView)LogHelper.getInstance().findView(this, "below_tv_date", getWindow().getDecorView());
-        downloadCenterText = (TextView)LogHelper.getInstance().findView(this, "below_tv_download_center", getWindow().getDecorView());
-        giftCenterText = (TextView)LogHelper.getInstance().findView(this, "below_tv_gift_center", getWindow().getDecorView());
-        msgCenterText = (TextView)LogHelper.getInstance().findView(this, "below_tv_msg_center", getWindow().getDecorView());
-        downloadAlertText = (TextView)LogHelper.getInstance().findView(this, "below_tv_download_alert", getWindow().getDecorView());
-        feedbackMsgText = (TextView)LogHelper.getInstance().findView(this, "below_tv_feedback_msg", getWindow().getDecorView());
+    	tabContentLayout=(LinearLayout)ResourceHelper.getInstance().findView(this, "ux_game_main_tab_content_lay_below",getWindow().getDecorView());
+        dateView=(TextView) ResourceHelper.getInstance().findView(this, "below_tv_date",getWindow().getDecorView());
+        downloadCenterLayout=(RelativeLayout)ResourceHelper.getInstance().findView(this, "below_lay_download_center",getWindow().getDecorView());
+        giftCenterLayout=(RelativeLayout)ResourceHelper.getInstance().findView(this, "below_lay_gift_center",getWindow().getDecorView());
+        msgCenterLayout=(RelativeLayout)ResourceHelper.getInstance().findView(this, "below_lay_msg_center",getWindow().getDecorView());
+        downloadAlertLayout=(RelativeLayout)ResourceHelper.getInstance().findView(this, "below_lay_download_alert",getWindow().getDecorView());
+        feedbackMsgLayout=(RelativeLayout)ResourceHelper.getInstance().findView(this, "below_lay_feedback_msg",getWindow().getDecorView());
+        dateView = (TextView)ResourceHelper.getInstance().findView(this, "below_tv_date", getWindow().getDecorView());
+        downloadCenterText = (TextView)ResourceHelper.getInstance().findView(this, "below_tv_download_center", getWindow().getDecorView());
+        giftCenterText = (TextView)ResourceHelper.getInstance().findView(this, "below_tv_gift_center", getWindow().getDecorView());
+        msgCenterText = (TextView)ResourceHelper.getInstance().findView(this, "below_tv_msg_center", getWindow().getDecorView());
+        downloadAlertText = (TextView)ResourceHelper.getInstance().findView(this, "below_tv_download_alert", getWindow().getDecorView());
+        feedbackMsgText = (TextView)ResourceHelper.getInstance().findView(this, "below_tv_feedback_msg", getWindow().getDecorView());
         
         headNewImage.setVisibility(View.GONE);
         
@@ -416,14 +416,14 @@ public class UGMainActivity extends UGBaseTabActivity implements View.OnClickLis
         // The content and the menu are both the screen width minus 45dp, so a strip of the main
         // view stays visible while the menu is open. For example, a 720px screen at density 2
         // gives 720 - 90 = 630px.
-        int width = getWindowManager().getDefaultDisplay().getWidth() - LogHelper.getInstance().dipToPx(this,45.0F);
+        int width = getWindowManager().getDefaultDisplay().getWidth() - ResourceHelper.getInstance().dipToPx(this,45.0F);
         tabContentLayout.setLayoutParams(new FrameLayout.LayoutParams(width, FrameLayout.LayoutParams.FILL_PARENT));
         slidingMenu.setMenuWidth(width);
         slidingMenu.setSlidingListener(this);
         slidingMenu.setScrollEnabled(false);
         
         
-        dateView.setText(DeviceInfo.currentDateString());
+        dateView.setText(UserPrefs.currentDateString());
         loadLoadingImage();
         setHomeWords(null);
         updateDownloadAlertIcon();
@@ -481,13 +481,13 @@ public class UGMainActivity extends UGBaseTabActivity implements View.OnClickLis
      */
     private void updateDownloadAlertIcon()
     {
-        if(DeviceInfo.isExitDownFlag(this))
+        if(UserPrefs.isExitDownFlag(this))
         {
-            downloadAlertText.setBackgroundResource(LogHelper.getInstance().getDrawableId(this, "ux_game_noselect_icon"));
+            downloadAlertText.setBackgroundResource(ResourceHelper.getInstance().getDrawableId(this, "ux_game_noselect_icon"));
         }
         else
         {
-            downloadAlertText.setBackgroundResource(LogHelper.getInstance().getDrawableId(this, "ux_game_select_icon"));
+            downloadAlertText.setBackgroundResource(ResourceHelper.getInstance().getDrawableId(this, "ux_game_select_icon"));
         }
     }
 
@@ -497,14 +497,14 @@ public class UGMainActivity extends UGBaseTabActivity implements View.OnClickLis
      */
     private void loadLoadingImage()
     {
-        Bitmap image = LogHelper.getInstance().decodeBitmap(new File(LogHelper.getInstance().getImageDir(), CacheFileName.toFileName("imageindex.jpg")));
+        Bitmap image = ResourceHelper.getInstance().decodeBitmap(new File(ResourceHelper.getInstance().getImageDir(), CacheFileName.toFileName("imageindex.jpg")));
         if(image != null)
         {
             loadingImage.setImageDrawable(new BitmapDrawable(image));
         }
         else
         {
-            loadingImage.setImageDrawable(getResources().getDrawable(LogHelper.getInstance().getDrawableId(this, "ux_game_loading")));
+            loadingImage.setImageDrawable(getResources().getDrawable(ResourceHelper.getInstance().getDrawableId(this, "ux_game_loading")));
         }
     }
 
@@ -692,15 +692,15 @@ public class UGMainActivity extends UGBaseTabActivity implements View.OnClickLis
         
         else if(v.getId() == downloadAlertLayout.getId())
         {
-            if(DeviceInfo.isExitDownFlag(this))
+            if(UserPrefs.isExitDownFlag(this))
             {
-                downloadAlertText.setBackgroundResource(LogHelper.getInstance().getDrawableId(this, "ux_game_select_icon"));
-                DeviceInfo.saveExitDownFlag(this, false);
+                downloadAlertText.setBackgroundResource(ResourceHelper.getInstance().getDrawableId(this, "ux_game_select_icon"));
+                UserPrefs.saveExitDownFlag(this, false);
             }
             else
             {
-                downloadAlertText.setBackgroundResource(LogHelper.getInstance().getDrawableId(this, "ux_game_noselect_icon"));
-                DeviceInfo.saveExitDownFlag(this, true);
+                downloadAlertText.setBackgroundResource(ResourceHelper.getInstance().getDrawableId(this, "ux_game_noselect_icon"));
+                UserPrefs.saveExitDownFlag(this, true);
             }
         }
         else if(v.getId() == downloadCenterLayout.getId())
@@ -733,7 +733,7 @@ public class UGMainActivity extends UGBaseTabActivity implements View.OnClickLis
 
     /**
      * The cleanup sits inside try, so a failure there, for example a receiver that was never
-     * registered, still lets DeviceInfo.exiting be reset.
+     * registered, still lets UserPrefs.exiting be reset.
      */
     @Override
     protected void onDestroy()
@@ -742,7 +742,7 @@ public class UGMainActivity extends UGBaseTabActivity implements View.OnClickLis
         try
         {
             ImageLoaderManager.clearCache(getApplicationContext());
-            LogHelper.getInstance().release();
+            ResourceHelper.getInstance().release();
             System.gc();
             
             unregisterReceiver(receiver);
@@ -753,7 +753,7 @@ public class UGMainActivity extends UGBaseTabActivity implements View.OnClickLis
         {
             e.printStackTrace();
         }
-        DeviceInfo.exiting = false;
+        UserPrefs.exiting = false;
          
     }
     
@@ -773,7 +773,7 @@ public class UGMainActivity extends UGBaseTabActivity implements View.OnClickLis
             }
             else
             {
-                LogHelper.getInstance().exitApp(this);
+                ResourceHelper.getInstance().exitApp(this);
             }
         }
         else

@@ -28,8 +28,8 @@ import com.ralrino.ui.HotGameAdapter;
 import com.ralrino.ui.ItemClickHandler;
 import com.ralrino.ui.ListLoadMoreScrollListener;
 import com.ralrino.ui.LoadMoreListener2;
-import com.ralrino.ui.LogHelper;
-import com.ralrino.ui.OnlineItem;
+import com.ralrino.ui.ResourceHelper;
+import com.ralrino.ui.OnlineResult.OnlineItem;
 import com.ralrino.ui.OnlineItemClickListener;
 import com.ralrino.ui.OnlineLoadThread;
 import com.ralrino.ui.OnlineResult;
@@ -116,16 +116,16 @@ public class UGOnlineActivity extends Activity implements View.OnClickListener, 
      */
     void initViews() {
         View database;
-        database = LogHelper.getInstance().inflateLayout(this, "ux_game_layout_tab_base");
+        database = ResourceHelper.getInstance().inflateLayout(this, "ux_game_layout_tab_base");
         setContentView(database);
         //游戏列表
-        this.listView = (ListView) LogHelper.getInstance().findView(this, "ux_game_listview", database);
+        this.listView = (ListView) ResourceHelper.getInstance().findView(this, "ux_game_listview", database);
         //顶部布局
-        this.topView = LogHelper.getInstance().inflateLayout(this, "ux_game_online_top");
-        this.imageOne = (ImageView) LogHelper.getInstance().findView(this, "ux_game_img_one", topView);
-        this.imageTwo = (ImageView) LogHelper.getInstance().findView(this, "ux_game_img_two", topView);
-        this.imageThree = (ImageView) LogHelper.getInstance().findView(this, "ux_game_img_three", topView);
-        this.imageFour = (ImageView) LogHelper.getInstance().findView(this, "ux_game_img_four", topView);
+        this.topView = ResourceHelper.getInstance().inflateLayout(this, "ux_game_online_top");
+        this.imageOne = (ImageView) ResourceHelper.getInstance().findView(this, "ux_game_img_one", topView);
+        this.imageTwo = (ImageView) ResourceHelper.getInstance().findView(this, "ux_game_img_two", topView);
+        this.imageThree = (ImageView) ResourceHelper.getInstance().findView(this, "ux_game_img_three", topView);
+        this.imageFour = (ImageView) ResourceHelper.getInstance().findView(this, "ux_game_img_four", topView);
         //设置监听
         this.imageTwo.setOnClickListener(this);
         this.imageThree.setOnClickListener(this);
@@ -151,12 +151,12 @@ public class UGOnlineActivity extends Activity implements View.OnClickListener, 
         //添加顶部布局视图
         this.listView.addHeaderView(this.topView);
         
-        gaugeInfo = (TextView) LogHelper.getInstance().findView(this, "tv_gauge_info", database);
+        gaugeInfo = (TextView) ResourceHelper.getInstance().findView(this, "tv_gauge_info", database);
         gaugeInfo.setVisibility(View.VISIBLE);
         
-        this.loadMoreLayout = (LinearLayout) LogHelper.getInstance().inflateLayout(this, "ux_game_loadmore_button_layout");
-        this.loadMoreBar = (ProgressBar)LogHelper.getInstance().findView(this, "ux_game_loadmore_button_bar", loadMoreLayout);
-        this.loadMoreButton = (Button)LogHelper.getInstance().findView(this, "ux_game_loadmore_button", loadMoreLayout);
+        this.loadMoreLayout = (LinearLayout) ResourceHelper.getInstance().inflateLayout(this, "ux_game_loadmore_button_layout");
+        this.loadMoreBar = (ProgressBar)ResourceHelper.getInstance().findView(this, "ux_game_loadmore_button_bar", loadMoreLayout);
+        this.loadMoreButton = (Button)ResourceHelper.getInstance().findView(this, "ux_game_loadmore_button", loadMoreLayout);
         this.loadMoreButton.setText("点击此处查看更多");
         this.loadMoreBar.setVisibility(8);
         this.loadMoreManager = new LoadMoreTask(this, this, loadMoreBar, loadMoreButton);
@@ -207,7 +207,7 @@ public class UGOnlineActivity extends Activity implements View.OnClickListener, 
             if (this.loadedCount < this.totalCount) {
                 this.listView.addFooterView(this.loadMoreLayout);
             }
-            List ids = LogHelper.getInstance().getItemIds(items);
+            List ids = ResourceHelper.getInstance().getItemIds(items);
             this.adapter = new HotGameAdapter(this, items, ids, this.channelId);
             this.listView.setAdapter(this.adapter);
             this.scrollListener = new ListLoadMoreScrollListener(this.listView, this.adapter, true, true);
@@ -223,7 +223,7 @@ public class UGOnlineActivity extends Activity implements View.OnClickListener, 
     private void showLoadError(){
         this.gaugeInfo.setEnabled(true);
         this.gaugeInfo.setVisibility(View.VISIBLE);
-        String cmd = LogHelper.getInstance().getNetworkType(this);
+        String cmd = ResourceHelper.getInstance().getNetworkType(this);
         if (cmd.equals("_NO_NETWORK")) {
             this.gaugeInfo.setText("\n\n网络未连接\n\n点击屏幕尝试设置网络连接");
             this.loadMoreManager.setState(1);
@@ -314,12 +314,12 @@ public class UGOnlineActivity extends Activity implements View.OnClickListener, 
                 this.adapter.clearItems();
                 this.adapter.notifyDataSetChanged();
             }
-            List ids = LogHelper.getInstance().getItemIds(this.listResult.getNodes());
+            List ids = ResourceHelper.getInstance().getItemIds(this.listResult.getNodes());
             this.adapter.addItems(this.listResult.getNodes(), ids);
             loadMoreManager.setProgress(this.loadedCount, this.totalCount);
             this.adapter.notifyDataSetChanged();
         } else if (msg.equals("fail")) {// 加载数据失败后的处理
-            String cmd = LogHelper.getInstance().getNetworkType(this);
+            String cmd = ResourceHelper.getInstance().getNetworkType(this);
             if (cmd.equals("_NO_NETWORK")) {
                 this.loadMoreButton.setText("网络未连接,点击此处设置网络连接");
                 this.loadMoreBar.setVisibility(View.GONE);
@@ -408,7 +408,7 @@ public class UGOnlineActivity extends Activity implements View.OnClickListener, 
         String imgLink = item.getImageUrl();
         // The placeholder image is shown first, and remains on screen if there is no link or the
         // load fails.
-        imageView.setImageResource(LogHelper.getInstance().getDrawableId(this, "ux_game_icon_bigimg"));
+        imageView.setImageResource(ResourceHelper.getInstance().getDrawableId(this, "ux_game_icon_bigimg"));
         if (!TextUtils.isEmpty(imgLink)) {
             DisplayImageOptions options = new DisplayImageOptions.Builder()
             .cacheOnDisc(true)

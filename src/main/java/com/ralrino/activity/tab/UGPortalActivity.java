@@ -8,7 +8,7 @@ import com.ralrino.ui.AppState;
 import com.ralrino.ui.GameListPage;
 import com.ralrino.ui.GameListView2;
 import com.ralrino.ui.HomeRecommendPage;
-import com.ralrino.ui.LogHelper;
+import com.ralrino.ui.ResourceHelper;
 
 public class UGPortalActivity extends UGNavBaseActivity {
     
@@ -32,7 +32,7 @@ public class UGPortalActivity extends UGNavBaseActivity {
         }
         // Only the 活动中心 tab receives the custom indicator drawable, and its data is requested
         // immediately, not when the tab is selected.
-        this.setTabIndicator(activity, LogHelper.getInstance().getDrawableId(this, "ux_game_indicator_h"));
+        this.setTabIndicator(activity, ResourceHelper.getInstance().getDrawableId(this, "ux_game_indicator_h"));
         activity.loadIfNeeded();
     }
     

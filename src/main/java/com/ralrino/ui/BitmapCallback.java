@@ -1,0 +1,10 @@
+package com.ralrino.ui;
+
+import android.graphics.Bitmap;
+
+/**
+ * Told when ImageLoader2 has loaded a bitmap asynchronously.
+ */
+public interface BitmapCallback {
+	public void onImageLoaded(Bitmap bitmap, String url);
+}
