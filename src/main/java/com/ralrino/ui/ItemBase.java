@@ -13,10 +13,6 @@ public class ItemBase {
 		this.code = code;
 	}
 
-	public String getCode() {
-		return code;
-	}
-
 	public void setName(String name) {
 		this.name = name;
 	}

@@ -90,7 +90,7 @@ public class UGNavBaseActivity extends Activity implements View.OnClickListener 
 	}
 
 	public void switchSubTab(int index) {
-		selectTab(Math.min(index, tabViews.size() - 1));
+		selectTab(index);
 	}
 
 	// A marker icon after the tab's title.
