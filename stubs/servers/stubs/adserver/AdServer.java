@@ -4,7 +4,8 @@
  * (DesEnvelope) from the ads, keys and categories a test puts in its public fields, and records the reports.
  * Answers are {code, msg, tid, reqid, datasize, list[, recom_banner, recom_app]} (com.jalmetix AdApiBase): lists
  * page by PAGE_SIZE with datasize = total, code "101003" when the page is empty. Each answer gets a new short
- * numeric reqid, which the ads it lists carry too. Field values are plain text (not URL-encoded).
+ * numeric reqid, which the ads it lists carry too. Field values are plain text (not URL-encoded). A client
+ * without a push tid sends "0" (PushManager.getPushTid) and is given tid "1".
  */
 package stubs.adserver;
 
@@ -67,7 +68,7 @@ public class AdServer {
 				failCode = null;
 			} else {
 				res = answer(req, new JSONObject().put("code", "100").put("msg", "成功")
-						.put("tid", req.bp.optString("tid").isEmpty() ? "1" : req.bp.optString("tid"))
+						.put("tid", req.bp.optString("tid").matches("0?") ? "1" : req.bp.optString("tid"))
 						.put("reqid", String.valueOf(++reqid)));
 			}
 		} catch (JSONException e) {
