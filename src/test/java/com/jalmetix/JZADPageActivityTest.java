@@ -177,7 +177,7 @@ public class JZADPageActivityTest {
 	}
 
 	@Test
-	public void aBusyServerIsShownWithTapToRetry() throws Exception {
+	public void aBusyServerIsShownWithTapToRetry_overCachedCategoriesThatStillOpen() throws Exception {
 		try (AdStandIn standIn = new AdStandIn()) {
 			standIn.server.categories.put(new JSONObject().put("cateid", "5").put("catename", "Chess games").put("menuid", "1"));
 			standIn.server.failNext("101001");
@@ -188,6 +188,15 @@ public class JZADPageActivityTest {
 			AbsListView grid = (AbsListView) view(store, "jzad_30_2_SortList");
 			AdStandIn.waitFor("the categories", () -> grid.getAdapter() != null);
 			assertEquals("[Chess games]", AdStandIn.texts(grid));
+
+			standIn.server.failNext("101001");
+			Activity again = open("23", "1", null, null);
+			AbsListView cached = (AbsListView) view(again, "jzad_30_2_SortList");
+			assertEquals("[Chess games]", AdStandIn.texts(cached));
+			AdStandIn.waitFor("the busy text", () -> text(again, "jzad_30_nodata").contains("服务器网络繁忙,请稍后再试"));
+			cached.performItemClick(null, 0, 0);
+			AdStandIn.waitFor("the category's page", () -> shadowOf(again).peekNextStartedActivity() != null);
+			assertEquals("5", shadowOf(again).getNextStartedActivity().getStringExtra(JZADPageActivity.EXTRA_CODE));
 		}
 	}
 
@@ -195,6 +204,7 @@ public class JZADPageActivityTest {
 	public void theRecommendTabKeepsShowingItsCachedAppsWhenTheServerIsBusy_withoutACacheTheErrorShows() throws Exception {
 		try (AdStandIn standIn = new AdStandIn()) {
 			standIn.ad("11", "Chess", "1", "5");
+			standIn.server.banners.put(new JSONObject().put("adid", "14").put("menuid", "1").put("appname", "Tower"));
 			standIn.server.recommends.put(new JSONObject().put("adid", "15").put("menuid", "1").put("appname", "Farm"));
 			Activity first = open("21", "1", null, null);
 			AdStandIn.waitFor("the apps", () -> AdStandIn.texts(content(first)).contains("Chess"));
@@ -203,6 +213,8 @@ public class JZADPageActivityTest {
 			Activity again = open("21", "1", null, null);
 			assertTrue("cached at once", AdStandIn.texts(content(again)).contains("[Chess] [Chess slogan]"));
 			AdStandIn.waitFor("the busy answer", () -> standIn.http.requests.stream().filter(r -> r.endsWith("getAdListByMenu.do")).count() == 2);
+			// The cached banner's carousel refills the list once it starts.
+			AdStandIn.waitFor("the carousel", () -> LocationHolder.galleries.values().stream().anyMatch(g -> "1".equals(g.getTitle())));
 			AdStandIn.waitFor("the loading text gone", () -> !AdStandIn.texts(content(again)).contains("加载中"));
 			assertFalse(AdStandIn.texts(content(again)).contains("繁忙"));
 			assertTrue(AdStandIn.texts(content(again)).contains("[Chess] [Chess slogan]"));

@@ -145,9 +145,12 @@ public class RecommendView {
 			Message message=new Message();
 			AdApiBase apiManager= ServiceFactory.create(activity);
 			try {
-				response= apiManager.requestAdList(activity, slotId,pageIndex+"");
-				if (response!=null) {
-					if (response.getCode().equals("100")||response.getCode().equals("200")||response.getCode().equals("300")) {
+				AdResponse answer= apiManager.requestAdList(activity, slotId,pageIndex+"");
+				if (answer!=null) {
+					if (answer.getCode().equals("100")||answer.getCode().equals("200")||answer.getCode().equals("300")) {
+						// Only a usable answer replaces the shown (cached) response, which the
+						// carousel's 444 refills the list from.
+						response=answer;
 						message.what=33;
 						List<ReportItem> reportList=new ArrayList<ReportItem>();
 						// Only one impression report is queued: banner ids when there are banners,
@@ -226,10 +229,10 @@ public class RecommendView {
 							}	
 							new ItemReportThread2(this,sb,reportList).start();//开子线程发起上报
 						}
-					}else if (response.getCode().equals("101001")||response.getCode().equals("201001")) {
+					}else if (answer.getCode().equals("101001")||answer.getCode().equals("201001")) {
 						message.what=-33;
-						if (StringChecker.isNonNullText(response.getCode())) {
-							message.arg1=Integer.parseInt(response.getCode());
+						if (StringChecker.isNonNullText(answer.getCode())) {
+							message.arg1=Integer.parseInt(answer.getCode());
 						}
 					}else{
 						message.what=-33;		

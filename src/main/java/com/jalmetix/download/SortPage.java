@@ -148,11 +148,13 @@ public class SortPage {
 		Message msg = new Message();
 		AdApiBase api = ServiceFactory.create(activity);
 		try {
-			result = api.requestSortDFKeys(activity, keyword, page + "");
-			if (result != null) {
+			AdResponse answer = api.requestSortDFKeys(activity, keyword, page + "");
+			if (answer != null) {
 				// Only code "100" counts as success; a null code throws, and the catch below sends
 				// no message.
-				if (result.getCode().equals("100")) {
+				if (answer.getCode().equals("100")) {
+					// Only a usable answer replaces the shown (cached) categories, which taps read.
+					result = answer;
 					msg.what = 33;
 					// 保存获取的数据
 					dataStore.saveList(result.getList(), keyword, "23");
@@ -160,8 +162,8 @@ public class SortPage {
 					msg.what = -33;
 					// An empty code leaves arg1 at 0; a code that is not a number throws and no
 					// message is sent.
-					if (StringChecker.isNonNullText(result.getCode())) {
-						msg.arg1 = Integer.parseInt(result.getCode());
+					if (StringChecker.isNonNullText(answer.getCode())) {
+						msg.arg1 = Integer.parseInt(answer.getCode());
 					}
 				}
 			} else {
