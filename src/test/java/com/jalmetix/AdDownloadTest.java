@@ -118,7 +118,7 @@ public class AdDownloadTest {
 	}
 
 	@Test
-	public void aLinkThatKeepsFailingIsGivenUpAfterFiveRetriesAndCanBeContinued() throws Exception {
+	public void aLinkThatKeepsFailingIsGivenUpOnceItsRetriesRunOutAndOffersToContinue() throws Exception {
 		try (AdStandIn standIn = new AdStandIn()) {
 			standIn.ad("11", "Chess", "1", "5");
 			// The file's host answers HEAD but fails every GET.
@@ -132,8 +132,14 @@ public class AdDownloadTest {
 			bar.performClick();
 			AdStandIn.waitFor("the failure", () -> "网络不稳定,请稍后继续下载".equals(ShadowToast.getTextOfLatestToast()));
 			assertEquals("继续", bar.getText_label());
-			assertEquals(7, standIn.http.requests.stream().filter(r -> r.startsWith("GET 127.0.0.1 /apk/")).count());
+			AdStandIn.waitFor("the last try", () -> gets(standIn) == 7);
+			Thread.sleep(1000);
+			assertEquals("the first try and six retries", 7, gets(standIn));
 		}
+	}
+
+	private static long gets(AdStandIn standIn) {
+		return standIn.http.requests.stream().filter(r -> r.startsWith("GET 127.0.0.1 /apk/")).count();
 	}
 
 	private static Activity open() {
