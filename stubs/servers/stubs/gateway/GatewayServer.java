@@ -33,9 +33,11 @@ import java.util.Random;
 
 public class GatewayServer implements HttpHandler, AutoCloseable {
 	private static final String[] PATHS = { "config/update", "config/app", "config/sysmsg", "config/reg_type",
-			"statistic/cpc", "statistic/feedback", "statistic/push_notify", "account/nobind_login", "account/reg",
-			"account/mo_reg", "account/cb_code", "account/cb_reg", "account/paycard_reg", "user/find_pwd",
-			"user/change_pwd", "user/wallet", "call" };
+			"config/activity", "config/goods", "statistic/cpc", "statistic/feedback", "statistic/push_notify",
+			"statistic/action", "account/nobind_login", "account/reg", "account/mo_reg", "account/cb_code",
+			"account/cb_reg", "account/paycard_reg", "user/find_pwd", "user/change_pwd", "user/wallet", "user/info",
+			"user/reg_gift", "user/call_display", "user/bind_phone", "user/signin", "contacts/backup",
+			"contacts/restore", "call" };
 
 	/** One account of the operator. Balances are in yuan. */
 	public static class Account {
@@ -50,6 +52,9 @@ public class GatewayServer implements HttpHandler, AutoCloseable {
 		public final JSONArray coupons = new JSONArray();
 		/** packagelist entries {packagename, call_time, eff_time, exp_time}. */
 		public final JSONArray packages = new JSONArray();
+		/** Caller-ID display ("on"/"off"), the day of the last sign-in, the backed-up phone book. */
+		public String callDisplay = "off", signinDay = "";
+		public JSONArray contacts = new JSONArray();
 
 		Account(String uid, String password, String mobile) {
 			this.uid = uid;
@@ -80,6 +85,16 @@ public class GatewayServer implements HttpHandler, AutoCloseable {
 	public String smsSender = "";
 	/** Call cost per minute in yuan, for user/wallet's calltime. */
 	public double ratePerMinute = 0.1;
+	/** Minutes given at registration (user/reg_gift) and yuan given by a daily sign-in (user/signin). */
+	public int regGiftMinutes = 0;
+	public double signinGift = 0.1;
+	/** config/activity's ad slots (slot → array) and discover list; config/goods' packages. */
+	public final JSONObject ads = new JSONObject();
+	public final JSONArray moreList = new JSONArray(), goods = new JSONArray();
+	/** Path of every gateway request, in arrival order. */
+	public final List<String> paths = Collections.synchronizedList(new ArrayList<>());
+	/** The actions of every statistic/action request. */
+	public final List<String> actions = Collections.synchronizedList(new ArrayList<>());
 	/** The code each phone was rung with by account/cb_code. */
 	public final Map<String, String> voiceCodes = Collections.synchronizedMap(new HashMap<>());
 	/** Parameters of every accepted call request, plus "caller". */
@@ -159,6 +174,10 @@ public class GatewayServer implements HttpHandler, AutoCloseable {
 			reply(ex, json("ipaddr", "127.0.0.1:" + own.port()));
 			return;
 		}
+		if (path.startsWith("/page/")) {
+			page(ex, path.substring(6), params(ex.getRequestURI().getRawQuery()));
+			return;
+		}
 		String query = ex.getRequestURI().getRawQuery();
 		if ("POST".equals(ex.getRequestMethod())) {
 			String body = StubHttpServer.body(ex);
@@ -166,6 +185,7 @@ public class GatewayServer implements HttpHandler, AutoCloseable {
 		}
 		for (String p : PATHS) {
 			if (path.endsWith("/" + p)) {
+				paths.add(p);
 				JSONObject answer;
 				synchronized (this) {
 					if (failures > 0) {
@@ -198,6 +218,13 @@ public class GatewayServer implements HttpHandler, AutoCloseable {
 				return sysmsg();
 			case "config/reg_type":
 				return json("result", "0", "reg_bind_type", regBindType);
+			case "config/activity":
+				return json("result", "0").put("ads", ads).put("more_list", moreList);
+			case "config/goods":
+				return json("result", "0").put("goods", goods);
+			case "statistic/action":
+				actions.add(get(q, "actions"));
+				return json("result", "0");
 			case "statistic/cpc":
 				return json("result", "0");
 			case "statistic/feedback":
@@ -234,6 +261,37 @@ public class GatewayServer implements HttpHandler, AutoCloseable {
 				return changePassword(a, get(q, "old_passwd"), get(q, "new_passwd"));
 			case "user/wallet":
 				return wallet(a);
+			case "user/info":
+				return json("result", "0", "mobile", a.mobile, "reg_bind_type", regBindType,
+						"call_log", url() + "/page/call_log?uid=" + a.uid, "account_details", url() + "/page/account_details?uid=" + a.uid);
+			case "user/reg_gift":
+				return json("result", "0").put("reg_gifttime", regGiftMinutes);
+			case "user/call_display":
+				if ("set".equals(get(q, "op"))) {
+					a.callDisplay = "on".equals(get(q, "state")) ? "on" : "off";
+				}
+				return json("result", "0", "state", a.callDisplay);
+			case "user/bind_phone":
+				Account other = account(get(q, "phone"));
+				if (get(q, "phone").length() < 11 || other != null && other != a) {
+					return json("result", "1", "reason", "该号码不能绑定");
+				}
+				a.mobile = get(q, "phone");
+				return json("result", "0", "reason", "绑定成功");
+			case "user/signin": {
+				String today = java.time.LocalDate.now().toString();
+				if (today.equals(a.signinDay)) {
+					return json("result", "1", "reason", "今天已经签到过了");
+				}
+				a.signinDay = today;
+				a.giftBalance += signinGift;
+				return json("result", "0", "reason", "签到成功，获赠" + yuan(signinGift) + "元");
+			}
+			case "contacts/backup":
+				a.contacts = new JSONArray(get(q, "contacts"));
+				return json("result", "0", "reason", "备份成功");
+			case "contacts/restore":
+				return json("result", "0", "reason", "").put("contacts", a.contacts);
 			default: // call
 				if (a.mobile.length() == 0) {
 					return json("result", "14", "reason", "请先绑定手机");
@@ -303,6 +361,28 @@ public class GatewayServer implements HttpHandler, AutoCloseable {
 				"calltime", String.valueOf((long) Math.floor(total / ratePerMinute + 1e-9)),
 				"balance_info", "基本账户" + yuan(a.basicBalance) + "元，赠送账户" + yuan(a.giftBalance) + "元",
 				"reason", "").put("coupon_info", a.coupons).put("packagelist", a.packages);
+	}
+
+	/** The account's web pages that user/info links: its call-back requests and its balance. */
+	private void page(HttpExchange ex, String name, Map<String, String> q) throws IOException {
+		Account a = account(get(q, "uid"));
+		if (a == null || !name.equals("call_log") && !name.equals("account_details")) {
+			StubHttpServer.send(ex, 404, "text/plain", new byte[0]);
+			return;
+		}
+		StringBuilder html = new StringBuilder("<html><body><ul>");
+		if (name.equals("call_log")) {
+			synchronized (calls) {
+				for (Map<String, String> c : calls) {
+					if (a.uid.equals(c.get("uid"))) html.append("<li>").append(c.get("callee")).append("</li>");
+				}
+			}
+		} else {
+			html.append("<li>基本账户 ").append(yuan(a.basicBalance)).append(" 元</li><li>赠送账户 ")
+					.append(yuan(a.giftBalance)).append(" 元</li>");
+		}
+		StubHttpServer.send(ex, 200, "text/html; charset=utf-8",
+				html.append("</ul></body></html>").toString().getBytes(StandardCharsets.UTF_8));
 	}
 
 	private JSONObject sysmsg() throws JSONException, IOException {

@@ -2,13 +2,11 @@ package com.quadalor;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.quadalor.activity.service.KcProvisionActivity;
+import com.quadalor.activity.sildingscreen.KcWelcomeNewLoginActivity;
 import com.quadalor.activity.sildingscreen.KcWelcomeNewMainActivity;
 import com.quadalor.base.KcUserConfig;
 
@@ -32,15 +30,18 @@ public class SplashActivityTest {
 	}
 
 	@Test
-	public void routesByTermsAndAccount() {
-		Context ctx = RuntimeEnvironment.getApplication();
-		assertEquals("first start shows the service terms", KcProvisionActivity.class.getName(), routeOfSplash());
+	public void routesByTermsAccountAndLogout() throws Exception {
+		try (StandIns s = new StandIns()) {
+			assertEquals("first start shows the service terms", KcProvisionActivity.class.getName(), routeOfSplash());
 
-		KcUserConfig.setData(ctx, KcUserConfig.JKEY_AGREE_SERVISE, true);
-		assertEquals("no account: welcome", KcWelcomeNewMainActivity.class.getName(), routeOfSplash());
+			KcUserConfig.setData(s.app, KcUserConfig.JKEY_AGREE_SERVISE, true);
+			assertEquals("no account: welcome", KcWelcomeNewMainActivity.class.getName(), routeOfSplash());
 
-		KcUserConfig.setData(ctx, "PREFS_ID_OF_KC", "1001");
-		KcUserConfig.setData(ctx, "PREFS_PASSWORD_OF_KC", "secret");
-		assertEquals("account: main tabs after the splash delay", KC2011.class.getName(), routeOfSplash());
+			KcUserConfig.setData(s.app, KcUserConfig.JKEY_ISLOGOUTBUTTON, true);
+			assertEquals("logged out: login", KcWelcomeNewLoginActivity.class.getName(), routeOfSplash());
+
+			s.signIn("13800138000", "secret");
+			assertEquals("account: main tabs after the splash delay", KC2011.class.getName(), routeOfSplash());
+		}
 	}
 }

@@ -1,0 +1,144 @@
+package com.quadalor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.provider.CallLog;
+import android.view.View;
+import android.widget.ListView;
+
+import com.normetix.R;
+import com.quadalor.activity.contacts.KcContactsListActivity;
+import com.quadalor.activity.phone.KcCallScreenActivity;
+import com.quadalor.activity.recharge.KcRechargeMain;
+import com.quadalor.activity.service.KcSettingActivity;
+import com.quadalor.activity.ui.KcMoreActivity;
+import com.quadalor.activity.ui.KcSystemNoticeDialog;
+import com.quadalor.activity.service.KcFavourableActivity;
+import com.quadalor.activity.ui.KcDialActivity;
+import com.quadalor.base.KcUserConfig;
+import com.quadalor.service.KcCoreService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+/** J3: the main tabs and their system notice; J4: a call from the dial pad; J14: search, contacts, call log. */
+@RunWith(RobolectricTestRunner.class)
+public class KC2011Test {
+
+	/**
+	 * The activity of a tab, built from the intent KC2011 gave the tab (Robolectric's TabHost keeps
+	 * the tabs' specs but starts no activities in them).
+	 */
+	private static Activity tab(KC2011 main, String tag) {
+		Intent content = Shadows.shadowOf(Shadows.shadowOf(main.getTabHost()).getSpecByTag(tag)).getContentAsIntent();
+		return Robolectric.buildActivity(activityClass(content), content).setup().get();
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Class<? extends Activity> activityClass(Intent intent) {
+		try {
+			return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static void type(Activity dial, String digits) {
+		int[] keys = { R.id.dial_num_0, R.id.dial_num_1, R.id.dial_num_2, R.id.dial_num_3, R.id.dial_num_4,
+				R.id.dial_num_5, R.id.dial_num_6, R.id.dial_num_7, R.id.dial_num_8, R.id.dial_num_9 };
+		for (char c : digits.toCharArray()) dial.findViewById(keys[c - '0']).performClick();
+	}
+
+	/** The call screen the call opened: it places the call-back request with the gateway. */
+	private static Map<String, String> placedCall(StandIns s) {
+		KcCallScreenActivity screen = StandIns.waitAndStart(KcCallScreenActivity.class);
+		StandIns.until("the call-back request", () -> !s.gateway.calls.isEmpty());
+		StandIns.until("the call log entry", () -> !KcCoreService.callLogViewList.isEmpty());
+		screen.finish();
+		return s.gateway.calls.get(0);
+	}
+
+	@Test
+	public void tabsAndTheMergedSystemNotice() throws Exception {
+		try (StandIns s = new StandIns()) {
+			s.signIn("13800138000", "secret");
+			s.gateway.favourableInfo = "充100送50";
+			s.gateway.addSysMsg("公告", "系统升级", "in", "", "", "看看");
+			s.gateway.addSysMsg("优惠", "充值有礼", "in", "3001", "", "去看看");
+			KC2011 main = Robolectric.buildActivity(KC2011.class).setup().get();
+
+			StandIns.until("the system notice", () -> ShadowDialog.getLatestDialog() instanceof KcSystemNoticeDialog);
+			Dialog notice = ShadowDialog.getLatestDialog();
+			assertEquals("系统升级\n充值有礼", ((android.widget.TextView) notice.findViewById(R.id.system_notice_text_tv)).getText().toString());
+			assertEquals("充100送50", KcUserConfig.getDataString(s.app, "FavourableInfo"));
+			notice.findViewById(R.id.system_notice_button).performClick();
+			assertNotNull(StandIns.waitAndStart(KcFavourableActivity.class));
+
+			assertTrue(tab(main, KC2011.DIAL) instanceof KcDialActivity);
+			assertTrue(tab(main, KC2011.CONTACT) instanceof KcContactsListActivity);
+			assertTrue(tab(main, KC2011.RECHARGE) instanceof KcRechargeMain);
+			assertTrue(tab(main, KC2011.MORE) instanceof KcMoreActivity);
+			assertTrue(tab(main, KC2011.SETTING) instanceof KcSettingActivity);
+		}
+	}
+
+	@Test
+	public void callFromTheDialPad() throws Exception {
+		try (StandIns s = new StandIns()) {
+			PhoneData.install();
+			s.signIn("13800138000", "secret");
+			KC2011 main = Robolectric.buildActivity(KC2011.class).setup().get();
+			Activity dial = tab(main, KC2011.DIAL);
+			type(dial, "13912345678");
+			main.findViewById(R.id.tab_call_image_button).performClick();
+			StandIns.until("the first-call notice", () -> ShadowDialog.getLatestDialog() != null);
+			ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_btn).performClick();
+
+			Map<String, String> call = placedCall(s);
+			assertEquals("13912345678", call.get("callee"));
+			assertEquals("13800138000", call.get("caller"));
+			assertEquals("13912345678", KcCoreService.callLogViewList.get(0).getFirst().callNumber);
+			assertEquals("13912345678", PhoneData.calls.get(0)[0]);
+		}
+	}
+
+	@Test
+	public void dialPadSearchContactsAndCallLog() throws Exception {
+		try (StandIns s = new StandIns()) {
+			PhoneData.install();
+			PhoneData.contacts.add(new Object[] { "1", "张三", "139-1234-5678", null });
+			PhoneData.contacts.add(new Object[] { "2", "李四", "13700001111", null });
+			PhoneData.calls.add(new Object[] { "13700001111", "李四", System.currentTimeMillis(), 60L, CallLog.Calls.INCOMING_TYPE });
+			s.signIn("13800138000", "secret");
+			KcUserConfig.setData(s.app, "FirstCallState", false);
+			KC2011 main = Robolectric.buildActivity(KC2011.class).setup().get();
+			Activity dial = tab(main, KC2011.DIAL);
+			ListView log = (ListView) dial.findViewById(R.id.calllog_list);
+			StandIns.until("the call log", () -> log.getAdapter().getCount() == 1);
+			assertTrue(StandIns.textOf(log.getAdapter().getView(0, null, log)).contains("李四"));
+
+			type(dial, "97");
+			ListView search = (ListView) dial.findViewById(R.id.dial_search_list);
+			StandIns.until("the T9 match", () -> search.getAdapter().getCount() == 1);
+			View row = search.getAdapter().getView(0, null, search);
+			assertTrue(StandIns.textOf(row).contains("张三"));
+			row.findViewById(R.id.layout_enter_detail).performClick();
+			assertEquals("13912345678", placedCall(s).get("callee"));
+
+			ListView contacts = (ListView) tab(main, KC2011.CONTACT).findViewById(R.id.contactlistview);
+			StandIns.until("the phone book", () -> contacts.getAdapter().getCount() == 2);
+			assertTrue(StandIns.textOf(contacts.getAdapter().getView(0, null, contacts)).contains("李四"));
+		}
+	}
+}
