@@ -37,6 +37,7 @@ public class KcTestAccessPointTest {
 			s.gateway.bootini.put("service_phone", "4008001234").put("url_help", "http://gateway.example/help.html");
 			Robolectric.buildActivity(SplashActivity.class).setup();
 
+			StandIns.until("the default config", () -> KcUserConfig.getDataString(s.app, KcUserConfig.JKEY_URL_HELP).length() > 0);
 			Intent service = startedService(s);
 			assertEquals(KcCoreService.class.getName(), service.getComponent().getClassName());
 			assertEquals(KcCoreService.ACTION_HEARTBEAT, service.getStringExtra("action"));

@@ -374,10 +374,17 @@ public class KcCoreService extends Service {
 		startLocalPush(context, KcLocalPush.KC_ACTION_INSTOREG);
 	}
 
-	/** Turns the local reminders on (JKey_IsRunLocalPush) and moves them to the state. */
+	/**
+	 * Turns the local reminders on (JKey_IsRunLocalPush) and moves them to the state; the first
+	 * state (none stored yet) arms them.
+	 */
 	public static void startLocalPush(Context context, int state) {
 		KcUserConfig.setData(context, "JKey_IsRunLocalPush", true);
-		KcLocalPush.getInstance(context).setLocalPushState(state, context);
+		if (KcUserConfig.getDataString(context, "jkey_localpushstate").length() == 0) {
+			KcLocalPush.getInstance(context).startAlarm(state, context);
+		} else {
+			KcLocalPush.getInstance(context).setLocalPushState(state, context);
+		}
 	}
 
 	/**
