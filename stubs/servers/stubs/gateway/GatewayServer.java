@@ -1,8 +1,9 @@
 /*
  * Stand-in for the dialer's gateway: the VoIP operator's sign-in, account and call-back service, which can't be had.
  * It answers the dialer's gateway requests (http://{gateway}/{uri_verson}/{brandid}/{PATH}?{query}, any signature
- * accepted) from its own accounts, and the gateway list page http://addr.example/addrok.html. Reachable directly at
- * its own address (url()) or through a StubHttpServer proxy route (route()).
+ * accepted) from its own accounts, the account pages that user/info links (/page/call_log, /page/account_details) and
+ * the gateway list page http://addr.example/addrok.html. Reachable directly at its own address (url()) or through a
+ * StubHttpServer proxy route (route()).
  * Encodings: login passwd = lower-case hex MD5 of the password's UTF-8 bytes; change_pwd old/new = RC4 with the
  * password key over the UTF-8 text, as lower-case hex.
  */
