@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.CallLog;
 import android.view.View;
@@ -28,11 +29,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 
 import java.util.Map;
 
-/** J3: the main tabs and their system notice; J4: a call from the dial pad; J14: search, contacts, call log. */
+/** J3: the main tabs, their system notice and upgrade prompt; J4: a call from the dial pad; J14: search, contacts, call log. */
 @RunWith(RobolectricTestRunner.class)
 public class KC2011Test {
 
@@ -90,6 +94,26 @@ public class KC2011Test {
 			assertTrue(tab(main, KC2011.RECHARGE) instanceof KcRechargeMain);
 			assertTrue(tab(main, KC2011.MORE) instanceof KcMoreActivity);
 			assertTrue(tab(main, KC2011.SETTING) instanceof KcSettingActivity);
+		}
+	}
+
+	@Test
+	public void upgradeTheGatewayAnnouncesIsDownloadedAndInstalled() throws Exception {
+		try (StandIns s = new StandIns()) {
+			s.signIn("13800138000", "secret");
+			s.gateway.updateAddr = s.proxy.serveFile("/kc_2.0.apk", new byte[4096]);
+			s.gateway.updateInfo = "2.0：通话更清晰";
+			s.gateway.tipsNumber = 1;
+			new KcTestAccessPoint(s.app).run();
+			Robolectric.buildActivity(KC2011.class).setup();
+			StandIns.until("the upgrade prompt", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+			assertEquals("2.0：通话更清晰", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+			Intent[] install = new Intent[1];
+			StandIns.until("the installer", () -> (install[0] = StandIns.nextStarted()) != null);
+			assertEquals("application/vnd.android.package-archive", install[0].getType());
+			assertEquals(4096, new File(install[0].getData().getPath()).length());
 		}
 	}
 

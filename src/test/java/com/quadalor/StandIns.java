@@ -48,14 +48,15 @@ public class StandIns implements AutoCloseable {
 		gateway = new GatewayServer(app.getString(R.string.passwad_key), push.port());
 		proxy = new StubHttpServer().proxyJvm();
 		gateway.route(proxy, Uri.parse(app.getString(R.string.uri_and_port)).getHost());
+		KcUserConfig.setData(app, "jkey_url_port", gateway.url());
 		// The code keeps the gateway and its lists in statics; a new app starts them afresh.
 		Field http = KcHttpTools.class.getDeclaredField("instance");
 		http.setAccessible(true);
 		http.set(null, null);
+		KcHttpTools.getInstance(app);
 		KcCoreService.CONTACTLIST = new ArrayList<>();
 		KcCoreService.callLogViewList = new ArrayList<>();
 		KcUtil.noticeViewList = new ArrayList<>();
-		KcUserConfig.setData(app, "jkey_url_port", gateway.url());
 	}
 
 	/** Stores a signed-in account of the gateway (as a login leaves it) and agrees to the terms. */

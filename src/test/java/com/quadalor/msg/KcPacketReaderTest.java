@@ -1,6 +1,8 @@
 package com.quadalor.msg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
@@ -29,16 +31,38 @@ public class KcPacketReaderTest {
 		return p.toBytes();
 	}
 
-	@Test
-	public void loginReplyAndPushNotice() throws Exception {
+	private static KcTcpConnection read(byte[]... frames) throws Exception {
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();
-		stream.write(frame(0, 0, 1, "{\"result\":\"0\",\"sid\":\"s-42\"}"));
-		stream.write(frame(1, 6, 0, "{\"url\":\"\",\"redirect_target\":\"3001\",\"display_type\":\"msgcenter\","
-				+ "\"msg_id\":\"m1\",\"content\":\"新优惠上线\",\"title\":\"优惠\",\"button_text\":\"看看\","
-				+ "\"redirect_type\":\"in\",\"push_id\":\"p9\"}"));
+		for (byte[] f : frames) stream.write(f);
 		KcTcpConnection conn = new KcTcpConnection(RuntimeEnvironment.getApplication());
 		conn.reader = new ByteArrayInputStream(stream.toByteArray());
 		new KcPacketReader(conn).run();
+		return conn;
+	}
+
+	@Test
+	public void serverEndsTheConnection() throws Exception {
+		assertFalse("a login reply keeps it", read(frame(0, 0, 1, "{\"result\":\"0\",\"sid\":\"s\"}")).isClosed());
+		assertTrue("too many connections", read(frame(0, 0, 2, "{\"result\":\"5\"}")).isClosed());
+		KcUserConfig.setData(RuntimeEnvironment.getApplication(), "jkey_iskickout", true);
+		assertTrue("kicked out", read(frame(1, 0, 3, "{\"result\":\"0\"}")).isClosed());
+		assertFalse(KcUserConfig.getDataBoolean(RuntimeEnvironment.getApplication(), "jkey_iskickout", true));
+		KcUtil.noticeViewList = new java.util.ArrayList<>();
+		byte[] bad = frame(0, 6, 0, "{\"url\":\"\",\"redirect_target\":\"\",\"display_type\":\"tips\",\"msg_id\":\"1\","
+				+ "\"content\":\"x\",\"title\":\"\",\"button_text\":\"\",\"redirect_type\":\"\",\"push_id\":\"1\"}");
+		bad[0] = 0x21;
+		read(bad);
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("a frame without the 0x20 mark is dropped", 0, KcUtil.noticeViewList.size());
+	}
+
+	@Test
+	public void loginReplyAndPushNotice() throws Exception {
+		KcUtil.noticeViewList = new java.util.ArrayList<>();
+		read(frame(0, 0, 1, "{\"result\":\"0\",\"sid\":\"s-42\"}"),
+				frame(1, 6, 0, "{\"url\":\"\",\"redirect_target\":\"3001\",\"display_type\":\"msgcenter\","
+						+ "\"msg_id\":\"m1\",\"content\":\"新优惠上线\",\"title\":\"优惠\",\"button_text\":\"看看\","
+						+ "\"redirect_type\":\"in\",\"push_id\":\"p9\"}"));
 		Shadows.shadowOf(Looper.getMainLooper()).idle();
 
 		assertEquals("s-42", KcUserConfig.getDataString(RuntimeEnvironment.getApplication(), "tcpsid"));
