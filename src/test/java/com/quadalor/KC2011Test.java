@@ -40,24 +40,6 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class KC2011Test {
 
-	/**
-	 * The activity of a tab, built from the intent KC2011 gave the tab (Robolectric's TabHost keeps
-	 * the tabs' specs but starts no activities in them).
-	 */
-	private static Activity tab(KC2011 main, String tag) {
-		Intent content = Shadows.shadowOf(Shadows.shadowOf(main.getTabHost()).getSpecByTag(tag)).getContentAsIntent();
-		return Robolectric.buildActivity(activityClass(content), content).setup().get();
-	}
-
-	@SuppressWarnings("unchecked")
-	private static Class<? extends Activity> activityClass(Intent intent) {
-		try {
-			return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-		} catch (ClassNotFoundException e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
 	private static void type(Activity dial, String digits) {
 		int[] keys = { R.id.dial_num_0, R.id.dial_num_1, R.id.dial_num_2, R.id.dial_num_3, R.id.dial_num_4,
 				R.id.dial_num_5, R.id.dial_num_6, R.id.dial_num_7, R.id.dial_num_8, R.id.dial_num_9 };
@@ -89,11 +71,11 @@ public class KC2011Test {
 			notice.findViewById(R.id.system_notice_button).performClick();
 			assertNotNull(StandIns.waitAndStart(KcFavourableActivity.class));
 
-			assertTrue(tab(main, KC2011.DIAL) instanceof KcDialActivity);
-			assertTrue(tab(main, KC2011.CONTACT) instanceof KcContactsListActivity);
-			assertTrue(tab(main, KC2011.RECHARGE) instanceof KcRechargeMain);
-			assertTrue(tab(main, KC2011.MORE) instanceof KcMoreActivity);
-			assertTrue(tab(main, KC2011.SETTING) instanceof KcSettingActivity);
+			assertTrue(StandIns.tab(main, KC2011.DIAL) instanceof KcDialActivity);
+			assertTrue(StandIns.tab(main, KC2011.CONTACT) instanceof KcContactsListActivity);
+			assertTrue(StandIns.tab(main, KC2011.RECHARGE) instanceof KcRechargeMain);
+			assertTrue(StandIns.tab(main, KC2011.MORE) instanceof KcMoreActivity);
+			assertTrue(StandIns.tab(main, KC2011.SETTING) instanceof KcSettingActivity);
 		}
 	}
 
@@ -123,7 +105,7 @@ public class KC2011Test {
 			PhoneData.install();
 			s.signIn("13800138000", "secret");
 			KC2011 main = Robolectric.buildActivity(KC2011.class).setup().get();
-			Activity dial = tab(main, KC2011.DIAL);
+			Activity dial = StandIns.tab(main, KC2011.DIAL);
 			type(dial, "13912345678");
 			main.findViewById(R.id.tab_call_image_button).performClick();
 			StandIns.until("the first-call notice", () -> ShadowDialog.getLatestDialog() != null);
@@ -147,7 +129,7 @@ public class KC2011Test {
 			s.signIn("13800138000", "secret");
 			KcUserConfig.setData(s.app, "FirstCallState", false);
 			KC2011 main = Robolectric.buildActivity(KC2011.class).setup().get();
-			Activity dial = tab(main, KC2011.DIAL);
+			Activity dial = StandIns.tab(main, KC2011.DIAL);
 			ListView log = (ListView) dial.findViewById(R.id.calllog_list);
 			StandIns.until("the call log", () -> log.getAdapter().getCount() == 1);
 			assertTrue(StandIns.textOf(log.getAdapter().getView(0, null, log)).contains("李四"));
@@ -160,7 +142,7 @@ public class KC2011Test {
 			row.findViewById(R.id.layout_enter_detail).performClick();
 			assertEquals("13912345678", placedCall(s).get("callee"));
 
-			ListView contacts = (ListView) tab(main, KC2011.CONTACT).findViewById(R.id.contactlistview);
+			ListView contacts = (ListView) StandIns.tab(main, KC2011.CONTACT).findViewById(R.id.contactlistview);
 			StandIns.until("the phone book", () -> contacts.getAdapter().getCount() == 2);
 			assertTrue(StandIns.textOf(contacts.getAdapter().getView(0, null, contacts)).contains("李四"));
 		}

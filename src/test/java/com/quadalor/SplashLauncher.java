@@ -58,18 +58,18 @@ public class SplashLauncher {
 		}
 	}
 
-	private static Activity launchSplash(String title) {
+	private static Activity launchSplash(String title) throws Exception {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 		Intent started = Shadows.shadowOf(splash).getNextStartedActivity();
 		System.out.println("== " + title + ": SplashActivity routes to "
 				+ (started == null ? "nothing" : started.getComponent().getClassName()));
 		if (started == null) return null;
-		return show(null, Robolectric.buildActivity(activityClass(started), started).setup().get());
+		return show(null, StandIns.start(started));
 	}
 
 	/** Prints the screen's text; for the main screen its tabs and the dial tab's text. */
-	private static Activity show(String title, Activity screen) {
+	private static Activity show(String title, Activity screen) throws Exception {
 		if (title != null) System.out.println("== " + title + ": " + screen.getClass().getName());
 		if (screen instanceof KC2011) {
 			StringBuilder tabs = new StringBuilder();
@@ -77,21 +77,11 @@ public class SplashLauncher {
 				if (Shadows.shadowOf(((KC2011) screen).getTabHost()).getSpecByTag(tag) != null) tabs.append(' ').append(tag);
 			}
 			System.out.println("   tabs:" + tabs);
-			Intent dial = Shadows.shadowOf(Shadows.shadowOf(((KC2011) screen).getTabHost()).getSpecByTag(KC2011.DIAL)).getContentAsIntent();
-			screen = Robolectric.buildActivity(activityClass(dial), dial).setup().get();
+			screen = StandIns.tab((KC2011) screen, KC2011.DIAL);
 			System.out.println("   dial tab (" + screen.getClass().getSimpleName() + ") shows: " + StandIns.textOf(screen.getWindow().getDecorView()));
 		} else {
 			System.out.println("   that screen shows: " + StandIns.textOf(screen.getWindow().getDecorView()));
 		}
 		return screen;
-	}
-
-	@SuppressWarnings("unchecked")
-	private static Class<? extends Activity> activityClass(Intent intent) {
-		try {
-			return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-		} catch (ClassNotFoundException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }

@@ -107,6 +107,21 @@ public class StandIns implements AutoCloseable {
 		return Robolectric.buildActivity(cls, found[0]).setup().get();
 	}
 
+	/** Builds the activity an intent names. */
+	@SuppressWarnings("unchecked")
+	public static Activity start(Intent intent) throws ClassNotFoundException {
+		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	/**
+	 * The activity of a main-screen tab, built from the intent KC2011 gave the tab (Robolectric's
+	 * TabHost keeps the tabs' specs but starts no activities in them).
+	 */
+	public static Activity tab(KC2011 main, String tag) throws ClassNotFoundException {
+		return start(Shadows.shadowOf(Shadows.shadowOf(main.getTabHost()).getSpecByTag(tag)).getContentAsIntent());
+	}
+
 	public static String lastToast() {
 		CharSequence t = ShadowToast.getTextOfLatestToast();
 		return t == null ? null : t.toString();

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.normetix.R;
+import com.quadalor.KcTestAccessPoint;
 import com.quadalor.StandIns;
 import com.quadalor.activity.service.KcFavourableActivity;
 import com.quadalor.activity.service.KcShowMsg;
@@ -25,7 +26,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import stubs.gateway.GatewayServer;
 
-/** J11: the push service's long connection, its messages and the notices they become. */
+/** J11: the push service the gateway check starts, its long connection, messages and the notices they become. */
 @RunWith(RobolectricTestRunner.class)
 public class KcCoreServiceTest {
 
@@ -33,10 +34,9 @@ public class KcCoreServiceTest {
 	public void pushMessagesBecomeNoticesAndNotifications() throws Exception {
 		try (StandIns s = new StandIns()) {
 			GatewayServer.Account account = s.signIn("13800138000", "secret");
-			KcUserConfig.setData(s.app, "jkey_tcp_host", "127.0.0.1");
-			KcUserConfig.setData(s.app, "jkey_tcp_port", String.valueOf(s.push.port()));
+			new KcTestAccessPoint(s.app).run();
 			ServiceController<KcCoreService> service = Robolectric.buildService(KcCoreService.class,
-					new Intent().putExtra("action", KcCoreService.ACTION_HEARTBEAT)).create().startCommand(0, 1);
+					Shadows.shadowOf(s.app).getNextStartedService()).create().startCommand(0, 1);
 			try {
 				JSONObject login = s.push.awaitLogin(10000);
 				assertEquals(account.uid, login.getString("uid"));

@@ -2,11 +2,11 @@ package com.quadalor.activity.recharge;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.DialogInterface;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.normetix.R;
+import com.quadalor.KC2011;
 import com.quadalor.KcTestAccessPoint;
 import com.quadalor.StandIns;
 
@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** J15: the recharge tab's packages, the pay types and the (unpaid) payment stand-in. */
@@ -30,7 +31,7 @@ public class KcRechargeMainTest {
 			s.gateway.goods.put(new JSONObject().put("goods_id", "g20").put("name", "充值２０元").put("price", 2000)
 					.put("des", "送60分钟").put("recommend_flag", "y"));
 			new KcTestAccessPoint(s.app).run();
-			KcRechargeMain recharge = Robolectric.buildActivity(KcRechargeMain.class).setup().get();
+			KcRechargeMain recharge = (KcRechargeMain) StandIns.tab(Robolectric.buildActivity(KC2011.class).setup().get(), KC2011.RECHARGE);
 			ListView list = (ListView) recharge.findViewById(R.id.charge_package_listview);
 			StandIns.until("the gateway's packages", () -> list.getAdapter().getCount() == 1);
 			android.view.View row = list.getAdapter().getView(0, null, list);
@@ -43,11 +44,8 @@ public class KcRechargeMainTest {
 			ListView types = (ListView) pay.findViewById(R.id.charge_paytypes_list);
 			assertEquals("支付宝", types.getAdapter().getItem(0));
 			types.performItemClick(null, 0, 0);
-			assertEquals(s.app.getString(R.string.recharge_unpaid), Shadows_message());
+			assertEquals(s.app.getString(R.string.recharge_unpaid),
+					Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		}
-	}
-
-	private static String Shadows_message() {
-		return org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 }

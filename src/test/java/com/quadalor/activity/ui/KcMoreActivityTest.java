@@ -3,7 +3,6 @@ package com.quadalor.activity.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,17 +17,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 /** J13: the discover tab's grid; J10: the offers it leads to. */
 @RunWith(RobolectricTestRunner.class)
 public class KcMoreActivityTest {
 
 	/** The main screen's discover tab, as KC2011 gives it. */
-	private static ListView discoverGrid(KC2011 main) {
-		Intent content = Shadows.shadowOf(Shadows.shadowOf(main.getTabHost()).getSpecByTag(KC2011.MORE)).getContentAsIntent();
-		KcMoreActivity more = Robolectric.buildActivity(KcMoreActivity.class, content).setup().get();
-		ListView grid = (ListView) more.findViewById(R.id.more_listview);
+	private static ListView discoverGrid(KC2011 main) throws Exception {
+		ListView grid = (ListView) StandIns.tab(main, KC2011.MORE).findViewById(R.id.more_listview);
 		StandIns.until("the discover groups", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
 		return grid;
 	}
