@@ -11,16 +11,17 @@ import android.content.Intent;
 import android.provider.CallLog;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.normetix.R;
 import com.quadalor.activity.contacts.KcContactsListActivity;
 import com.quadalor.activity.phone.KcCallScreenActivity;
 import com.quadalor.activity.recharge.KcRechargeMain;
+import com.quadalor.activity.service.KcFavourableActivity;
 import com.quadalor.activity.service.KcSettingActivity;
+import com.quadalor.activity.ui.KcDialActivity;
 import com.quadalor.activity.ui.KcMoreActivity;
 import com.quadalor.activity.ui.KcSystemNoticeDialog;
-import com.quadalor.activity.service.KcFavourableActivity;
-import com.quadalor.activity.ui.KcDialActivity;
 import com.quadalor.base.KcUserConfig;
 import com.quadalor.service.KcCoreService;
 
@@ -33,7 +34,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-
 import java.util.Map;
 
 /** J3: the main tabs, their system notice and upgrade prompt; J4: a call from the dial pad; J14: search, contacts, call log. */
@@ -66,7 +66,7 @@ public class KC2011Test {
 
 			StandIns.until("the system notice", () -> ShadowDialog.getLatestDialog() instanceof KcSystemNoticeDialog);
 			Dialog notice = ShadowDialog.getLatestDialog();
-			assertEquals("系统升级\n充值有礼", ((android.widget.TextView) notice.findViewById(R.id.system_notice_text_tv)).getText().toString());
+			assertEquals("系统升级\n充值有礼", ((TextView) notice.findViewById(R.id.system_notice_text_tv)).getText().toString());
 			assertEquals("充100送50", KcUserConfig.getDataString(s.app, "FavourableInfo"));
 			notice.findViewById(R.id.system_notice_button).performClick();
 			assertNotNull(StandIns.waitAndStart(KcFavourableActivity.class));

@@ -60,6 +60,8 @@ public class AsyncImageLoader {
 
 	/** Downloads the URL to the file (through a .part file); true when done. */
 	public static boolean download(String url, File file) {
+		// The slide clears an image it replaced by name; with no earlier image that name is the folder.
+		file.getParentFile().mkdirs();
 		File part = new File(file.getPath() + ".part");
 		try {
 			HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();

@@ -3,6 +3,7 @@ package com.quadalor.activity.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -10,15 +11,21 @@ import android.widget.TextView;
 import com.normetix.R;
 import com.quadalor.KC2011;
 import com.quadalor.StandIns;
+import com.quadalor.activity.recommend.KcMakeMoneyActivity;
 import com.quadalor.activity.service.KcFavourableActivity;
 import com.quadalor.base.KcUserConfig;
+import com.quadalor.util.AsyncImageLoader;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J13: the discover tab's grid; J10: the offers it leads to. */
+import java.io.File;
+
+/** J13: the discover tab's grid and ads; J10: the offers it leads to. */
 @RunWith(RobolectricTestRunner.class)
 public class KcMoreActivityTest {
 
@@ -45,6 +52,28 @@ public class KcMoreActivityTest {
 			cell(grid, 2, R.id.more_layout_09).performClick();
 			assertEquals(com.quadalor.activity.service.KcBakContactActivity.class.getName(),
 					StandIns.nextStarted().getComponent().getClassName());
+		}
+	}
+
+	@Test
+	public void adsOfTheGatewayShowAndOpenTheirTarget() throws Exception {
+		try (StandIns s = new StandIns()) {
+			s.signIn("13800138000", "secret");
+			String img = s.proxy.serveFile("/ad/invite.gif", "GIF89a".getBytes());
+			s.gateway.ads.put("300001", new JSONArray().put(new JSONObject().put("adid", 7).put("adpid", "300001")
+					.put("name", "邀请").put("img", img).put("adtype", "in").put("url", "3002").put("sortid", 1)));
+			s.gateway.ads.put("300002", new JSONArray().put(new JSONObject().put("adid", 8).put("adpid", "300002")
+					.put("name", "文字").put("img", "").put("adtype", "wap").put("url", "").put("sortid", 1).put("des", "邀请好友送话费")));
+			KC2011 main = Robolectric.buildActivity(KC2011.class).setup().get();
+			StandIns.until("the ad config", () -> KcUserConfig.getDataString(s.app, "JKEY_AD_CONFIG_300002").length() > 0);
+			KcMoreActivity more = (KcMoreActivity) StandIns.tab(main, KC2011.MORE);
+
+			assertEquals("邀请好友送话费", ((TextView) more.findViewById(R.id.more_ad_text)).getText().toString());
+			File cached = new File(new AsyncImageLoader().ALBUM_PATH + "invite.gif");
+			StandIns.until("the ad image", cached::exists);
+			ViewPager slide = (ViewPager) more.findViewById(R.id.image_slide_page);
+			slide.getChildAt(0).performClick();
+			assertEquals(KcMakeMoneyActivity.class.getName(), StandIns.nextStarted().getComponent().getClassName());
 		}
 	}
 
