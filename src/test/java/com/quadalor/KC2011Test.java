@@ -24,6 +24,7 @@ import com.quadalor.activity.ui.KcMoreActivity;
 import com.quadalor.activity.ui.KcSystemNoticeDialog;
 import com.quadalor.base.KcUserConfig;
 import com.quadalor.service.KcCoreService;
+import com.quadalor.util.KcMd5;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -114,6 +115,7 @@ public class KC2011Test {
 			Map<String, String> call = placedCall(s);
 			assertEquals("13912345678", call.get("callee"));
 			assertEquals("13800138000", call.get("caller"));
+			assertEquals("signed with the account", KcMd5.md5(call.get("uid") + KcMd5.md5("secret") + call.get("ts")), call.get("sign"));
 			assertEquals("13912345678", KcCoreService.callLogViewList.get(0).getFirst().callNumber);
 			assertEquals("13912345678", PhoneData.calls.get(0)[0]);
 		}
