@@ -312,12 +312,14 @@ public class GameStoreServer {
 		return null;
 	}
 
-	/** A gift as listed: without its codes, surplus = codes left. */
-	private static JSONObject gift(JSONObject gift) throws JSONException {
+	/** A gift as listed: without its codes, surplus = codes left, activcode = the code handed out ("" if none). */
+	private JSONObject gift(JSONObject gift) throws JSONException {
 		JSONObject out = copy(gift);
 		out.remove("codes");
 		JSONArray codes = gift.optJSONArray("codes");
-		return out.put("surplus", String.valueOf(codes == null ? 0 : codes.length()));
+		JSONObject mine = find(userGifts, "giftid", gift.optString("giftid"));
+		return out.put("surplus", String.valueOf(codes == null ? 0 : codes.length()))
+				.put("activcode", mine == null ? "" : mine.optString("activcode"));
 	}
 
 	/** The reviews of a game, newest first. */

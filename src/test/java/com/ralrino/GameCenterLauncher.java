@@ -1,49 +1,38 @@
 package com.ralrino;
 
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ralrino.activity.tab.UGMainActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Start command of the game center (README): builds UGMainActivity under Robolectric, lets its
- * first requests run, and prints the texts its screen shows. Its name keeps it out of "mvn test".
+ * Start command of the game center (README): starts the game-store stand-in on 127.0.0.1 as the
+ * JVM's HTTP proxy with a few games, starts the ad SDK as the dialer does (it stores the app id the
+ * game center's requests are encrypted with), builds UGMainActivity, lets its first requests run and
+ * prints the texts its screen shows. Its name keeps it out of "mvn test".
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = { RealTabShadows.RealTabHost.class, RealTabShadows.RealTabSpec.class,
-		RealTabShadows.RealTabActivity.class, RealTabShadows.RealActivityGroup.class,
-		RealTabShadows.ChildActivities.class })
-public class GameCenterLauncher {
+public class GameCenterLauncher extends StoreTestBase {
 
 	@Test
 	public void start() throws Exception {
-		storeAppId();
+		for (int i = 1; i <= 3; i++) {
+			store.games.put(game(String.valueOf(i), "Game" + i));
+		}
+		store.billboard.put("Game1");
+		store.hotActivities.put(new JSONObject().put("id", "1").put("name", "Opening week").put("icon", "")
+				.put("wap_link", http.base() + "/act/1.html").put("slogan", "Gifts for every player"));
 		UGMainActivity activity = Robolectric.buildActivity(UGMainActivity.class).setup().get();
-		for (int i = 0; i < 40 && !activity.isFinishing(); i++) {
+		for (int i = 0; i < 40 && !activity.isFinishing() && !shown(activity.getCurrentActivity()).contains("Game1"); i++) {
+			waitFor("a moment", () -> true);
 			Thread.sleep(250);
-			ShadowLooper.idleMainLooper();
 		}
 		System.out.println("== game center (UGMainActivity)" + (activity.isFinishing() ? ", closed" : ""));
 		print(activity.getWindow().getDecorView(), "");
-	}
-
-	// The game center encrypts its requests with the app id that the ad SDK keeps in the
-	// "userLogin" preferences: the ad SDK's own app id (string jzad_appid).
-	static void storeAppId() {
-		Context app = RuntimeEnvironment.getApplication();
-		int id = app.getResources().getIdentifier("jzad_appid", "string", app.getPackageName());
-		app.getSharedPreferences("userLogin", Context.MODE_PRIVATE).edit()
-				.putString("appid", app.getString(id)).commit();
 	}
 
 	static void print(View view, String indent) {

@@ -1,25 +1,23 @@
 package com.ralrino;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.normetix.R;
+import com.ralrino.ui.AppListResult;
 import com.ralrino.ui.DataSourceFactory;
 
-import com.sun.net.httpserver.HttpServer;
-
-import org.junit.After;
+import org.json.JSONObject;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
@@ -28,35 +26,23 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-@RunWith(RobolectricTestRunner.class)
-public class GameStoreTransportTest {
-	// App ids are hex: a "g" in one would be taken out of the key with the tag's "g"s.
-	private static final String APP_ID = "0123456789abcdef0123456789abcdef";
-	private HttpServer server;
+/** The game store's transport (gamecenter.md §2.2): DES/Base64 form requests out, plain JSON replies in. */
+public class GameStoreTransportTest extends StoreTestBase {
 
-	@After
-	public void stop() {
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
-		if (server != null) {
-			server.stop(0);
-		}
-	}
-
-	// The request of §2.2 as the store reads it (key with the fixed key, the payload with the key
-	// built from the tag), and the store's plain JSON reply as the parser reads it.
+	// A search for a Chinese word: the store reads the app id and the URL-encoded word out of the two
+	// DES layers (key with the fixed key, payload with the key built from the tag), and the client reads
+	// the store's reply with its URL-encoded names.
 	@Test
 	public void requestIsDesEncryptedAndReplyIsParsed() throws Exception {
 		final Map<String, String> seen = new HashMap<String, String>();
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", exchange -> {
+		http.route("api.gamestore.example", exchange -> {
 			Map<String, String> form = new HashMap<String, String>();
 			for (String pair : new String(readAll(exchange.getRequestBody()), "UTF-8").split("&")) {
 				String[] kv = pair.split("=", 2);
 				form.put(kv[0], URLDecoder.decode(kv[1], "UTF-8"));
 			}
+			seen.putAll(form);
 			seen.put("path", exchange.getRequestURI().getPath());
-			seen.put("json", form.get("json"));
 			try {
 				String idAndTag = decrypt(form.get("key"), "23450000");
 				String tag = idAndTag.substring(idAndTag.length() - 8);
@@ -66,28 +52,27 @@ public class GameStoreTransportTest {
 			} catch (Exception e) {
 				seen.put("error", e.toString());
 			}
-			byte[] reply = "{\"code\":\"100\",\"msg\":\"ok\",\"kefu\":\"QQ 10000\"}".getBytes("UTF-8");
-			exchange.sendResponseHeaders(200, reply.length);
-			OutputStream out = exchange.getResponseBody();
-			out.write(reply);
-			out.close();
+			String reply = "{\"code\":\"100\",\"msg\":\"ok\",\"datasize\":\"1\",\"apps\":[{\"gameid\":\"9\",\"appname\":\""
+					+ URLEncoder.encode("坦克大战", "UTF-8") + "\"}]}";
+			stubs.common.StubHttpServer.send(exchange, 200, "text/plain", reply.getBytes("UTF-8"));
 		});
-		server.start();
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
 		Context ctx = RuntimeEnvironment.getApplication();
-		ctx.getSharedPreferences("userLogin", Context.MODE_PRIVATE).edit().putString("appid", APP_ID)
-				.putString("username", "tester").commit();
 
-		String kefu = DataSourceFactory.createDataSource(ctx).getNoticeText(ctx);
+		AppListResult found = DataSourceFactory.createDataSource(ctx).getSessionPayInfo(ctx, "坦克", 1, "2");
 
 		assertEquals(null, seen.get("error"));
-		assertEquals("QQ 10000", kefu);
-		assertEquals("/gamestore/v7/feedback/getKefuInfo.do", seen.get("path"));
+		assertEquals("/gamestore/v7/gamesearch/searchGameList.do", seen.get("path"));
 		assertEquals("1", seen.get("json"));
-		assertEquals(APP_ID, seen.get("appid"));
+		assertEquals("2", seen.get("pagenum"));
+		assertEquals(ctx.getString(R.string.jzad_appid), seen.get("appid"));
 		assertTrue(seen.get("tag"), seen.get("tag").matches("(g[0-9a-f]){4}"));
-		assertTrue(seen.get("payload"), seen.get("payload").startsWith("{\"bp\":{\"username\":\"tester\","));
+		assertFalse(seen.get("p").contains("+"));
+		assertEquals(' ', seen.get("p").charAt(60));
+		JSONObject payload = new JSONObject(seen.get("payload"));
+		assertEquals("坦克", URLDecoder.decode(payload.getString("searchcontent"), "UTF-8"));
+		assertEquals("1001", payload.getJSONObject("bp").getString("username"));
+		assertEquals("100", found.getCode());
+		assertEquals("坦克大战", found.getAppList().get(0).getRanking());
 	}
 
 	// Client side of the cipher: DES/CBC/PKCS5, IV 1..8, Base64 with a space after every 60

@@ -315,7 +315,7 @@ public class UGMainActivity extends UGBaseTabActivity implements View.OnClickLis
     /**
      * Maps a jump code to a top tab index and a sub-page index. It starts from tab 0 and sub-page
      * 1, so "113" and "112" keep both. Codes 116, 117 and 118 open tab 1 with sub-pages 1, 0 and
-     * 2. Codes 114 and 115 stay on tab 0 with sub-pages 3 and 2. Code 111 opens tab 2. Any unknown
+     * 2. Codes 114 and 115 stay on tab 0 with sub-pages 0 and 2. Code 111 opens tab 2. Any unknown
      * code falls back to tab 0, sub-page 0.
      */
     private void selectTab(String index)
@@ -339,7 +339,7 @@ public class UGMainActivity extends UGBaseTabActivity implements View.OnClickLis
         }
         else if(index.equals("114"))
         {
-        	subTab=3;
+        	subTab=0;
         }
         else if(index.equals("113"))
         {

@@ -1,0 +1,216 @@
+package com.ralrino;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.jalmetix.common.bean.JZADBase;
+import com.normetix.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import stubs.common.DesEnvelope;
+import stubs.common.StubHttpServer;
+import stubs.gamestore.GameStoreServer;
+
+/**
+ * Game center tests against the game-store stand-in: the store is the JVM's HTTP proxy, the app id
+ * comes from the ad SDK's start-up as the dialer's SplashActivity makes it, and tab activities run
+ * for real (RealTabShadows).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = { RealTabShadows.RealTabHost.class, RealTabShadows.RealTabSpec.class,
+		RealTabShadows.RealTabActivity.class, RealTabShadows.RealActivityGroup.class,
+		RealTabShadows.ChildActivities.class })
+public abstract class StoreTestBase {
+	protected StubHttpServer http;
+	protected GameStoreServer store;
+	protected String apkUrl;
+
+	@Before
+	public void startStore() throws Exception {
+		http = new StubHttpServer().proxyJvm();
+		store = new GameStoreServer(http);
+		apkUrl = http.serveFile("/apk/game.apk", new byte[64 * 1024]);
+		ShadowEnvironment.setExternalStorageState("mounted");
+		startAdSdk(RuntimeEnvironment.getApplication());
+	}
+
+	@After
+	public void stopStore() {
+		http.close();
+	}
+
+	/** The ad SDK's start-up as SplashActivity makes it; it stores the app id the game center reads. */
+	static void startAdSdk(Context context) {
+		JZADBase base = new JZADBase();
+		base.setUsername("1001");
+		base.setM("2");
+		base.setAppid(context.getResources().getString(R.string.jzad_appid).trim());
+		base.initPush(context);
+	}
+
+	/** Runs the main looper until the condition holds (background requests post their results to it). */
+	static void waitFor(String what, BooleanSupplier condition) {
+		for (int i = 0; i < 400; i++) {
+			ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			try {
+				Thread.sleep(25);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		fail("timed out waiting for " + what);
+	}
+
+	/** Whether the store received a report at this path (with this member value, when one is given). */
+	boolean reported(String path, String name, String value) {
+		synchronized (store.reports) {
+			for (DesEnvelope r : store.reports) {
+				if (r.path.endsWith(path) && (name == null || value.equals(r.param(name)))) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	/** The next activity started (by any screen) of this class; others started before it are passed over. */
+	static Intent started(Class<? extends Activity> type) {
+		ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+		Intent found = null;
+		for (Intent next; found == null && (next = app.getNextStartedActivity()) != null; ) {
+			if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
+				found = next;
+			}
+		}
+		assertNotNull("started " + type.getSimpleName(), found);
+		return found;
+	}
+
+	/** Builds the activity that a screen started, as the system would. */
+	static <T extends Activity> T open(Class<T> type) {
+		return Robolectric.buildActivity(type, started(type)).setup().get();
+	}
+
+	/** Clicks the shown text: its nearest clickable view (the text or a parent), else the list item holding it. */
+	static void click(Activity activity, String text) {
+		assertTrue("shown: " + text, click(activity.getWindow().getDecorView(), text));
+	}
+
+	private static boolean click(View view, String text) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return false;
+		}
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+				if (v.hasOnClickListeners()) {
+					return v.performClick();
+				}
+			}
+			return false;
+		}
+		if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() instanceof ListAdapter) {
+			AdapterView<?> list = (AdapterView<?>) view;
+			for (int i = 0; i < list.getAdapter().getCount(); i++) {
+				View item = list.getAdapter().getView(i, null, list);
+				if (texts(item).contains(text)) {
+					return click(item, text) || list.performItemClick(item, i, list.getAdapter().getItemId(i));
+				}
+			}
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				if (click(((ViewGroup) view).getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	/** The visible texts under a view, in layout order; a list or grid gives the texts of all its items. */
+	static List<String> texts(View view) {
+		List<String> out = new ArrayList<String>();
+		if (view.getVisibility() == View.VISIBLE) {
+			if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+				out.add(((TextView) view).getText().toString());
+			}
+			if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() instanceof ListAdapter) {
+				AdapterView<?> list = (AdapterView<?>) view;
+				for (int i = 0; i < list.getAdapter().getCount(); i++) {
+					out.addAll(texts(list.getAdapter().getView(i, null, list)));
+				}
+			} else if (view instanceof ViewGroup) {
+				for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+					out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+				}
+			}
+		}
+		return out;
+	}
+
+	static String shown(Activity activity) {
+		return texts(activity.getWindow().getDecorView()).toString();
+	}
+
+	static <T extends View> T view(Activity activity, String id) {
+		return activity.getWindow().getDecorView().findViewById(
+				activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
+	}
+
+	/** A 1x1 PNG image. */
+	static final byte[] PNG = java.util.Base64.getDecoder().decode(
+			"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
+
+	/** A game as the store lists it. */
+	JSONObject game(String id, String name) throws Exception {
+		return new JSONObject().put("gameid", id).put("appname", name).put("slogan", name + " slogan")
+				.put("appicon", "").put("applink", apkUrl).put("apppackagename", "com.game.g" + id)
+				.put("appversion", "1.0").put("appcode", "1").put("appsize", "65536").put("appstar", "40")
+				.put("appdownloadnum", "1200").put("rptkey", "rk" + id).put("marktype", "0");
+	}
+
+	/** A gift of a game, with the codes it hands out. */
+	JSONObject gift(String id, String gameId, String name, String... codes) throws Exception {
+		return new JSONObject().put("giftid", id).put("gameid", gameId).put("name", name).put("content", name + " content")
+				.put("starttime", "2024-01-01").put("endtime", "2030-01-01").put("appicon", "").put("cue", "Use in game")
+				.put("rptkey", "rkg" + id).put("codes", new JSONArray(java.util.Arrays.asList(codes)));
+	}
+
+	JSONArray games(int from, int count) throws Exception {
+		JSONArray out = new JSONArray();
+		for (int i = from; i < from + count; i++) {
+			out.put(game(String.valueOf(i), "Game" + i));
+		}
+		return out;
+	}
+}
