@@ -63,7 +63,7 @@ public class GameStoreServer {
 	public final JSONArray keywords = new JSONArray();
 	/** Personal messages (id, name, marktype, content, clickresult, time "yyyy-MM-dd HH:mm:ss"). */
 	public final JSONArray messages = new JSONArray();
-	/** Reviews, oldest first (adid, uid, username, usericon, userphone, content, writetime, appstar). */
+	/** Reviews, oldest first (adid, uid, username, usericon, userphone, content, writetime, appstar: ten times the stars). */
 	public final JSONArray reviews = new JSONArray();
 	public String billboardName = "风云榜";
 	public String kefu = "";
@@ -137,6 +137,9 @@ public class GameStoreServer {
 				return res.put("code", "101003").put("msg", "无此游戏");
 			}
 			JSONObject app = copy(game);
+			for (String text : new String[] {"tariff", "content", "appshare", "imageurl", "activities", "activitiescontent"}) {
+				app.put(text, game.optString(text));
+			}
 			stars(app, game.optString("gameid"));
 			JSONArray hot = new JSONArray();
 			JSONArray pecks = new JSONArray();
@@ -160,7 +163,7 @@ public class GameStoreServer {
 			reviews.put(new JSONObject().put("adid", req.param("adid")).put("uid", req.bp.optString("username"))
 					.put("username", encode(req.bp.optString("username"))).put("usericon", "")
 					.put("userphone", req.bp.optString("mobile")).put("content", encode(req.param("content")))
-					.put("writetime", now()).put("appstar", stars.isEmpty() ? "0" : stars));
+					.put("writetime", now()).put("appstar", String.valueOf(10 * (stars.isEmpty() ? 0 : Integer.parseInt(stars)))));
 			return stars(res, req.param("adid"));
 		}
 		case "gift/getGiftCode.do": {
@@ -333,13 +336,13 @@ public class GameStoreServer {
 		return out;
 	}
 
-	/** Puts the star shares (percent per star count), starscore (rounded mean) and starpeople of a game. */
+	/** Puts the star shares (percent per star count), starscore (rounded mean stars) and starpeople of a game. */
 	private JSONObject stars(JSONObject to, String adid) throws JSONException {
 		JSONArray list = reviewsOf(adid);
 		int[] count = new int[6];
 		int sum = 0;
 		for (int i = 0; i < list.length(); i++) {
-			int star = (int) Math.round(list.getJSONObject(i).optDouble("appstar", 0));
+			int star = (int) Math.round(list.getJSONObject(i).optDouble("appstar", 0) / 10);
 			star = Math.max(0, Math.min(5, star));
 			count[star]++;
 			sum += star;

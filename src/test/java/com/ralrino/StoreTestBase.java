@@ -7,6 +7,8 @@ import static org.junit.Assert.fail;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -15,6 +17,14 @@ import android.widget.TextView;
 
 import com.jalmetix.common.bean.JZADBase;
 import com.normetix.R;
+import com.ralrino.ui.AppDataStore;
+import com.ralrino.ui.AppManager;
+import com.ralrino.ui.AppState;
+import com.ralrino.ui.ChartListAdapter;
+import com.ralrino.ui.DarenListAdapter;
+import com.ralrino.ui.HotGameAdapter;
+import com.ralrino.ui.ReportManager;
+import com.ralrino.ui.UserPrefs;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -29,6 +39,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,16 +67,41 @@ public abstract class StoreTestBase {
 
 	@Before
 	public void startStore() throws Exception {
+		freshProcess();
 		http = new StubHttpServer().proxyJvm();
 		store = new GameStoreServer(http);
 		apkUrl = http.serveFile("/apk/game.apk", new byte[64 * 1024]);
 		ShadowEnvironment.setExternalStorageState("mounted");
+		network(ConnectivityManager.TYPE_WIFI);
 		startAdSdk(RuntimeEnvironment.getApplication());
 	}
 
 	@After
 	public void stopStore() {
 		http.close();
+	}
+
+	/** The game center's process-wide state as a new process has it (each test is a fresh start). */
+	static void freshProcess() {
+		for (Class<?> single : new Class<?>[] { AppManager.class, AppDataStore.class, ReportManager.class }) {
+			ReflectionHelpers.setStaticField(single, "instance", null);
+		}
+		for (String name : new String[] { "userName", "marker", "appId" }) {
+			ReflectionHelpers.setStaticField(UserPrefs.class, name, "0");
+		}
+		ReflectionHelpers.setStaticField(UserPrefs.class, "channelId", "");
+		AppState.currentApp = null;
+		for (Class<?> list : new Class<?>[] { HotGameAdapter.class, ChartListAdapter.class, DarenListAdapter.class }) {
+			ReflectionHelpers.setStaticField(list, "lastClickTime", 0L);
+		}
+	}
+
+	/** Makes the phone's active network this type (-1: none). */
+	static void network(int type) {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		Shadows.shadowOf(cm).setActiveNetworkInfo(type < 0 ? null : ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
 	}
 
 	/** The ad SDK's start-up as SplashActivity makes it; it stores the app id the game center reads. */
@@ -106,14 +143,20 @@ public abstract class StoreTestBase {
 
 	/** The next activity started (by any screen) of this class; others started before it are passed over. */
 	static Intent started(Class<? extends Activity> type) {
+		return started(type.getName());
+	}
+
+	/** The next activity started of this class name or with this action. */
+	static Intent started(String classOrAction) {
 		ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
 		Intent found = null;
 		for (Intent next; found == null && (next = app.getNextStartedActivity()) != null; ) {
-			if (next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
+			if (classOrAction.equals(next.getAction())
+					|| next.getComponent() != null && classOrAction.equals(next.getComponent().getClassName())) {
 				found = next;
 			}
 		}
-		assertNotNull("started " + type.getSimpleName(), found);
+		assertNotNull("started " + classOrAction, found);
 		return found;
 	}
 
@@ -196,7 +239,7 @@ public abstract class StoreTestBase {
 		return new JSONObject().put("gameid", id).put("appname", name).put("slogan", name + " slogan")
 				.put("appicon", "").put("applink", apkUrl).put("apppackagename", "com.game.g" + id)
 				.put("appversion", "1.0").put("appcode", "1").put("appsize", "65536").put("appstar", "40")
-				.put("appdownloadnum", "1200").put("rptkey", "rk" + id).put("marktype", "0");
+				.put("appdownloadnum", "1200").put("rptkey", "rk" + id).put("marktype", "0").put("time", "2024-05-01 10:00:00");
 	}
 
 	/** A gift of a game, with the codes it hands out. */

@@ -1,0 +1,142 @@
+package com.ralrino;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.ralrino.activity.UGDetailActivity;
+import com.ralrino.activity.UGPersonalGiftActivity;
+import com.ralrino.activity.UGPersonalMsgActivity;
+import com.ralrino.activity.UGWapActivity;
+import com.ralrino.activity.UGUserReviewActivity;
+import com.ralrino.activity.tab.UGMainActivity;
+import com.ralrino.ui.AppDataStore;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+
+/** The game screens opened from the lists (J8 to J14). */
+public class GameScreensTest extends StoreTestBase {
+	UGMainActivity main;
+
+	/** Starts the game center and opens the detail of the game listed under this name on the home tab. */
+	UGDetailActivity openDetail(String name) {
+		main = Robolectric.buildActivity(UGMainActivity.class).setup().get();
+		waitFor("home list", () -> shown(main.getCurrentActivity()).contains(name));
+		click(main.getCurrentActivity(), name);
+		UGDetailActivity detail = open(UGDetailActivity.class);
+		waitFor("detail of " + name, () -> shown(detail).contains("大小：64K"));
+		return detail;
+	}
+
+	JSONObject review(String game, String user, int stars) throws Exception {
+		return new JSONObject().put("adid", game).put("uid", user).put("username", user).put("usericon", "")
+				.put("userphone", "").put("content", user + " says hi").put("writetime", "2024-05-01 10:00:00")
+				.put("appstar", String.valueOf(stars * 10));
+	}
+
+	// J11: the detail shows the game's text, screenshots, star shares, first reviews, gifts and hot games;
+	// share sends the share text and reports it; more reviews pages in the rest.
+	@Test
+	public void detailShowsTheGameAndSharesIt() throws Exception {
+		store.games.put(game("1", "Game1").put("content", "A tank game").put("tariff", "免费").put("imageurl", "http://img.example/1§http://img.example/2")
+				.put("appshare", "Play $adname$ at $adlink$§Game1§http://share.example/1"));
+		store.games.put(game("2", "Game2"));
+		for (int i = 1; i <= 4; i++) {
+			store.reviews.put(review("1", "user" + i, i == 4 ? 1 : 5));
+		}
+		store.gifts.put(gift("71", "1", "Gift71", "CODE-1"));
+		UGDetailActivity detail = openDetail("Game1");
+
+		assertTrue(shown(detail).contains("A tank game"));
+		assertTrue(shown(detail).contains("Gift71"));
+		click(detail, "评论");
+		String shown = shown(detail);
+		assertTrue(shown, shown.contains("user4 says hi") && shown.contains("user2 says hi") && !shown.contains("user1 says hi"));
+		click(detail, "热门");
+		assertTrue(shown(detail).contains("Game2"));
+		assertEquals(2, ((android.widget.GridView) view(detail, "ux_game_imageUrls")).getAdapter().getCount());
+		View fiveStars = (View) view(detail, "tv_review_text1").getParent();
+		assertEquals("[5星, 75%]", texts(fiveStars).toString());
+
+		view(detail, "btn_share").performClick();
+		Intent share = started(Intent.ACTION_CHOOSER).getParcelableExtra(Intent.EXTRA_INTENT);
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Play Game1 at http://share.example/1&sid="));
+		waitFor("share report", () -> reported("/share/addShare.do", null, null));
+
+		click(detail, "更多评论>");
+		waitFor("all reviews", () -> shown(detail).contains("user1 says hi"));
+	}
+
+	// J12: with no reviews yet, "我要评论" opens the review screen; the sent review is stored by the store,
+	// and the detail shows it first with the new star shares.
+	@Test
+	public void writtenReviewIsSentAndShownFirst() throws Exception {
+		store.games.put(game("1", "Game1"));
+		UGDetailActivity detail = openDetail("Game1");
+		click(detail, "评论");
+		click(detail, "我要评论>");
+
+		UGUserReviewActivity write = open(UGUserReviewActivity.class);
+		((RatingBar) view(write, "ux_game_userstar")).setRating(4);
+		((EditText) view(write, "ux_game_edit")).setText("Great fun");
+		view(write, "sendup").performClick();
+		waitFor("review sent", write::isFinishing);
+		assertEquals("40", store.reviews.getJSONObject(0).getString("appstar"));
+		assertEquals("Great fun", java.net.URLDecoder.decode(store.reviews.getJSONObject(0).getString("content"), "UTF-8"));
+
+		ShadowActivity.IntentForResult sent = Shadows.shadowOf(detail).getNextStartedActivityForResult();
+		Shadows.shadowOf(detail).receiveResult(sent.intent, Activity.RESULT_OK, Shadows.shadowOf(write).getResultIntent());
+		assertTrue(shown(detail).contains("Great fun"));
+		assertEquals("100%", ((TextView) view(detail, "tv_review_text2")).getText().toString());
+	}
+
+	// J8: on the detail's gift page an installed game's gift gives its code, once; "my gifts" lists it.
+	@Test
+	public void giftCodeIsHandedOutOnceAndListedInMyGifts() throws Exception {
+		store.games.put(game("1", "Game1"));
+		store.gifts.put(gift("71", "1", "Gift71", "CODE-1"));
+		PackageInfo installed = new PackageInfo();
+		installed.packageName = "com.game.g1";
+		installed.versionCode = 1;
+		Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
+		UGDetailActivity detail = openDetail("Game1");
+		click(detail, "领取");
+		waitFor("gift code", () -> shown(detail).contains("CODE-1"));
+		assertEquals(0, store.gifts.getJSONObject(0).getJSONArray("codes").length());
+
+		view(main, "below_lay_gift_center").performClick();
+		UGPersonalGiftActivity mine = open(UGPersonalGiftActivity.class);
+		waitFor("my gifts", () -> shown(mine).contains("CODE-1"));
+		assertTrue(shown(mine).contains("Gift71"));
+	}
+
+	// J9: the messages fetched at start are listed; a tap marks one read, opens its page and reports it.
+	@Test
+	public void messagesAreListedAndOpenTheirPage() throws Exception {
+		store.games.put(game("1", "Game1"));
+		store.messages.put(new JSONObject().put("id", "91").put("name", "Welcome").put("marktype", "3")
+				.put("content", "Hello player").put("clickresult", "http://page.example/m91").put("time", "2024-01-02 10:00:00"));
+		main = Robolectric.buildActivity(UGMainActivity.class).setup().get();
+		waitFor("new-message dot", () -> view(main, "imv_head_new").getVisibility() == View.VISIBLE);
+
+		view(main, "below_lay_msg_center").performClick();
+		UGPersonalMsgActivity messages = open(UGPersonalMsgActivity.class);
+		waitFor("messages", () -> shown(messages).contains("Welcome"));
+		click(messages, "Welcome");
+		assertEquals("http://page.example/m91", started(UGWapActivity.class).getStringExtra("waplink"));
+		waitFor("message report", () -> reported("rpt/pushMesgClickRpt.do", "id", "91"));
+		assertEquals("1", AppDataStore.getInstance(messages).getPersonalInfoList().get(0).getCode());
+	}
+}
