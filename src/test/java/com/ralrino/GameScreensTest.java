@@ -1,30 +1,43 @@
 package com.ralrino;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
+import android.widget.Gallery;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.ralrino.activity.UGBigImageActivity;
 import com.ralrino.activity.UGDetailActivity;
 import com.ralrino.activity.UGPersonalGiftActivity;
 import com.ralrino.activity.UGPersonalMsgActivity;
+import com.ralrino.activity.UGSearchActivity;
+import com.ralrino.activity.UGSpeicalActivity;
+import com.ralrino.activity.UGTodayRecomActivity;
 import com.ralrino.activity.UGWapActivity;
 import com.ralrino.activity.UGUserReviewActivity;
 import com.ralrino.activity.tab.UGMainActivity;
 import com.ralrino.ui.AppDataStore;
+import com.ralrino.ui.AppManager;
+import com.ralrino.ui.DownloadTask;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /** The game screens opened from the lists (J8 to J14). */
 public class GameScreensTest extends StoreTestBase {
@@ -138,5 +151,99 @@ public class GameScreensTest extends StoreTestBase {
 		assertEquals("http://page.example/m91", started(UGWapActivity.class).getStringExtra("waplink"));
 		waitFor("message report", () -> reported("rpt/pushMesgClickRpt.do", "id", "91"));
 		assertEquals("1", AppDataStore.getInstance(messages).getPersonalInfoList().get(0).getCode());
+	}
+
+	// J10: the header's hot word searches at once; typed letters suggest the stored names by their pinyin;
+	// a word that finds nothing offers the first three hot words.
+	@Test
+	public void searchFindsGamesSuggestsNamesAndOffersHotWords() throws Exception {
+		store.games.put(game("1", "Tank War")).put(game("2", "Puzzle"));
+		for (String word : new String[] { "Tank", "Puzzle", "Racing", "Chess" }) {
+			store.billboard.put(word);
+		}
+		store.keywords.put(new JSONObject().put("keyword", "Tank War").put("py", "tkdz"));
+		main = Robolectric.buildActivity(UGMainActivity.class).setup().get();
+		waitFor("search words saved", () -> "tkdz".equals(AppDataStore.getInstance(main).getSearchKeywords().get("Tank War")));
+		waitFor("hot word hint", () -> shown(main).contains("大家都在搜“Tank”"));
+		view(main, "lay_head_search_submit").performClick();
+
+		UGSearchActivity search = open(UGSearchActivity.class);
+		waitFor("results", () -> view(search, "ux_game_result_show").getVisibility() == View.VISIBLE);
+		assertTrue(texts(view(search, "ux_game_result")).contains("Tank War"));
+		assertFalse(texts(view(search, "ux_game_result")).contains("Puzzle"));
+
+		EditText edit = view(search, "ux_game_search_edit");
+		edit.requestFocus();
+		edit.setText("tk");
+		assertEquals("[Tank War]", texts(view(search, "ug_game_search_lv")).toString());
+
+		edit.setText("zzz");
+		view(search, "ux_game_search_search").performClick();
+		waitFor("hot words offered", () -> view(search, "ux_game_searchnull").getVisibility() == View.VISIBLE);
+		assertEquals("[Tank, Puzzle, Racing]", texts(view(search, "ux_game_default_keyword")).toString());
+	}
+
+	// J13: a topic from the topic list shows its header and games; the vote is sent once and counted.
+	@Test
+	public void topicShowsItsGamesAndTakesOneVote() throws Exception {
+		store.games.put(game("1", "Game1"));
+		store.subjects.put(new JSONObject().put("id", "5").put("name", "Topic5").put("icon", "").put("slogan", "Best five")
+				.put("love", 3).put("dislove", 1).put("apps", new JSONArray().put(game("3", "Game3"))));
+		main = Robolectric.buildActivity(UGMainActivity.class).setup().get();
+		main.sendBroadcast(new Intent("com.ralrino.sample.appshop.moretotab").putExtra("tabid", "114"));
+		waitFor("topic list", () -> shown(main.getCurrentActivity()).contains("Topic5"));
+		click(main.getCurrentActivity(), "Topic5");
+
+		UGSpeicalActivity topic = open(UGSpeicalActivity.class);
+		waitFor("topic games", () -> shown(topic).contains("Game3"));
+		assertTrue(shown(topic).contains("Best five"));
+		click(topic, "喜欢3");
+		waitFor("vote counted", () -> shown(topic).contains("喜欢4"));
+		assertTrue(reported("rpt/chooseSubjectRpt.do", "result", "1"));
+		assertEquals(4, store.subjects.getJSONObject(0).getInt("love"));
+		click(topic, "不喜欢1");
+		assertEquals("您已经投过了", ShadowToast.getTextOfLatestToast());
+	}
+
+	// J14: today's picks from the home answer are listed; "一键下载" downloads each of them and reports the
+	// choice and the downloads.
+	@Test
+	public void todaysPicksAreListedAndDownloadedAtOnce() throws Exception {
+		store.games.put(game("1", "Game1"));
+		store.todayGames.put(game("7", "Pick7")).put(game("8", "Pick8"));
+		main = Robolectric.buildActivity(UGMainActivity.class).setup().get();
+		waitFor("home list", () -> shown(main.getCurrentActivity()).contains("Game1"));
+
+		UGTodayRecomActivity picks = open(UGTodayRecomActivity.class);
+		assertTrue(shown(picks).contains("Pick7") && shown(picks).contains("Pick8"));
+		click(picks, "一键下载");
+		assertTrue(picks.isFinishing());
+		waitFor("downloads", () -> task("com.game.g7").state == DownloadTask.DOWNLOADED
+				&& task("com.game.g8").state == DownloadTask.DOWNLOADED);
+		assertEquals(64 * 1024, new java.io.File(task("com.game.g7").filePath).length());
+		waitFor("reports", () -> reported("rpt/chooseDownRpt.do", "result", "1") && reported("rpt/gameDataRpt.do", null, null));
+	}
+
+	// J19: a tap on the detail's second screenshot opens the big-image viewer on it; a tap there closes it.
+	@Test
+	public void screenshotOpensTheBigImageViewer() throws Exception {
+		String shot1 = http.serveFile("/img/s1.png", PNG);
+		String shot2 = http.serveFile("/img/s2.png", PNG);
+		store.games.put(game("1", "Game1").put("imageurl", shot1 + "§" + shot2));
+		UGDetailActivity detail = openDetail("Game1");
+		GridView shots = view(detail, "ux_game_imageUrls");
+		shots.performItemClick(shots.getAdapter().getView(1, null, shots), 1, 1);
+
+		UGBigImageActivity big = open(UGBigImageActivity.class);
+		Gallery gallery = view(big, "ux_game_tab_content_recom_GuidePages");
+		assertEquals(2, gallery.getAdapter().getCount());
+		assertEquals(1, gallery.getSelectedItemPosition());
+		waitFor("image loaded", () -> ((ImageView) gallery.getSelectedView()).getDrawable() instanceof BitmapDrawable);
+		gallery.performItemClick(gallery.getSelectedView(), 1, 1);
+		assertTrue(big.isFinishing());
+	}
+
+	static DownloadTask task(String packageName) {
+		return AppManager.getInstance().getDownloadMap().get(packageName);
 	}
 }

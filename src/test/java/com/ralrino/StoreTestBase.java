@@ -141,6 +141,23 @@ public abstract class StoreTestBase {
 		return false;
 	}
 
+	/** Whether the store received a game report (gameDataRpt) of this game with this click status and send type. */
+	boolean reportedGame(String gameId, String clickStatus, String sendType) {
+		synchronized (store.reports) {
+			for (DesEnvelope r : store.reports) {
+				JSONArray datas = r.path.endsWith("rpt/gameDataRpt.do") ? r.params.optJSONArray("datas") : null;
+				for (int i = 0; datas != null && i < datas.length(); i++) {
+					JSONObject data = datas.optJSONObject(i);
+					if (gameId.equals(data.optString("gameid")) && clickStatus.equals(data.optString("clickstatus"))
+							&& sendType.equals(data.optString("sendtype"))) {
+						return true;
+					}
+				}
+			}
+		}
+		return false;
+	}
+
 	/** The next activity started (by any screen) of this class; others started before it are passed over. */
 	static Intent started(Class<? extends Activity> type) {
 		return started(type.getName());

@@ -279,13 +279,10 @@ public class AppDataStore {
 						ContentValues values = new ContentValues();
 						values.put("setupstatus", appInfo.getAppType());
 						values.put("adclicktype", appInfo.getVersion());
-						// The column mapping on insert differs from the one used when reading:
-						// adid is taken from getChecksum here, and appicon from getIconUrl.
-						// Readers map adid to the game name and appicon to the checksum.
-						values.put("adid", appInfo.getChecksum());
+						values.put("adid", appInfo.getGameName());
 						values.put("appname", appInfo.getRanking());
 						values.put("apppackagename", appInfo.getPackageName());
-						values.put("appicon", appInfo.getIconUrl());
+						values.put("appicon", appInfo.getChecksum());
 						values.put("applink", appInfo.getAppId());
 						values.put("appsize", appInfo.getBanner());
 						values.put("score", appInfo.getDownloadPath());
