@@ -81,8 +81,8 @@ public class GameStoreServer {
 		http.route(HOST, this::handle);
 	}
 
-	/** The next answer is this error code instead. */
-	public synchronized void failNext(String code) {
+	/** While set (not null), every answer is this error code instead. */
+	public synchronized void failWith(String code) {
 		failCode = code;
 	}
 
@@ -92,7 +92,6 @@ public class GameStoreServer {
 		try {
 			if (failCode != null) {
 				res = new JSONObject().put("code", failCode).put("msg", "服务器繁忙");
-				failCode = null;
 			} else {
 				res = answer(req, new JSONObject().put("code", "100").put("msg", "成功")
 						.put("tid", req.bp.optString("tid").isEmpty() ? "1" : req.bp.optString("tid"))

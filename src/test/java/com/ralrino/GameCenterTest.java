@@ -1,9 +1,11 @@
 package com.ralrino;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TabWidget;
 
@@ -35,7 +37,8 @@ import java.util.List;
 public class GameCenterTest extends StoreTestBase {
 
 	// J1: header hint from the store's hot words, four tabs, side menu with its report, new-message dot,
-	// tab switches by broadcast and the 网游 tab's click report.
+	// tab switches by broadcast and the 网游 tab's click report; back closes the menu, then the exit dialog
+	// closes the game center and reports the choice.
 	@Test
 	public void mainFrameShowsHotWordsTabsMenuAndNewMessages() throws Exception {
 		store.games.put(game("1", "Game1"));
@@ -66,6 +69,13 @@ public class GameCenterTest extends StoreTestBase {
 
 		main.sendBroadcast(new Intent("com.ralrino.sample.appshop.moretotab").putExtra("tabid", "117"));
 		waitFor("top-list tab", () -> main.getCurrentActivity() instanceof UGTopListActivity);
+
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertFalse(menu.isOpened());
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		GameToolsTest.dialogView("ux_game_sure").performClick();
+		assertTrue(main.isFinishing());
+		waitFor("exit report", () -> reported("rpt/quitChooseRpt.do", "result", "1"));
 	}
 
 

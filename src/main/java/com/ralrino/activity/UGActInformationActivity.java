@@ -233,7 +233,7 @@ public class UGActInformationActivity extends UGBaseActivity {
     }
 
     private void applyMoreResult() {
-        if (moreResult != null) {
+        if (moreResult != null && moreResult.getCode().equals("100")) {
             this.loadMoreButton.setText("点击此处查看更多");
             this.loadProgress.setVisibility(View.GONE);
             // Counts items before the null check below, so a page with a null item list throws

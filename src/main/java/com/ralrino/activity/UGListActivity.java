@@ -150,9 +150,9 @@ public class UGListActivity extends UGBaseActivity {
 	}
 
 	private void renderMorePage() {
-		// A null page is treated as a failed request; an empty one as the end of the list, so the
-		// footer is dropped.
-		if (null != morePage) {
+		// A page without code "100" is a failed request; an empty one is the end of the list, so
+		// the footer is dropped.
+		if (null != morePage && morePage.getCode().equals("100")) {
 			if (morePage.getComments() != null
 					&& morePage.getComments().size() > 0) {
 				loadMoreButton.setText("点击此处查看更多");

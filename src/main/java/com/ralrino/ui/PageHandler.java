@@ -14,8 +14,8 @@ class PageHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		// Codes 11 and -11 match msgPageLoaded and msgNetworkError; both 22 and -22 are treated as
-		// a successful next page.
+		// Codes 11 and -11 match msgPageLoaded and msgNetworkError; 22 and -22 are a next page
+		// loaded or failed.
 		case -11:
 			owner.showNetworkError();
 			break;
@@ -23,7 +23,7 @@ class PageHandler extends Handler {
 			owner.showFirstPage((SubjectResult) msg.obj);
 			break;
 		case -22:
-			owner.showNextPage((SubjectResult) msg.obj, GameListPage.FOOTER_LOAD_GOON);
+			owner.showNextPage((SubjectResult) msg.obj, GameListPage.FOOTER_LOAD_STOP);
 			break;
 		case 22:
 			owner.showNextPage((SubjectResult) msg.obj, GameListPage.FOOTER_LOAD_GOON);
