@@ -60,7 +60,7 @@ public class GameScreensTest extends StoreTestBase {
 	}
 
 	// J11: the detail shows the game's text, screenshots, star shares, first reviews, gifts and hot games;
-	// share sends the share text and reports it; more reviews pages in the rest.
+	// share sends the share text and reports it; the bar downloads the game; more reviews pages in the rest.
 	@Test
 	public void detailShowsTheGameAndSharesIt() throws Exception {
 		store.games.put(game("1", "Game1").put("content", "A tank game").put("tariff", "免费").put("imageurl", "http://img.example/1§http://img.example/2")
@@ -87,6 +87,9 @@ public class GameScreensTest extends StoreTestBase {
 		Intent share = started(Intent.ACTION_CHOOSER).getParcelableExtra(Intent.EXTRA_INTENT);
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Play Game1 at http://share.example/1&sid="));
 		waitFor("share report", () -> reported("/share/addShare.do", null, null));
+
+		view(detail, "ux_game_mBar").performClick();
+		waitFor("downloaded from the bar", () -> task("com.game.g1").state == DownloadTask.DOWNLOADED);
 
 		click(detail, "更多评论>");
 		waitFor("all reviews", () -> shown(detail).contains("user1 says hi"));
