@@ -63,7 +63,7 @@ public class GameStoreServer {
 	public final JSONArray keywords = new JSONArray();
 	/** Personal messages (id, name, marktype, content, clickresult, time "yyyy-MM-dd HH:mm:ss"). */
 	public final JSONArray messages = new JSONArray();
-	/** Reviews, oldest first (adid, uid, username, usericon, userphone, content, writetime, appstar). */
+	/** Reviews, oldest first (adid, uid, username, usericon, userphone, content, writetime, appstar: ten times the stars). */
 	public final JSONArray reviews = new JSONArray();
 	public String billboardName = "风云榜";
 	public String kefu = "";
@@ -81,8 +81,8 @@ public class GameStoreServer {
 		http.route(HOST, this::handle);
 	}
 
-	/** The next answer is this error code instead. */
-	public synchronized void failNext(String code) {
+	/** While set (not null), every answer is this error code instead. */
+	public synchronized void failWith(String code) {
 		failCode = code;
 	}
 
@@ -92,7 +92,6 @@ public class GameStoreServer {
 		try {
 			if (failCode != null) {
 				res = new JSONObject().put("code", failCode).put("msg", "服务器繁忙");
-				failCode = null;
 			} else {
 				res = answer(req, new JSONObject().put("code", "100").put("msg", "成功")
 						.put("tid", req.bp.optString("tid").isEmpty() ? "1" : req.bp.optString("tid"))
@@ -137,6 +136,9 @@ public class GameStoreServer {
 				return res.put("code", "101003").put("msg", "无此游戏");
 			}
 			JSONObject app = copy(game);
+			for (String text : new String[] {"tariff", "content", "appshare", "imageurl", "activities", "activitiescontent"}) {
+				app.put(text, game.optString(text));
+			}
 			stars(app, game.optString("gameid"));
 			JSONArray hot = new JSONArray();
 			JSONArray pecks = new JSONArray();
@@ -160,7 +162,7 @@ public class GameStoreServer {
 			reviews.put(new JSONObject().put("adid", req.param("adid")).put("uid", req.bp.optString("username"))
 					.put("username", encode(req.bp.optString("username"))).put("usericon", "")
 					.put("userphone", req.bp.optString("mobile")).put("content", encode(req.param("content")))
-					.put("writetime", now()).put("appstar", stars.isEmpty() ? "0" : stars));
+					.put("writetime", now()).put("appstar", String.valueOf(10 * (stars.isEmpty() ? 0 : Integer.parseInt(stars)))));
 			return stars(res, req.param("adid"));
 		}
 		case "gift/getGiftCode.do": {
@@ -312,12 +314,14 @@ public class GameStoreServer {
 		return null;
 	}
 
-	/** A gift as listed: without its codes, surplus = codes left. */
-	private static JSONObject gift(JSONObject gift) throws JSONException {
+	/** A gift as listed: without its codes, surplus = codes left, activcode = the code handed out ("" if none). */
+	private JSONObject gift(JSONObject gift) throws JSONException {
 		JSONObject out = copy(gift);
 		out.remove("codes");
 		JSONArray codes = gift.optJSONArray("codes");
-		return out.put("surplus", String.valueOf(codes == null ? 0 : codes.length()));
+		JSONObject mine = find(userGifts, "giftid", gift.optString("giftid"));
+		return out.put("surplus", String.valueOf(codes == null ? 0 : codes.length()))
+				.put("activcode", mine == null ? "" : mine.optString("activcode"));
 	}
 
 	/** The reviews of a game, newest first. */
@@ -331,13 +335,13 @@ public class GameStoreServer {
 		return out;
 	}
 
-	/** Puts the star shares (percent per star count), starscore (rounded mean) and starpeople of a game. */
+	/** Puts the star shares (percent per star count), starscore (rounded mean stars) and starpeople of a game. */
 	private JSONObject stars(JSONObject to, String adid) throws JSONException {
 		JSONArray list = reviewsOf(adid);
 		int[] count = new int[6];
 		int sum = 0;
 		for (int i = 0; i < list.length(); i++) {
-			int star = (int) Math.round(list.getJSONObject(i).optDouble("appstar", 0));
+			int star = (int) Math.round(list.getJSONObject(i).optDouble("appstar", 0) / 10);
 			star = Math.max(0, Math.min(5, star));
 			count[star]++;
 			sum += star;
