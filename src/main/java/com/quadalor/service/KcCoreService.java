@@ -123,6 +123,18 @@ public class KcCoreService extends Service {
 		return reply != null && reply.length() > 0 ? reply : context.getResources().getString(R.string.defaultResult);
 	}
 
+	/** A gateway request on the calling thread; the reply object when its result is 0, else null. */
+	public static JSONObject syncRequest(Context context, String path, String auth) {
+		String reply = doRequest(context, path, null, auth);
+		try {
+			JSONObject o = reply == null ? null : new JSONObject(reply);
+			return o != null && "0".equals(KcJsonTool.GetStringFromJSON(o, "result")) ? o : null;
+		} catch (Exception e) {
+			CustomLog.i(TAG, path + ": " + e);
+			return null;
+		}
+	}
+
 	/** GET http://{gateway}/{uri_verson}/{brandid}/{path}?{query}; null on failure. */
 	static String doRequest(Context context, String path, Hashtable<String, String> params, String auth) {
 		String url = "http://" + KcHttpTools.getInstance(context).getUri_prefix() + "/"
@@ -356,9 +368,8 @@ public class KcCoreService extends Service {
 	public static void StartAutoRegister(Context context) {
 		isGetPhoneThreading = true;
 		try {
-			String reply = doRequest(context, "config/reg_type", null, "auto");
-			JSONObject o = reply == null ? null : new JSONObject(reply);
-			if (o != null && "0".equals(KcJsonTool.GetStringFromJSON(o, "result"))) {
+			JSONObject o = syncRequest(context, "config/reg_type", "auto");
+			if (o != null) {
 				KcUserConfig.setData(context, "reg_bind_type", KcJsonTool.GetStringFromJSON(o, "reg_bind_type"));
 				String invited = KcJsonTool.GetStringFromJSON(o, "invited");
 				if (invited.length() > 0) {
@@ -366,8 +377,6 @@ public class KcCoreService extends Service {
 					KcUserConfig.setData(context, "invitedway", KcJsonTool.GetStringFromJSON(o, "invitedway"));
 				}
 			}
-		} catch (Exception e) {
-			CustomLog.i(TAG, "reg_type: " + e);
 		} finally {
 			isGetPhoneThreading = false;
 		}

@@ -233,7 +233,7 @@ public class KcUtil {
 	 * text, registration channel and invite code.
 	 */
 	public static void loadUserInfoForUid(Context context) {
-		JSONObject o = syncRequest(context, "user/info", null, "uid");
+		JSONObject o = KcCoreService.syncRequest(context, "user/info", "uid");
 		if (o == null) return;
 		String[][] keys = { { "mobile", "PREFS_PHONE_NUMBER" }, { "call_log", "call_log" },
 				{ "account_details", "account_details" }, { "friend_invite", "friend_invite" },
@@ -246,7 +246,7 @@ public class KcUtil {
 
 	/** user/reg_gift: the call time given at registration (JKEY_DEFAULT_REGGIFTTIME, minutes). */
 	public static void getRegGiftTime(Context context) {
-		JSONObject o = syncRequest(context, "user/reg_gift", null, "uid");
+		JSONObject o = KcCoreService.syncRequest(context, "user/reg_gift", "uid");
 		if (o != null && o.has("reg_gifttime")) {
 			KcUserConfig.setData(context, KcUserConfig.JKEY_DEFAULT_REGGIFTTIME, KcJsonTool.GetIntegerFromJSON(o, "reg_gifttime"));
 		}
@@ -260,7 +260,7 @@ public class KcUtil {
 	public static void loadCurActivityInfo(final Context context) {
 		new Thread(new Runnable() {
 			public void run() {
-				JSONObject o = syncRequest(context, "config/activity", null, "auto");
+				JSONObject o = KcCoreService.syncRequest(context, "config/activity", "auto");
 				if (o == null) return;
 				JSONObject ads = o.optJSONObject("ads");
 				if (ads != null) {
@@ -287,22 +287,6 @@ public class KcUtil {
 		Hashtable<String, String> params = new Hashtable<String, String>();
 		params.put("actions", actions.toString());
 		KcCoreService.requstServiceMethod(context, "statistic/action", params, "com.kc.logic.action", "auto");
-	}
-
-	/** A gateway request on the calling thread; the reply object when its result is 0, else null. */
-	private static JSONObject syncRequest(Context context, String path, Hashtable<String, String> params, String auth) {
-		try {
-			Hashtable<String, String> p = params == null ? new Hashtable<String, String>() : params;
-			String url = "http://" + com.quadalor.base.KcHttpTools.getInstance(context).getUri_prefix() + "/"
-					+ context.getString(com.normetix.R.string.uri_verson) + "/" + context.getString(com.normetix.R.string.brandid)
-					+ "/" + path + "?" + KcCoreService.returnParamStr(context, p, auth);
-			String reply = com.quadalor.base.KcHttpTools.get(url, 15000);
-			JSONObject o = reply == null ? null : new JSONObject(reply);
-			return o != null && "0".equals(KcJsonTool.GetStringFromJSON(o, "result")) ? o : null;
-		} catch (Exception e) {
-			CustomLog.i(TAG, path + ": " + e);
-			return null;
-		}
 	}
 
 	/** Number of calls read for the call log tab. */
