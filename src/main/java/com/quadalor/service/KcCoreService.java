@@ -6,8 +6,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.IBinder;
@@ -21,6 +19,7 @@ import com.quadalor.activity.contacts.KcSystemContactService;
 import com.quadalor.base.CustomLog;
 import com.quadalor.base.KcHttpTools;
 import com.quadalor.base.KcJsonTool;
+import com.quadalor.base.KcNetWorkTools;
 import com.quadalor.base.KcUserConfig;
 import com.quadalor.item.KcCallLogItem;
 import com.quadalor.item.KcCallLogListItem;
@@ -251,9 +250,7 @@ public class KcCoreService extends Service {
 	}
 
 	public static boolean isWifi(Context context) {
-		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-		return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+		return KcNetWorkTools.getSelfNetworkType(context) == KcNetWorkTools.NET_WIFI;
 	}
 
 	/** Text of a file in the app's files folder, "" when it can't be read. */
