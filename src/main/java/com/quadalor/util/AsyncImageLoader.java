@@ -7,10 +7,6 @@ import android.os.Looper;
 import com.quadalor.KcApplication;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /** Loads ad and app images into a file cache named after the URL's last segment. */
 public class AsyncImageLoader {
@@ -23,9 +19,7 @@ public class AsyncImageLoader {
 	private final Handler handler = new Handler(Looper.getMainLooper());
 
 	public AsyncImageLoader() {
-		File dir = new File(KcApplication.getContext().getCacheDir(), "kcimg");
-		dir.mkdirs();
-		ALBUM_PATH = dir.getAbsolutePath() + "/";
+		ALBUM_PATH = new File(KcApplication.getContext().getCacheDir(), "kcimg").getAbsolutePath() + "/";
 	}
 
 	private static ImageData dataOf(File f) {
@@ -45,7 +39,9 @@ public class AsyncImageLoader {
 		}
 		new Thread(new Runnable() {
 			public void run() {
-				if (download(tag.getUrl(), file)) {
+				// The download makes the folder: the slide deletes a replaced image by name, and with no
+				// earlier image that name is the folder itself.
+				if (KcUpdateAPK.download(tag.getUrl(), file, 20000, null)) {
 					tag.setImgData(dataOf(file));
 					handler.post(new Runnable() {
 						public void run() {
@@ -56,29 +52,5 @@ public class AsyncImageLoader {
 			}
 		}).start();
 		return null;
-	}
-
-	/** Downloads the URL to the file (through a .part file); true when done. */
-	public static boolean download(String url, File file) {
-		// The slide clears an image it replaced by name; with no earlier image that name is the folder.
-		file.getParentFile().mkdirs();
-		File part = new File(file.getPath() + ".part");
-		try {
-			HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-			c.setConnectTimeout(10000);
-			c.setReadTimeout(20000);
-			if (c.getResponseCode() != 200) return false;
-			InputStream in = c.getInputStream();
-			FileOutputStream out = new FileOutputStream(part);
-			byte[] buf = new byte[8192];
-			int n;
-			while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
-			out.close();
-			in.close();
-			return part.renameTo(file);
-		} catch (Exception e) {
-			part.delete();
-			return false;
-		}
 	}
 }

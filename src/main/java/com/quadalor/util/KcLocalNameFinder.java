@@ -25,7 +25,7 @@ public class KcLocalNameFinder {
 		File file = new File(context.getFilesDir(), FILE);
 		if (!file.exists()) {
 			String url = KcUserConfig.getDataString(context, "DfinePhoneNumberUrl");
-			if (url.length() == 0 || !AsyncImageLoader.download(url, file)) return "";
+			if (url.length() == 0 || !KcUpdateAPK.download(url, file, 20000, null)) return "";
 		}
 		String best = "";
 		int bestLen = 0;

@@ -76,14 +76,19 @@ public class KcUpdateAPK {
 	public static File download(String url, Progress progress) {
 		String name = url.substring(url.lastIndexOf('/') + 1);
 		if (name.length() == 0) return null;
-		new File(KcCoreService.SavePath).mkdirs();
 		File file = new File(KcCoreService.SavePath + name);
+		return download(url, file, 30000, progress) ? file : null;
+	}
+
+	/** Downloads the URL to the file through a .part file, making the file's folder first; true when done. */
+	public static boolean download(String url, File file, int readTimeoutMs, Progress progress) {
+		file.getParentFile().mkdirs();
 		File part = new File(file.getPath() + ".part");
 		try {
 			HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
 			c.setConnectTimeout(10000);
-			c.setReadTimeout(30000);
-			if (c.getResponseCode() != 200) return null;
+			c.setReadTimeout(readTimeoutMs);
+			if (c.getResponseCode() != 200) return false;
 			int total = c.getContentLength();
 			InputStream in = c.getInputStream();
 			FileOutputStream out = new FileOutputStream(part);
@@ -100,10 +105,10 @@ public class KcUpdateAPK {
 			}
 			out.close();
 			in.close();
-			return part.renameTo(file) ? file : null;
+			return part.renameTo(file);
 		} catch (Exception e) {
 			part.delete();
-			return null;
+			return false;
 		}
 	}
 
