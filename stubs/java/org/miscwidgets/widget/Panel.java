@@ -1,7 +1,7 @@
 /*
  * Stand-in for org.miscwidgets.widget.Panel (miscwidgets library, not served by any reachable
  * registry): a LinearLayout that slides its content open from the top with an interpolator and
- * reports the opened/closed state to a listener.
+ * tells a listener that it opened.
  */
 package org.miscwidgets.widget;
 
@@ -21,7 +21,6 @@ public class Panel extends LinearLayout {
 
 	private OnPanelListener panelListener;
 	private Interpolator interpolator;
-	private boolean opened;
 
 	public Panel(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -36,10 +35,6 @@ public class Panel extends LinearLayout {
 		interpolator = i;
 	}
 
-	public boolean isOpen() {
-		return opened;
-	}
-
 	/** Slides the panel open from above its place, then tells the listener. */
 	public void buttonOnTouch(Context context) {
 		TranslateAnimation slide = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
@@ -50,7 +45,6 @@ public class Panel extends LinearLayout {
 		}
 		setVisibility(VISIBLE);
 		startAnimation(slide);
-		opened = true;
 		if (panelListener != null) {
 			panelListener.onPanelOpened(this);
 		}

@@ -22,6 +22,5 @@ public class KcAdConfigItem {
 	public void setAdtype(String adtype) { this.adtype = adtype; }
 	public String getUrl() { return url; }
 	public void setUrl(String url) { this.url = url; }
-	public int getSortid() { return sortid; }
 	public void setSortid(int sortid) { this.sortid = sortid; }
 }

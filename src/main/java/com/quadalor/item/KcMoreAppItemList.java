@@ -13,7 +13,6 @@ public class KcMoreAppItemList implements Parcelable {
 	private String reCommend;
 	private ArrayList<KcMoreAppItem> app_list = new ArrayList<KcMoreAppItem>();
 
-	public int getId() { return id; }
 	public void setId(int id) { this.id = id; }
 	public String getImg() { return img; }
 	public void setImg(String img) { this.img = img; }

@@ -9,13 +9,11 @@ import java.util.HashMap;
 
 /** Ping results of one gateway and the ping helpers. */
 public class PingData {
-	private final String url;
 	private final int lossChance;
 	private final float avgTime;
 	private final String urlAndPort;
 
 	public PingData(String url, int lossChance, float avgTime, String urlAndPort) {
-		this.url = url;
 		this.lossChance = lossChance;
 		this.avgTime = avgTime;
 		this.urlAndPort = urlAndPort;
@@ -24,7 +22,6 @@ public class PingData {
 	public int getLoss_chance() { return lossChance; }
 	public float getAvg_time() { return avgTime; }
 	public String getUrl_and_port() { return urlAndPort; }
-	public String getUrl() { return url; }
 
 	/**
 	 * Output of the system ping (3 packets). "" when ping fails or no packet came back, i.e.

@@ -14,15 +14,14 @@ import java.util.Map;
 
 public class NetworkUtilities {
 	private static NetworkUtilities instance;
-	private Oauth2AccessTokenHeader authorization;
 
 	public static synchronized NetworkUtilities getInstance() {
 		if (instance == null) instance = new NetworkUtilities();
 		return instance;
 	}
 
+	/** Takes the header scheme; the token goes as the access_token parameter (Weibo.request). */
 	public void setAuthorization(Oauth2AccessTokenHeader header) {
-		authorization = header;
 	}
 
 	public String encodeUrl(WeiboParameters params) {

@@ -12,7 +12,6 @@ public class Weibo {
 	public static String URL_OAUTH2_ACCESS_AUTHORIZE = "https://api.weibo.com/oauth2/authorize";
 	private static Weibo instance;
 	private static String appKey = "";
-	private String appSecret = "";
 	private String redirectUrl = "";
 	private AccessToken accessToken;
 
@@ -25,9 +24,9 @@ public class Weibo {
 		return appKey;
 	}
 
+	/** Keeps the app key; the secret serves no request the stand-in sends. */
 	public void setupConsumerConfig(String key, String secret) {
 		appKey = key;
-		appSecret = secret;
 	}
 
 	public void setRedirectUrl(String url) {

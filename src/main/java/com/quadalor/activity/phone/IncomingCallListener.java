@@ -22,11 +22,9 @@ public class IncomingCallListener extends PhoneStateListener {
 	public static boolean CALL_RING_ANSWER = false;
 	public static boolean isCallingOk = false;
 
-	private final ITelephony mPhone;
 	private final Handler mHandler;
 
 	public IncomingCallListener(ITelephony phone, Handler handler) {
-		mPhone = phone;
 		mHandler = handler;
 		CALL_STATE_RINGING = false;
 		CALL_RING_ANSWER = false;
