@@ -18,7 +18,7 @@ import org.robolectric.Shadows;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
-/** J11: push frames read from the long connection end up as stored notices. */
+/** J11: the push frame rules: which replies end the long connection, and the frame mark. */
 @RunWith(RobolectricTestRunner.class)
 public class KcPacketReaderTest {
 
@@ -54,21 +54,5 @@ public class KcPacketReaderTest {
 		read(bad);
 		Shadows.shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("a frame without the 0x20 mark is dropped", 0, KcUtil.noticeViewList.size());
-	}
-
-	@Test
-	public void loginReplyAndPushNotice() throws Exception {
-		KcUtil.noticeViewList = new java.util.ArrayList<>();
-		read(frame(0, 0, 1, "{\"result\":\"0\",\"sid\":\"s-42\"}"),
-				frame(1, 6, 0, "{\"url\":\"\",\"redirect_target\":\"3001\",\"display_type\":\"msgcenter\","
-						+ "\"msg_id\":\"m1\",\"content\":\"新优惠上线\",\"title\":\"优惠\",\"button_text\":\"看看\","
-						+ "\"redirect_type\":\"in\",\"push_id\":\"p9\"}"));
-		Shadows.shadowOf(Looper.getMainLooper()).idle();
-
-		assertEquals("s-42", KcUserConfig.getDataString(RuntimeEnvironment.getApplication(), "tcpsid"));
-		assertEquals(1, KcUtil.noticeViewList.size());
-		assertEquals("新优惠上线", KcUtil.noticeViewList.get(0).messagebody);
-		assertEquals("3001", KcUtil.noticeViewList.get(0).messagelink);
-		assertEquals("0", KcUtil.noticeViewList.get(0).messagetype);
 	}
 }

@@ -41,11 +41,13 @@ public class KcCoreServiceTest {
 				JSONObject login = s.push.awaitLogin(10000);
 				assertEquals(account.uid, login.getString("uid"));
 				assertEquals("secret", login.getString("password"));
-				StandIns.until("the push session id", () -> KcUserConfig.getDataString(s.app, "tcpsid").length() > 0);
+				StandIns.until("the push session id", () -> "sid1".equals(KcUserConfig.getDataString(s.app, "tcpsid")));
 
 				s.push.push(s.push.message("msgcenter", "优惠", "新优惠上线").put("redirect_type", "in").put("redirect_target", "3001"));
 				StandIns.until("the stored notice", () -> KcUtil.noticeViewList.size() == 1);
 				assertEquals("新优惠上线", KcUtil.noticeViewList.get(0).messagebody);
+				assertEquals("3001", KcUtil.noticeViewList.get(0).messagelink);
+				assertEquals("0", KcUtil.noticeViewList.get(0).messagetype);
 
 				JSONObject broadcast = s.push.message("sysbroadcast", "系统通知", "今晚维护，回拨暂停").put("redirect_type", "in")
 						.put("redirect_target", "3001").put("button_text", "知道了");
