@@ -6,8 +6,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.IBinder;
@@ -21,6 +19,7 @@ import com.quadalor.activity.contacts.KcSystemContactService;
 import com.quadalor.base.CustomLog;
 import com.quadalor.base.KcHttpTools;
 import com.quadalor.base.KcJsonTool;
+import com.quadalor.base.KcNetWorkTools;
 import com.quadalor.base.KcUserConfig;
 import com.quadalor.item.KcCallLogItem;
 import com.quadalor.item.KcCallLogListItem;
@@ -121,6 +120,18 @@ public class KcCoreService extends Service {
 	static String request(Context context, String path, Hashtable<String, String> params, String auth) {
 		String reply = doRequest(context, path, params, auth);
 		return reply != null && reply.length() > 0 ? reply : context.getResources().getString(R.string.defaultResult);
+	}
+
+	/** A gateway request on the calling thread; the reply object when its result is 0, else null. */
+	public static JSONObject syncRequest(Context context, String path, String auth) {
+		String reply = doRequest(context, path, null, auth);
+		try {
+			JSONObject o = reply == null ? null : new JSONObject(reply);
+			return o != null && "0".equals(KcJsonTool.GetStringFromJSON(o, "result")) ? o : null;
+		} catch (Exception e) {
+			CustomLog.i(TAG, path + ": " + e);
+			return null;
+		}
 	}
 
 	/** GET http://{gateway}/{uri_verson}/{brandid}/{path}?{query}; null on failure. */
@@ -239,9 +250,7 @@ public class KcCoreService extends Service {
 	}
 
 	public static boolean isWifi(Context context) {
-		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-		return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+		return KcNetWorkTools.getSelfNetworkType(context) == KcNetWorkTools.NET_WIFI;
 	}
 
 	/** Text of a file in the app's files folder, "" when it can't be read. */
@@ -356,9 +365,8 @@ public class KcCoreService extends Service {
 	public static void StartAutoRegister(Context context) {
 		isGetPhoneThreading = true;
 		try {
-			String reply = doRequest(context, "config/reg_type", null, "auto");
-			JSONObject o = reply == null ? null : new JSONObject(reply);
-			if (o != null && "0".equals(KcJsonTool.GetStringFromJSON(o, "result"))) {
+			JSONObject o = syncRequest(context, "config/reg_type", "auto");
+			if (o != null) {
 				KcUserConfig.setData(context, "reg_bind_type", KcJsonTool.GetStringFromJSON(o, "reg_bind_type"));
 				String invited = KcJsonTool.GetStringFromJSON(o, "invited");
 				if (invited.length() > 0) {
@@ -366,8 +374,6 @@ public class KcCoreService extends Service {
 					KcUserConfig.setData(context, "invitedway", KcJsonTool.GetStringFromJSON(o, "invitedway"));
 				}
 			}
-		} catch (Exception e) {
-			CustomLog.i(TAG, "reg_type: " + e);
 		} finally {
 			isGetPhoneThreading = false;
 		}
