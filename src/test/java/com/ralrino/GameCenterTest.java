@@ -73,7 +73,7 @@ public class GameCenterTest extends StoreTestBase {
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertFalse(menu.isOpened());
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		GameToolsTest.dialogView("ux_game_sure").performClick();
+		dialogView("ux_game_sure").performClick();
 		assertTrue(main.isFinishing());
 		waitFor("exit report", () -> reported("rpt/quitChooseRpt.do", "result", "1"));
 	}

@@ -27,7 +27,6 @@ import com.ralrino.activity.UGWapActivity;
 import com.ralrino.activity.UGUserReviewActivity;
 import com.ralrino.activity.tab.UGMainActivity;
 import com.ralrino.ui.AppDataStore;
-import com.ralrino.ui.AppManager;
 import com.ralrino.ui.DownloadTask;
 
 import org.json.JSONArray;
@@ -244,9 +243,5 @@ public class GameScreensTest extends StoreTestBase {
 		waitFor("image loaded", () -> ((ImageView) gallery.getSelectedView()).getDrawable() instanceof BitmapDrawable);
 		gallery.performItemClick(gallery.getSelectedView(), 1, 1);
 		assertTrue(big.isFinishing());
-	}
-
-	static DownloadTask task(String packageName) {
-		return AppManager.getInstance().getDownloadMap().get(packageName);
 	}
 }

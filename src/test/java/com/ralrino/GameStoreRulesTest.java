@@ -14,7 +14,6 @@ import com.ralrino.activity.UGListActivity;
 import com.ralrino.activity.UGPersonalGiftActivity;
 import com.ralrino.activity.UGPersonalMsgActivity;
 import com.ralrino.activity.tab.UGMainActivity;
-import com.ralrino.ui.AppManager;
 import com.ralrino.ui.DownloadTask;
 
 import org.json.JSONArray;
@@ -42,7 +41,7 @@ public class GameStoreRulesTest extends StoreTestBase {
 	/** The phone has no network: no active network, and nothing answers. */
 	void noNetwork() throws Exception {
 		network(-1);
-		System.setProperty("http.proxyPort", String.valueOf(GameToolsTest.closedPort()));
+		System.setProperty("http.proxyPort", String.valueOf(closedPort()));
 	}
 
 	void networkBack() {
@@ -162,7 +161,7 @@ public class GameStoreRulesTest extends StoreTestBase {
 		UGMainActivity main = Robolectric.buildActivity(UGMainActivity.class).setup().get();
 		Activity home = main.getCurrentActivity();
 		waitFor("home", () -> shown(home).contains("Game1"));
-		DownloadTask task = AppManager.getInstance().getDownloadMap().get("com.game.g1");
+		DownloadTask task = task("com.game.g1");
 
 		click(home, "下载");
 		waitFor("half downloaded", () -> task.state == DownloadTask.DOWNLOADING && task.downloadedSize >= apk.length / 2);

@@ -3,7 +3,6 @@ package com.ralrino;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
@@ -18,14 +17,12 @@ import com.ralrino.activity.UGWapActivity;
 import com.ralrino.activity.tab.UGMainActivity;
 import com.ralrino.common.broadcaset.UGReplacementBroadcast;
 import com.ralrino.ui.AppDataStore;
-import com.ralrino.ui.AppManager;
 import com.ralrino.ui.DownloadTask;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -33,10 +30,6 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 /** The game center's tools: downloads, feedback, web pages, reports, big images (J15 to J19). */
 public class GameToolsTest extends StoreTestBase {
 	UGMainActivity main;
-
-	static DownloadTask task(String packageName) {
-		return AppManager.getInstance().getDownloadMap().get(packageName);
-	}
 
 	/**
 	 * The phone installs this version of a game's package and tells the manifest's receiver so
@@ -152,16 +145,5 @@ public class GameToolsTest extends StoreTestBase {
 		assertTrue(!reportedGame("2", "0", "2"));
 		Robolectric.buildActivity(UGMainActivity.class).setup();
 		waitFor("kept click sent", () -> reportedGame("2", "0", "2"));
-	}
-
-	static int closedPort() throws java.io.IOException {
-		try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
-			return socket.getLocalPort();
-		}
-	}
-
-	static View dialogView(String id) {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		return dialog.findViewById(dialog.getContext().getResources().getIdentifier(id, "id", dialog.getContext().getPackageName()));
 	}
 }

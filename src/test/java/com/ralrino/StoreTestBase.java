@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -22,6 +23,7 @@ import com.ralrino.ui.AppManager;
 import com.ralrino.ui.AppState;
 import com.ralrino.ui.ChartListAdapter;
 import com.ralrino.ui.DarenListAdapter;
+import com.ralrino.ui.DownloadTask;
 import com.ralrino.ui.HotGameAdapter;
 import com.ralrino.ui.ReportManager;
 import com.ralrino.ui.UserPrefs;
@@ -37,6 +39,7 @@ import org.robolectric.Shadows;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -245,6 +248,23 @@ public abstract class StoreTestBase {
 	static <T extends View> T view(Activity activity, String id) {
 		return activity.getWindow().getDecorView().findViewById(
 				activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
+	}
+
+	static View dialogView(String id) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog.findViewById(dialog.getContext().getResources().getIdentifier(id, "id", dialog.getContext().getPackageName()));
+	}
+
+	/** The download task of this package. */
+	static DownloadTask task(String packageName) {
+		return AppManager.getInstance().getDownloadMap().get(packageName);
+	}
+
+	/** A local port nothing listens on. */
+	static int closedPort() throws java.io.IOException {
+		try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+			return socket.getLocalPort();
+		}
 	}
 
 	/** A 1x1 PNG image. */
