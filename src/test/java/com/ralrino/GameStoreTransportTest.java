@@ -14,17 +14,13 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 
-import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
+import stubs.common.DesEnvelope;
+import stubs.common.StubHttpServer;
 
 /** The game store's transport (gamecenter.md §2.2): DES/Base64 form requests out, plain JSON replies in. */
 public class GameStoreTransportTest extends StoreTestBase {
@@ -37,24 +33,24 @@ public class GameStoreTransportTest extends StoreTestBase {
 		final Map<String, String> seen = new HashMap<String, String>();
 		http.route("api.gamestore.example", exchange -> {
 			Map<String, String> form = new HashMap<String, String>();
-			for (String pair : new String(readAll(exchange.getRequestBody()), "UTF-8").split("&")) {
+			for (String pair : StubHttpServer.body(exchange).split("&")) {
 				String[] kv = pair.split("=", 2);
 				form.put(kv[0], URLDecoder.decode(kv[1], "UTF-8"));
 			}
 			seen.putAll(form);
 			seen.put("path", exchange.getRequestURI().getPath());
 			try {
-				String idAndTag = decrypt(form.get("key"), "23450000");
+				String idAndTag = DesEnvelope.decrypt(form.get("key"), "23450000");
 				String tag = idAndTag.substring(idAndTag.length() - 8);
 				seen.put("appid", idAndTag.substring(0, idAndTag.length() - 8));
 				seen.put("tag", tag);
-				seen.put("payload", decrypt(form.get("p"), tag.replace("g", "") + "0000"));
+				seen.put("payload", DesEnvelope.decrypt(form.get("p"), tag.replace("g", "") + "0000"));
 			} catch (Exception e) {
 				seen.put("error", e.toString());
 			}
 			String reply = "{\"code\":\"100\",\"msg\":\"ok\",\"datasize\":\"1\",\"apps\":[{\"gameid\":\"9\",\"appname\":\""
 					+ URLEncoder.encode("坦克大战", "UTF-8") + "\"}]}";
-			stubs.common.StubHttpServer.send(exchange, 200, "text/plain", reply.getBytes("UTF-8"));
+			StubHttpServer.send(exchange, 200, "text/plain", reply.getBytes("UTF-8"));
 		});
 		Context ctx = RuntimeEnvironment.getApplication();
 
@@ -73,25 +69,5 @@ public class GameStoreTransportTest extends StoreTestBase {
 		assertEquals("1001", payload.getJSONObject("bp").getString("username"));
 		assertEquals("100", found.getCode());
 		assertEquals("坦克大战", found.getAppList().get(0).getRanking());
-	}
-
-	// Client side of the cipher: DES/CBC/PKCS5, IV 1..8, Base64 with a space after every 60
-	// characters and "+" sent as "@".
-	static String decrypt(String sent, String key) throws Exception {
-		byte[] data = Base64.getDecoder().decode(sent.replace(" ", "").replace('@', '+'));
-		Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
-		cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes("UTF-8"), "DES"),
-				new IvParameterSpec(new byte[] { 1, 2, 3, 4, 5, 6, 7, 8 }));
-		return new String(cipher.doFinal(data), "UTF-8");
-	}
-
-	static byte[] readAll(InputStream in) throws java.io.IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] b = new byte[4096];
-		int n;
-		while ((n = in.read(b)) != -1) {
-			out.write(b, 0, n);
-		}
-		return out.toByteArray();
 	}
 }
