@@ -9,16 +9,8 @@ import android.widget.TextView;
  */
 public class UGMarqueeTextView extends TextView {
 
-	public UGMarqueeTextView(Context context) {
-		super(context);
-	}
-
 	public UGMarqueeTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public UGMarqueeTextView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	@Override

@@ -17,10 +17,6 @@ import java.lang.reflect.Field;
 public class UGViewPager extends ViewPager {
 	private UGHorizontalScrollView scrollView;
 
-	public UGViewPager(Context context) {
-		super(context);
-	}
-
 	public UGViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
