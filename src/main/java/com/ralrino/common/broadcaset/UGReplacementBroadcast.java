@@ -3,6 +3,7 @@ package com.ralrino.common.broadcaset;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 
 import com.ralrino.ui.AppManager;
 import com.ralrino.ui.DownloadTask;
@@ -24,15 +25,15 @@ public class UGReplacementBroadcast extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		final Context ctx = context.getApplicationContext();
 		final ReportManager reports = ReportManager.getInstance();
-		// The report callbacks write to these preferences (installs already reported).
-		reports.getPreferences(ctx);
+		// Installs already reported; the report callbacks write to these preferences.
+		final SharedPreferences reported = reports.getPreferences(ctx);
 		final List<String> installed = new ArrayList<String>();
 		final boolean flush = ALARM_REPLACEMENT.equals(intent.getAction());
 		// Also marks a just added package as installed.
 		AppManager.getInstance().init(ctx, true);
 		if (flush) {
 			for (DownloadTask task : AppManager.getInstance().getDownloadMap().values()) {
-				if (task.state == 206 || task.state == 204) {
+				if (task.state == DownloadTask.INSTALLED || task.state == DownloadTask.UPDATE) {
 					installed.add(task.packageName);
 				}
 			}
@@ -40,7 +41,7 @@ public class UGReplacementBroadcast extends BroadcastReceiver {
 			installed.add(intent.getData().getSchemeSpecificPart());
 		}
 		for (int i = installed.size() - 1; i >= 0; i--) {
-			if (reports.getPreferences(ctx).getBoolean(installed.get(i), false)) {
+			if (reported.getBoolean(installed.get(i), false)) {
 				installed.remove(i);
 			}
 		}
