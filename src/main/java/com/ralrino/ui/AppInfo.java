@@ -57,14 +57,13 @@ public class AppInfo implements Serializable {
     private int appType;
     private int flag;
     private DownloadTask adInfo;
+    // Request id of a stored row (reqid column).
+    private String id;
 
     /**
      * Priority starts as "0" rather than null, so getPriority returns a string even when it was
      * never set.
      */
-    // Request id of a stored row (reqid column).
-    private String id;
-
     public AppInfo() {
         this.priority = "0";
         this.flag = 0;

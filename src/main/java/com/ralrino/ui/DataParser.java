@@ -380,7 +380,7 @@ public class DataParser {
                 }
                 if (!jsonAll.isNull("reviewcue")) {
                     // This uses the single-argument URLDecoder.decode, which decodes with the
-                    // platform default charset. The other fields use SdkConfig' charset.
+                    // platform default charset. The other fields use SdkConfig's charset.
                     result.setSummary(URLDecoder.decode(jsonAll
                             .getString("reviewcue"))); // 提示
                 }
