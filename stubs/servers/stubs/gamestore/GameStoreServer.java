@@ -3,7 +3,7 @@
  * (com.ralrino) talks to. Not a rebuild of that service: it answers the game center's requests in the DES
  * envelope (DesEnvelope) from the data a test puts in its public fields, and records the reports.
  * Data is held as the client reads it ("wire form": text fields the client URL-decodes are stored URL-encoded).
- * Lists page by PAGE_SIZE with datasize = total; every answer carries code "100", msg, tid and reqid.
+ * Lists page by PAGE_SIZE with datasize = total; a successful answer carries code "100", msg, tid and reqid.
  * Containers (subjects, rank sections, the online tab) hold their games inline under "apps". APKs and images
  * are files of the StubHttpServer (serveFile), so applink/appicon point at its own address.
  */
@@ -57,9 +57,8 @@ public class GameStoreServer {
 	public final JSONArray informations = new JSONArray();
 	/** New-server entries ("arealist": id, gameid, rptkey, name, img, date, content). */
 	public final JSONArray areas = new JSONArray();
-	/** Search billboard words, home hot words and keyword/pinyin pairs ({keyword, py}). */
+	/** Search billboard words and keyword/pinyin pairs ({keyword, py}). */
 	public final JSONArray billboard = new JSONArray();
-	public final JSONArray homewords = new JSONArray();
 	public final JSONArray keywords = new JSONArray();
 	/** Personal messages (id, name, marktype, content, clickresult, time "yyyy-MM-dd HH:mm:ss"). */
 	public final JSONArray messages = new JSONArray();
@@ -67,8 +66,6 @@ public class GameStoreServer {
 	public final JSONArray reviews = new JSONArray();
 	public String billboardName = "风云榜";
 	public String kefu = "";
-	/** The loading image URL of the home answer (imageindex), or null. */
-	public String loadingImage;
 	/** Reports, feedback and shares received, in order. */
 	public final List<DesEnvelope> reports = Collections.synchronizedList(new ArrayList<>());
 
@@ -123,9 +120,6 @@ public class GameStoreServer {
 		}
 		switch (path) {
 		case "home/index.do":
-			if (loadingImage != null) {
-				res.put("imageindex", loadingImage);
-			}
 			if (page == 1) {
 				res.put("lunbo", banners).put("apps_today", todayGames);
 			}
@@ -239,7 +233,7 @@ public class GameStoreServer {
 		case "gamesearch/getGameSearchKeywords.do":
 			return res.put("name", encode(billboardName)).put("billborad", billboard);
 		case "gamesearch/getGameSearchLenovo.do":
-			return res.put("homewords", homewords).put("keywords", keywords);
+			return res.put("keywords", keywords);
 		case "gamesearch/searchGameList.do": {
 			String word = req.param("searchcontent").toLowerCase();
 			JSONArray found = new JSONArray();
