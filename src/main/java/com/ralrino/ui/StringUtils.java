@@ -51,6 +51,6 @@ public class StringUtils {
 
     // True for a non-empty string of digits only.
     public static boolean isNumeric(String str) {
-        return str != null && str.length() > 0 && str.matches("[0-9]+");
+        return str != null && str.matches("[0-9]+");
     }
 }
