@@ -2,15 +2,14 @@ package com.ralrino.ui;
 
 import android.os.Handler;
 import android.os.Message;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.ralrino.activity.UGDetailActivity;
 
 /**
- * Reply of a gift-code request on the detail screen: what is the row, obj its views, which now
- * show the code; what -2 is a failure.
+ * Reply of a gift-code request on the detail screen: what is the row, obj its views; the gift now
+ * holds its code, so the row is bound again, which shows the code. what -2 is a failure.
  */
 public class RewardHandler extends Handler {
 	final LinearLayout layout;
@@ -26,14 +25,7 @@ public class RewardHandler extends Handler {
 		if (msg.what == -2) {
 			Toast.makeText(activity, "领取失败，请稍后再试", Toast.LENGTH_SHORT).show();
 		} else if (msg.obj instanceof ListViewHolder) {
-			ListViewHolder holder = (ListViewHolder) msg.obj;
-			ReportData gift = (ReportData) holder.name.getTag();
-			holder.code.setText(gift.getFileMd5());
-			holder.num.setText(gift.getCategory());
-			holder.timeLayout.setVisibility(View.INVISIBLE);
-			holder.codeLayout.setVisibility(View.VISIBLE);
-			holder.getCodeButton.setVisibility(View.GONE);
-			holder.copyCodeButton.setVisibility(View.VISIBLE);
+			((ListViewHolder) msg.obj).adapter.getView(msg.what, layout.getChildAt(msg.what), layout);
 			Toast.makeText(activity, "领取成功", Toast.LENGTH_SHORT).show();
 		}
 	}
