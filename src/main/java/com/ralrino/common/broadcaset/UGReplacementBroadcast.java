@@ -29,15 +29,16 @@ public class UGReplacementBroadcast extends BroadcastReceiver {
 		final SharedPreferences reported = reports.getPreferences(ctx);
 		final List<String> installed = new ArrayList<String>();
 		final boolean flush = ALARM_REPLACEMENT.equals(intent.getAction());
-		// Also marks a just added package as installed.
-		AppManager.getInstance().init(ctx, true);
 		if (flush) {
+			// UGMainActivity, which sends this, has just loaded the tasks and their installed states.
 			for (DownloadTask task : AppManager.getInstance().getDownloadMap().values()) {
 				if (task.state == DownloadTask.INSTALLED || task.state == DownloadTask.UPDATE) {
 					installed.add(task.packageName);
 				}
 			}
 		} else if (intent.getData() != null) {
+			// Also marks the just added package as installed.
+			AppManager.getInstance().init(ctx, true);
 			installed.add(intent.getData().getSchemeSpecificPart());
 		}
 		for (int i = installed.size() - 1; i >= 0; i--) {
