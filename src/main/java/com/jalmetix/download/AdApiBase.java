@@ -8,6 +8,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,6 +44,18 @@ public abstract class AdApiBase {
 
 	public AdResponse requestSortList(Context context, String cateId, String page) throws Exception {
 		return parse(post(context, config.cateAdListUrl, new JSONObject().put("cateid", cateId), page));
+	}
+
+	/** The whole stream as UTF-8 text (an answer's body); closes it. */
+	static String readText(InputStream in) throws IOException {
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		byte[] buffer = new byte[4096];
+		int count;
+		while ((count = in.read(buffer)) != -1) {
+			body.write(buffer, 0, count);
+		}
+		in.close();
+		return body.toString("UTF-8");
 	}
 
 	AdResponse parse(String text) throws JSONException {
