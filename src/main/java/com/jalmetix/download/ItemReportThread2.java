@@ -17,13 +17,18 @@ final class ItemReportThread2 extends Thread {
 	}
 
 	public void run() {
+		reports.add(feedRecord(owner, owner.response, ids));
+		owner.resources.sendShowReports(owner.activity, reports);
+	}
+
+	/** The show record (type 6, status 1) of the feed ids of one page of the tab. */
+	static ReportItem feedRecord(RecommendView owner, AdResponse page, StringBuffer ids) {
 		ReportItem feed = new ReportItem();
 		feed.setType("6");
 		feed.setSource("1");
-		feed.setRequestId(owner.response.getRequestId());
+		feed.setRequestId(page.getRequestId());
 		feed.setItemIds(String.valueOf(ids));
 		feed.setSlotId(owner.slotId);
-		reports.add(feed);
-		owner.resources.sendShowReports(owner.activity, reports);
+		return feed;
 	}
 }

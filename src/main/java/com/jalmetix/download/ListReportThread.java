@@ -16,14 +16,8 @@ final class ListReportThread extends Thread {
 	}
 
 	public void run() {
-		ReportItem feed = new ReportItem();
-		feed.setType("6");
-		feed.setSource("1");
-		feed.setRequestId(owner.moreResponse.getRequestId());
-		feed.setItemIds(String.valueOf(ids));
-		feed.setSlotId(owner.slotId);
 		List<ReportItem> reports = new ArrayList<ReportItem>();
-		reports.add(feed);
+		reports.add(ItemReportThread2.feedRecord(owner, owner.moreResponse, ids));
 		owner.resources.sendShowReports(owner.activity, reports);
 	}
 }
