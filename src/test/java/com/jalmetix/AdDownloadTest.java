@@ -17,12 +17,10 @@ import android.widget.AbsListView;
 import com.jalmetix.common.component.JZADProgressBar;
 import com.jalmetix.download.AdDataStore;
 import com.jalmetix.download.AdInfo;
-import com.jalmetix.download.JZADPageActivity;
 import com.jalmetix.download.ResourceInflater;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -143,10 +141,7 @@ public class AdDownloadTest {
 	}
 
 	private static Activity open() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), JZADPageActivity.class);
-		intent.putExtra(JZADPageActivity.EXTRA_PAGE, "29").putExtra(JZADPageActivity.EXTRA_MENU_ID, "1");
-		intent.putExtra(JZADPageActivity.EXTRA_CODE, "5").putExtra(JZADPageActivity.EXTRA_TITLE, "Chess games");
-		return Robolectric.buildActivity(JZADPageActivity.class, intent).setup().get();
+		return AdStandIn.open("29", "1", "5", "Chess games");
 	}
 
 	/** The download bar of the page's first row. */

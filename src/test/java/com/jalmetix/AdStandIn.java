@@ -2,7 +2,10 @@ package com.jalmetix;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlarmManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,8 +16,12 @@ import android.widget.TextView;
 import com.jalmetix.common.component.JZADProgressBar;
 import com.jalmetix.download.AdDataStore;
 import com.jalmetix.download.AdInfo;
+import com.jalmetix.download.JZADPageActivity;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.IOException;
@@ -28,7 +35,8 @@ import stubs.common.StubHttpServer;
 
 /**
  * Test support of the ad SDK: the ad server stand-in behind the JVM's HTTP proxy, sample ad data,
- * and waiting for the SDK's worker threads while the main looper runs.
+ * the store pages' host, the SDK's alarms, and waiting for the SDK's worker threads while the main
+ * looper runs.
  */
 final class AdStandIn implements AutoCloseable {
 	final StubHttpServer http;
@@ -74,6 +82,24 @@ final class AdStandIn implements AutoCloseable {
 		AdDataStore store = new AdDataStore(context);
 		store.saveDownload(link, 0, 10, adid + ".apk", Collections.singletonMap(1, 0), ad, bar, clickType);
 		store.completeDownload(link, 10, 10, adid + ".apk", ad, bar);
+	}
+
+	/** The store host JZADPageActivity on the page given (its extras page, menuid, code, title), created and shown. */
+	static Activity open(String page, String menuId, String code, String title) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), JZADPageActivity.class);
+		intent.putExtra(JZADPageActivity.EXTRA_PAGE, page).putExtra(JZADPageActivity.EXTRA_MENU_ID, menuId);
+		intent.putExtra(JZADPageActivity.EXTRA_CODE, code).putExtra(JZADPageActivity.EXTRA_TITLE, title);
+		return Robolectric.buildActivity(JZADPageActivity.class, intent).setup().get();
+	}
+
+	/** The alarm that broadcasts the action, or null. */
+	static ScheduledAlarm alarm(Context context, String action) {
+		for (ScheduledAlarm alarm : shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+			if (alarm.operation != null && action.equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
+				return alarm;
+			}
+		}
+		return null;
 	}
 
 	/** Runs the main looper (advancing its clock) until the condition holds; fails after ten seconds. */

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -26,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
@@ -52,10 +49,10 @@ public class JZADBaseTest {
 			assertEquals("1001", LocationHolder.username);
 			assertEquals("2", LocationHolder.key);
 			assertEquals(context.getString(R.string.jzad_appid), LocationHolder.appid);
-			assertNotNull(alarm("com.jalmetix.jzadSDK.action.PUSHAD_ONLY_CLOCK"));
-			AdStandIn.waitFor("the push fetch alarm", () -> alarm(GETDATA_CLOCK) != null);
-			assertEquals(next.getTime() / 1000, alarm(GETDATA_CLOCK).triggerAtTime / 1000);
-			assertEquals(context.getPackageName(), shadowOf(alarm(GETDATA_CLOCK).operation).getSavedIntent().getStringExtra("packname"));
+			assertNotNull(AdStandIn.alarm(context, "com.jalmetix.jzadSDK.action.PUSHAD_ONLY_CLOCK"));
+			AdStandIn.waitFor("the push fetch alarm", () -> AdStandIn.alarm(context, GETDATA_CLOCK) != null);
+			assertEquals(next.getTime() / 1000, AdStandIn.alarm(context, GETDATA_CLOCK).triggerAtTime / 1000);
+			assertEquals(context.getPackageName(), shadowOf(AdStandIn.alarm(context, GETDATA_CLOCK).operation).getSavedIntent().getStringExtra("packname"));
 			SharedPreferences config = context.getSharedPreferences("userPushConfig", Context.MODE_PRIVATE);
 			assertEquals(1800000L, config.getLong("gaping", 0));
 			assertEquals(22, config.getInt("etime", 0));
@@ -72,10 +69,10 @@ public class JZADBaseTest {
 			standIn.server.pushAds.put(new JSONObject().put("adid", "321").put("appname", "Push Game").put("slogan", "Play now")
 					.put("imageurl", image).put("biglink", "http://game.example/page"));
 			context.sendBroadcast(new Intent(CONFIG_CLOCK).putExtra("packname", context.getPackageName()));
-			AdStandIn.waitFor("the push fetch alarm", () -> alarm(GETDATA_CLOCK) != null);
+			AdStandIn.waitFor("the push fetch alarm", () -> AdStandIn.alarm(context, GETDATA_CLOCK) != null);
 
 			long before = System.currentTimeMillis();
-			alarm(GETDATA_CLOCK).operation.send();
+			AdStandIn.alarm(context, GETDATA_CLOCK).operation.send();
 			NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			AdStandIn.waitFor("the push notification", () -> shadowOf(manager).getNotification(321) != null);
 
@@ -86,7 +83,7 @@ public class JZADBaseTest {
 			assertEquals(image, open.getStringExtra(JZADPushBigimgActivity.EXTRA_IMAGES));
 			assertEquals("http://game.example/page", open.getStringExtra(JZADPushBigimgActivity.EXTRA_LINK));
 			// The next fetch comes one gap later.
-			AdStandIn.waitFor("the next push fetch", () -> alarm(GETDATA_CLOCK).triggerAtTime >= before + 600000);
+			AdStandIn.waitFor("the next push fetch", () -> AdStandIn.alarm(context, GETDATA_CLOCK).triggerAtTime >= before + 600000);
 		}
 	}
 
@@ -104,22 +101,11 @@ public class JZADBaseTest {
 			base.setAppid(context.getString(R.string.jzad_appid));
 			long before = System.currentTimeMillis();
 			base.initPush(context);
-			AdStandIn.waitFor("the retry alarm", () -> alarm(CONFIG_CLOCK) != null);
-			assertTrue(alarm(CONFIG_CLOCK).triggerAtTime >= before + 3600000);
+			AdStandIn.waitFor("the retry alarm", () -> AdStandIn.alarm(context, CONFIG_CLOCK) != null);
+			assertTrue(AdStandIn.alarm(context, CONFIG_CLOCK).triggerAtTime >= before + 3600000);
 		} finally {
 			System.clearProperty("http.proxyHost");
 			System.clearProperty("http.proxyPort");
 		}
-	}
-
-	private ScheduledAlarm alarm(String action) {
-		AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-		for (ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
-			PendingIntent operation = alarm.operation;
-			if (operation != null && action.equals(shadowOf(operation).getSavedIntent().getAction())) {
-				return alarm;
-			}
-		}
-		return null;
 	}
 }

@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubs.common.DesEnvelope;
 
@@ -45,7 +44,7 @@ public class JZADPageActivityTest {
 					.put("appicon", standIn.http.serveFile("/img/tower.png", new byte[] { 1 })));
 			standIn.server.recommends.put(new JSONObject().put("adid", "15").put("menuid", "1").put("appname", "Farm"));
 
-			Activity store = open("21", "1", null, null);
+			Activity store = AdStandIn.open("21", "1", null, null);
 			AdStandIn.waitFor("the menu's apps", () -> AdStandIn.texts(content(store)).contains("App8"));
 			AbsListView list = (AbsListView) ((ViewGroup) view(store, "jzad_30_tab_content_list_listview_layout")).getChildAt(0);
 			String shown = AdStandIn.texts(list);
@@ -79,7 +78,7 @@ public class JZADPageActivityTest {
 			standIn.server.categories.put(new JSONObject().put("cateid", "6").put("catename", "Puzzles").put("menuid", "1"));
 			standIn.server.categories.put(new JSONObject().put("cateid", "7").put("catename", "Other menu").put("menuid", "2"));
 
-			Activity store = open("23", "1", null, null);
+			Activity store = AdStandIn.open("23", "1", null, null);
 			AbsListView grid = (AbsListView) view(store, "jzad_30_2_SortList");
 			AdStandIn.waitFor("the categories", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
 			assertEquals("[Chess games] [Puzzles]", AdStandIn.texts(grid));
@@ -103,7 +102,7 @@ public class JZADPageActivityTest {
 			standIn.ad("13", "Go", "1", "5");
 			standIn.ad("19", "Promoted", "1", "5").put("itemtype", "3");
 
-			Activity store = open("29", "1", "5", "Chess games");
+			Activity store = AdStandIn.open("29", "1", "5", "Chess games");
 			AbsListView list = (AbsListView) view(store, "jzad_30_2_SearchList");
 			AdStandIn.waitFor("the category's apps", () -> list.getAdapter() != null);
 			assertEquals("Chess games", text(store, "jzad_30_TitleText"));
@@ -136,7 +135,7 @@ public class JZADPageActivityTest {
 			standIn.server.keys.put(new JSONObject().put("keyid", "1").put("key", "chess"));
 			standIn.server.keys.put(new JSONObject().put("keyid", "2").put("key", "racer"));
 
-			Activity store = open("28", null, null, null);
+			Activity store = AdStandIn.open("28", null, null, null);
 			AbsListView list = (AbsListView) view(store, "jzad_30_2_SearchList");
 			AdStandIn.waitFor("the hot keywords", () -> list.getAdapter() != null);
 			assertEquals("热门搜索", text(store, "jzad_30_tipData"));
@@ -165,11 +164,11 @@ public class JZADPageActivityTest {
 	public void anEmptySearchBoxAsksForInputAndACategoryWithoutAdsSaysNothingWasFound() throws Exception {
 		try (AdStandIn standIn = new AdStandIn()) {
 			standIn.ad("11", "Chess", "1", "5");
-			Activity search = open("28", null, null, null);
+			Activity search = AdStandIn.open("28", null, null, null);
 			view(search, "jzad_30_2_SearchKeyButton").performClick();
 			AdStandIn.waitFor("the hint", () -> "请输入您要查找的内容".equals(text(search, "jzad_30_nodata")));
 
-			Activity category = open("29", "1", "8", "Empty");
+			Activity category = AdStandIn.open("29", "1", "8", "Empty");
 			AdStandIn.waitFor("the no-result text", () -> text(category, "jzad_30_nodata").startsWith("未找到您要的结果"));
 			assertTrue(standIn.http.requests.contains("POST api.example /adservice/normal/appstore2/ads/getCateAdList.do"));
 		}
@@ -180,7 +179,7 @@ public class JZADPageActivityTest {
 		try (AdStandIn standIn = new AdStandIn()) {
 			standIn.server.categories.put(new JSONObject().put("cateid", "5").put("catename", "Chess games").put("menuid", "1"));
 			standIn.server.failNext("101001");
-			Activity store = open("23", "1", null, null);
+			Activity store = AdStandIn.open("23", "1", null, null);
 			AdStandIn.waitFor("the busy text", () -> text(store, "jzad_30_nodata").contains("服务器网络繁忙,请稍后再试"));
 
 			content(store).getChildAt(0).performClick();
@@ -189,7 +188,7 @@ public class JZADPageActivityTest {
 			assertEquals("[Chess games]", AdStandIn.texts(grid));
 
 			standIn.server.failNext("101001");
-			Activity again = open("23", "1", null, null);
+			Activity again = AdStandIn.open("23", "1", null, null);
 			AbsListView cached = (AbsListView) view(again, "jzad_30_2_SortList");
 			assertEquals("[Chess games]", AdStandIn.texts(cached));
 			AdStandIn.waitFor("the busy text", () -> text(again, "jzad_30_nodata").contains("服务器网络繁忙,请稍后再试"));
@@ -205,11 +204,11 @@ public class JZADPageActivityTest {
 			standIn.ad("11", "Chess", "1", "5");
 			standIn.server.banners.put(new JSONObject().put("adid", "14").put("menuid", "1").put("appname", "Tower"));
 			standIn.server.recommends.put(new JSONObject().put("adid", "15").put("menuid", "1").put("appname", "Farm"));
-			Activity first = open("21", "1", null, null);
+			Activity first = AdStandIn.open("21", "1", null, null);
 			AdStandIn.waitFor("the apps", () -> AdStandIn.texts(content(first)).contains("Chess"));
 
 			standIn.server.failNext("101001");
-			Activity again = open("21", "1", null, null);
+			Activity again = AdStandIn.open("21", "1", null, null);
 			assertTrue("cached at once", AdStandIn.texts(content(again)).contains("[Chess] [Chess slogan]"));
 			AdStandIn.waitFor("the busy answer", () -> standIn.http.requests.stream().filter(r -> r.endsWith("getAdListByMenu.do")).count() == 2);
 			// The cached banner's carousel refills the list once it starts.
@@ -219,16 +218,9 @@ public class JZADPageActivityTest {
 			assertTrue(AdStandIn.texts(content(again)).contains("[Chess] [Chess slogan]"));
 
 			standIn.server.failNext("101001");
-			Activity otherMenu = open("21", "2", null, null);
+			Activity otherMenu = AdStandIn.open("21", "2", null, null);
 			AdStandIn.waitFor("the busy text", () -> text(otherMenu, "jzad_30_nodata").contains("服务器网络繁忙,请稍后再试"));
 		}
-	}
-
-	private static Activity open(String page, String menuId, String code, String title) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), JZADPageActivity.class);
-		intent.putExtra(JZADPageActivity.EXTRA_PAGE, page).putExtra(JZADPageActivity.EXTRA_MENU_ID, menuId);
-		intent.putExtra(JZADPageActivity.EXTRA_CODE, code).putExtra(JZADPageActivity.EXTRA_TITLE, title);
-		return Robolectric.buildActivity(JZADPageActivity.class, intent).setup().get();
 	}
 
 	private static ViewGroup content(Activity activity) {

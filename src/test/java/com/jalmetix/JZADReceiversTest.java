@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.ActivityManager.RunningAppProcessInfo;
-import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
@@ -60,8 +59,8 @@ public class JZADReceiversTest {
 			new ResourceInflater().sendShowReports(context, new ArrayList<>(Collections.singletonList(show)));
 
 			context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-			AdStandIn.waitFor("the running-apps alarm", () -> alarm("com.jalmetix.jzadSDK.action.ELITOR_CLOCK") != null);
-			ScheduledAlarm check = alarm("com.jalmetix.jzadSDK.action.ELITOR_CLOCK");
+			AdStandIn.waitFor("the running-apps alarm", () -> AdStandIn.alarm(context, "com.jalmetix.jzadSDK.action.ELITOR_CLOCK") != null);
+			ScheduledAlarm check = AdStandIn.alarm(context, "com.jalmetix.jzadSDK.action.ELITOR_CLOCK");
 			assertEquals(900000, check.interval);
 			check.operation.send();
 
@@ -160,14 +159,5 @@ public class JZADReceiversTest {
 			list.add(new RunningAppProcessInfo(name, 1, new String[] { name }));
 		}
 		shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(list);
-	}
-
-	private ScheduledAlarm alarm(String action) {
-		for (ScheduledAlarm alarm : shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
-			if (alarm.operation != null && action.equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
-				return alarm;
-			}
-		}
-		return null;
 	}
 }
