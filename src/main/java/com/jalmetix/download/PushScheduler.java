@@ -97,20 +97,19 @@ public class PushScheduler {
 			JSONObject json = new JSONObject(ServiceFactory.create(context).post(context, AppConfig.getInstance().pushConfigUrl, new JSONObject(), null));
 			JSONArray list = json.optJSONArray("list");
 			if ("100".equals(json.optString("code")) && list != null && list.length() > 0) {
+				// savePushConfig keeps the first entry only.
+				JSONObject o = list.getJSONObject(0);
+				AppInfo entry = new AppInfo();
+				entry.setAppId(o.optString("appid", utils.getDefaultAppId(context)));
+				entry.setPackName(o.optString("packname", context.getPackageName()));
+				entry.setGaping(o.optLong("gaping", pushManager.defaultGap));
+				entry.setStartHour(o.optInt("stime", 0));
+				entry.setEndHour(o.optInt("etime", 23));
+				String now = DateUtils2.currentDateTime();
+				entry.setStartTime(o.optString("starttime", now));
+				entry.setNextTime(o.optString("nexttime", now));
 				List items = new ArrayList();
-				for (int i = 0; i < list.length(); i++) {
-					JSONObject o = list.getJSONObject(i);
-					AppInfo entry = new AppInfo();
-					entry.setAppId(o.optString("appid", utils.getDefaultAppId(context)));
-					entry.setPackName(o.optString("packname", context.getPackageName()));
-					entry.setGaping(o.optLong("gaping", pushManager.defaultGap));
-					entry.setStartHour(o.optInt("stime", 0));
-					entry.setEndHour(o.optInt("etime", 23));
-					String now = DateUtils2.currentDateTime();
-					entry.setStartTime(o.optString("starttime", now));
-					entry.setNextTime(o.optString("nexttime", now));
-					items.add(entry);
-				}
+				items.add(entry);
 				pushManager.savePushConfig(context, items);
 				if (json.has("tid")) {
 					context.getSharedPreferences(pushManager.loginPrefsName, Context.MODE_PRIVATE).edit().putString("tid_push", json.optString("tid")).commit();
