@@ -30,12 +30,12 @@ public class JZADPushBigimgActivity extends Activity {
 		BigImageHolder holder = BigImageHolder.getInstance();
 		String images = getIntent().getStringExtra(EXTRA_IMAGES);
 		if (images != null) {
+			String link = getIntent().getStringExtra(EXTRA_LINK);
 			List items = new ArrayList();
 			for (String url : images.split(";")) {
 				if (url.trim().length() > 0) {
 					AppInfo item = new AppInfo();
 					item.setImageUrl(url.trim());
-					String link = getIntent().getStringExtra(EXTRA_LINK);
 					item.setLinkUrl(link == null || link.length() == 0 ? null : link);
 					items.add(item);
 				}
