@@ -446,7 +446,7 @@ public class AppDataStore {
 	}
 	
 	//批量插入发送点击log
-	public void insertSendClickLogs(List<ProductInfo> productInfos) {
+	public synchronized void insertSendClickLogs(List<ProductInfo> productInfos) {
 		SQLiteDatabase db = null;
 		try {
 			db = dbHelper.getWritableDatabase();
@@ -473,7 +473,7 @@ public class AppDataStore {
 	/*
 	 * 查询全部发送点击log，按创建时间和点击状态排序
 	 */
-	public List getSendClickLogs() {
+	public synchronized List getSendClickLogs() {
 		Cursor cursor = null;
 		SQLiteDatabase db = null;
 		AppListResult detailPage = new AppListResult();
@@ -523,7 +523,7 @@ public class AppDataStore {
 	}
 	
 	//清空发送点击log表
-	public void clearSendClickLog() {
+	public synchronized void clearSendClickLog() {
 		SQLiteDatabase db = null;
 		try {	
 			db = dbHelper.getWritableDatabase();
@@ -537,7 +537,7 @@ public class AppDataStore {
 	}
 	
 	//缓存列表项
-	public void cacheGridViewItems(AppListResult result, String menuId) {
+	public synchronized void cacheGridViewItems(AppListResult result, String menuId) {
 		List<AppInfo> videoList = result.getComments();
 		SQLiteDatabase db = null;
 		try {
@@ -569,7 +569,7 @@ public class AppDataStore {
 	}
 	
 	//批量插入发送分享log
-	public void insertSendShareLogs(List<ProductInfo> productInfos) {
+	public synchronized void insertSendShareLogs(List<ProductInfo> productInfos) {
 		SQLiteDatabase db = null;
 		try {
 			db = dbHelper.getWritableDatabase();
@@ -642,7 +642,7 @@ public class AppDataStore {
 	 * 
 	 * @param personalInfo
 	 */
-	public void updatePersonalInfo(DeviceInfo personalInfo) {
+	public synchronized void updatePersonalInfo(DeviceInfo personalInfo) {
 		SQLiteDatabase db = null;
 		try {
 			db = dbHelper.getWritableDatabase();
