@@ -81,7 +81,22 @@ public abstract class StoreTestBase {
 
 	@After
 	public void stopStore() {
+		// The game center's own threads end, and their messages run, in this test, not in the next one's start.
+		idleUntil(() -> !gameThreadRunning());
+		ShadowLooper.idleMainLooper();
 		http.close();
+	}
+
+	/** Whether a thread of the game center's is at work (a thread that waits in its own Looper is not). */
+	private static boolean gameThreadRunning() {
+		for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+			String stack = java.util.Arrays.toString(t.getValue());
+			if (t.getKey() != Thread.currentThread() && stack.contains("com.ralrino.")
+					&& !stack.contains("android.os.Looper.loop")) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** The game center's process-wide state as a new process has it (each test is a fresh start). */
@@ -118,10 +133,17 @@ public abstract class StoreTestBase {
 
 	/** Runs the main looper until the condition holds (background requests post their results to it). */
 	static void waitFor(String what, BooleanSupplier condition) {
+		if (!idleUntil(condition)) {
+			fail("timed out waiting for " + what);
+		}
+	}
+
+	/** Runs the main looper, and waits, until the condition holds (true) or ten seconds pass (false). */
+	static boolean idleUntil(BooleanSupplier condition) {
 		for (int i = 0; i < 400; i++) {
 			ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS);
 			if (condition.getAsBoolean()) {
-				return;
+				return true;
 			}
 			try {
 				Thread.sleep(25);
@@ -129,7 +151,7 @@ public abstract class StoreTestBase {
 				throw new AssertionError(e);
 			}
 		}
-		fail("timed out waiting for " + what);
+		return false;
 	}
 
 	/** Whether the store received a report at this path (with this member value, when one is given). */
