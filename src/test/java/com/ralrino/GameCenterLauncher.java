@@ -1,5 +1,6 @@
 package com.ralrino;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,7 +15,8 @@ import org.robolectric.Robolectric;
  * Start command of the game center (README): starts the game-store stand-in on 127.0.0.1 as the
  * JVM's HTTP proxy with a few games, starts the ad SDK as the dialer does (it stores the app id the
  * game center's requests are encrypted with), builds UGMainActivity, lets its first requests run and
- * prints the texts its screen shows. Its name keeps it out of "mvn test".
+ * prints the texts its screen shows, then opens the activity center (jump code 115) and prints it.
+ * Its name keeps it out of "mvn test".
  */
 public class GameCenterLauncher extends StoreTestBase {
 
@@ -33,6 +35,15 @@ public class GameCenterLauncher extends StoreTestBase {
 		}
 		System.out.println("== game center (UGMainActivity)" + (activity.isFinishing() ? ", closed" : ""));
 		print(activity.getWindow().getDecorView(), "");
+		if (!activity.isFinishing()) {
+			activity.sendBroadcast(new Intent("com.ralrino.sample.appshop.moretotab").putExtra("tabid", "115"));
+			for (int i = 0; i < 40 && !shown(activity.getCurrentActivity()).contains("Opening week"); i++) {
+				waitFor("a moment", () -> true);
+				Thread.sleep(250);
+			}
+			System.out.println("== activity center (jump code 115)");
+			print(activity.getCurrentActivity().getWindow().getDecorView(), "");
+		}
 	}
 
 	static void print(View view, String indent) {

@@ -116,18 +116,15 @@ public class GameCenterTest extends StoreTestBase {
 		waitFor("topic report", () -> reported("rpt/subjectClickRpt.do", "id", "5"));
 	}
 
-	// J4: the activity center shows running activities above the past ones; a card opens its page.
+	// J4: the activity center shows running activities even when there are no past ones; a card opens its page.
 	@Test
 	public void activityCenterShowsActivitiesAndOpensOne() throws Exception {
 		store.games.put(game("1", "Game1"));
 		store.hotActivities.put(new JSONObject().put("id", "21").put("name", "RunningAct").put("icon", "")
 				.put("wap_link", "http://page.example/a21").put("slogan", "Join now"));
-		store.pastActivities.put(new JSONObject().put("id", "20").put("name", "PastAct").put("icon", "")
-				.put("wap_link", "http://page.example/a20").put("slogan", "Over"));
 		UGMainActivity main = Robolectric.buildActivity(UGMainActivity.class).setup().get();
 		main.sendBroadcast(new Intent("com.ralrino.sample.appshop.moretotab").putExtra("tabid", "115"));
-		waitFor("activities", () -> shown(main.getCurrentActivity()).contains("PastAct"));
-		assertTrue(shown(main.getCurrentActivity()).contains("RunningAct"));
+		waitFor("activities", () -> shown(main.getCurrentActivity()).contains("RunningAct"));
 
 		click(main.getCurrentActivity(), "RunningAct");
 		Intent page = started(UGWapActivity.class);

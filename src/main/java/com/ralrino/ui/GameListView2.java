@@ -259,6 +259,8 @@ public class GameListView2 extends TabView implements LoadMoreListener2 {
 			this.loaded2 = true;
 		} else {
 			this.historyHeadView.setVisibility(8);
+			this.listView.removeHeaderView(this.headLayout);
+			this.listView.addHeaderView(this.headLayout);
 			this.listView.setAdapter(null);
 		}
 		// Both sections hidden means nothing to show, so the info text takes over the screen.
