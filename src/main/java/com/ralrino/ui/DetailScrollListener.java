@@ -8,7 +8,9 @@ import android.widget.ListView;
 import com.ralrino.activity.UGDetailActivity;
 
 /**
- * Tracks the last visible row and reports which items were seen once scrolling stops.
+ * Tracks the last visible row of the review list. When scrolling stops it resumes the image loads and, at
+ * the end of the list while no page is loading, shows the load-more footer; while the list moves it stops
+ * the image loads.
  */
 public class DetailScrollListener implements OnScrollListener {
 	
@@ -28,7 +30,7 @@ public class DetailScrollListener implements OnScrollListener {
         
         int lastPosition = mListView.getLastVisiblePosition();
         // The last position is capped at the adapter count, so rows past the data, such as a
-        // footer, are never reported.
+        // footer, are never in the range.
         if (lastPosition >= UGDetailActivity.getAdapter(mActivity).getCount()) {
             lastPosition = UGDetailActivity.getAdapter(mActivity).getCount();
         }
@@ -59,11 +61,11 @@ public class DetailScrollListener implements OnScrollListener {
 		int count = UGDetailActivity.getAdapter(mActivity).getCount();
 		
 		if(scrollState == OnScrollListener.SCROLL_STATE_IDLE){
-			//滚动停止，上报曝光
+			//滚动停止，加载图片
 			reportVisibleRange();
 						
-			// The load-more footer is shown only when the grid-mode value equals the item count
-			// and review mode is 1.
+			// The load-more footer is shown only when the last visible row is the footer (its
+			// position equals the item count) and no page is loading (loadingFlag is 1).
 			if(UGDetailActivity.getLastVisible(mActivity) == count
 					&& UGDetailActivity.getLoadingFlag(mActivity) == 1)
 			{
@@ -73,8 +75,8 @@ public class DetailScrollListener implements OnScrollListener {
 			
 			
 		}else if(scrollState == OnScrollListener.SCROLL_STATE_FLING || scrollState == OnScrollListener.SCROLL_STATE_TOUCH_SCROLL){
-			// A pending report is cancelled while the list moves, so items flicked past are not
-			// counted as seen.
+			// The image loads are stopped while the list moves, so rows flicked past are not
+			// loaded.
 			UGDetailActivity.getImageLoader(mActivity).stopLoading();
 		}
 		
