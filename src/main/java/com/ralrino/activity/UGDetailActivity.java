@@ -13,7 +13,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -38,6 +37,7 @@ import com.ralrino.ui.DetailClickListener;
 import com.ralrino.ui.DetailFetchThread;
 import com.ralrino.ui.DetailHandler;
 import com.ralrino.ui.DetailImageAdapter;
+import com.ralrino.ui.DetailImageClickListener;
 import com.ralrino.ui.DetailLoadThread2;
 import com.ralrino.ui.DetailPageChangeListener;
 import com.ralrino.ui.DetailLoadThread;
@@ -537,18 +537,7 @@ public class UGDetailActivity extends UGBaseActivity implements SelectionCheck {
      */
     private void bindImages(AppInfo app) {
         String net = ResourceHelper.getInstance().getNetworkType(this);
-        // A tap on a screenshot opens the big-image viewer at that image.
-        imageGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                List images = new ArrayList();
-                for (int i = 0; i < parent.getAdapter().getCount(); i++) {
-                    images.add(parent.getAdapter().getItem(i));
-                }
-                SdkConfig.getInstance().gameList = images;
-                SdkConfig.getInstance().count = position;
-                startActivity(new Intent(UGDetailActivity.this, UGBigImageActivity.class));
-            }
-        });
+        imageGrid.setOnItemClickListener(new DetailImageClickListener(this));
         // Screenshots are only loaded on WiFi or 3G. On 2G or other connections the user must tap
         // to load them, and with no network the tap opens the network settings.
         if (net.equals("_WIFI_NETWORK") || net.equals("_3G_NETWORK")) {
