@@ -5,8 +5,6 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.quadalor.service.KcCoreService;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,7 +21,6 @@ public class KcApplication extends Application {
 		super.onCreate();
 		instance = this;
 		DfineAction.res = getResources();
-		KcCoreService.registerMoChannel(this);
 		registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
 			public void onActivityDestroyed(Activity activity) {
 				synchronized (activities) {

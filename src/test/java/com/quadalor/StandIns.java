@@ -30,12 +30,14 @@ import java.util.function.BooleanSupplier;
 import stubs.common.StubHttpServer;
 import stubs.gateway.GatewayServer;
 import stubs.gateway.PushServer;
+import stubs.sms.SmsSender;
 
 /**
  * The dialer's gateway and push stand-ins for a test or the start command, and the settings that
  * point the code at them: the saved gateway (jkey_url_port) is the stand-in's own address, and the
  * host names the code writes (R.string.uri_and_port's host, addr.example) reach it through the
- * JVM's HTTP proxy. Also waits for the code's background threads and starts the screens it asks for.
+ * JVM's HTTP proxy; the SMS sender stand-in is installed. Also waits for the code's background
+ * threads and starts the screens it asks for.
  */
 public class StandIns implements AutoCloseable {
 	public final Application app = RuntimeEnvironment.getApplication();
@@ -57,6 +59,7 @@ public class StandIns implements AutoCloseable {
 		KcCoreService.CONTACTLIST = new ArrayList<>();
 		KcCoreService.callLogViewList = new ArrayList<>();
 		KcUtil.noticeViewList = new ArrayList<>();
+		SmsSender.install(app);
 	}
 
 	/** Stores a signed-in account of the gateway (as a login leaves it) and agrees to the terms. */

@@ -1,11 +1,9 @@
 package com.quadalor.service;
 
 import android.app.Service;
-import android.content.BroadcastReceiver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.IBinder;
@@ -391,25 +389,6 @@ public class KcCoreService extends Service {
 		} else {
 			KcLocalPush.getInstance(context).setLocalPushState(state, context);
 		}
-	}
-
-	/**
-	 * Registers, for the app's lifetime, the receiver of com.sangcall.moregister (SMS "mo"
-	 * registration): the SMS channel is not rebuilt, the request goes to the gateway as
-	 * account/mo_reg and a successful reply stores the account.
-	 */
-	public static void registerMoChannel(Context app) {
-		app.registerReceiver(new BroadcastReceiver() {
-			@Override
-			public void onReceive(Context context, Intent intent) {
-				if (!"reg".equals(intent.getStringExtra("type"))) return;
-				Hashtable<String, String> params = new Hashtable<String, String>();
-				params.put("device_id", getMacAddress(context));
-				params.put("ptype", android.os.Build.MODEL);
-				sendMsSucc = true;
-				requstServiceMethod(context, "account/mo_reg", params, "com.kc.logic.register", "key");
-			}
-		}, new IntentFilter("com.sangcall.moregister"));
 	}
 
 	// ---------------------------------------------------------------- the service

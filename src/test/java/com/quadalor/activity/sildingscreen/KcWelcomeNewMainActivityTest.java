@@ -54,6 +54,18 @@ public class KcWelcomeNewMainActivityTest {
 	}
 
 	@Test
+	public void oneKeyRegistrationTakesTheSmsSendersNumber() throws Exception {
+		try (StandIns s = new StandIns()) {
+			s.gateway.smsSender = "13900003333";
+			KcWelcomeNewRegisterActivity register = Robolectric.buildActivity(KcWelcomeNewRegisterActivity.class).setup().get();
+			register.findViewById(R.id.welcome_manual_register_btn).performClick();
+
+			assertNotNull(StandIns.waitAndStart(KC2011.class));
+			assertEquals(s.gateway.account("13900003333").uid, KcUserConfig.getDataString(s.app, "PREFS_ID_OF_KC"));
+		}
+	}
+
+	@Test
 	public void emptyPhoneNumberIsNotSent() throws Exception {
 		try (StandIns s = new StandIns()) {
 			KcWelcomeNewRegisterActivity register = registerScreen();
