@@ -62,7 +62,9 @@ public class KcUtil {
 	 * backup, 3010 notices, 3035 game center). adid/adpid > 0 record an ad click.
 	 */
 	public static void showInView(String link, Context context, int adid, String adpid) {
-		if (link == null || link.length() == 0) return;
+		if (link == null || link.length() == 0) {
+			return;
+		}
 		if (adid > 0) {
 			Resource.appendJsonAction(adid, System.currentTimeMillis() / 1000);
 			CustomLog.i(TAG, "ad click " + adid + "/" + adpid);
@@ -131,7 +133,9 @@ public class KcUtil {
 		v.put("messagebuttontext", item.messagebuttontext);
 		v.put("messagelinktype", item.messagelinktype);
 		Uri row = context.getContentResolver().insert(noticeUri(context), v);
-		if (row != null) item.notice_id = row.getLastPathSegment();
+		if (row != null) {
+			item.notice_id = row.getLastPathSegment();
+		}
 		noticeViewList.add(0, item);
 	}
 
@@ -164,7 +168,9 @@ public class KcUtil {
 		v.put("messagetype", "1");
 		context.getContentResolver().update(noticeUri(context), v, "_id=?", new String[] { id });
 		for (KcNoticeItem n : noticeViewList) {
-			if (id != null && id.equals(n.notice_id)) n.messagetype = "1";
+			if (id != null && id.equals(n.notice_id)) {
+				n.messagetype = "1";
+			}
 		}
 	}
 
@@ -173,7 +179,9 @@ public class KcUtil {
 		context.getContentResolver().delete(noticeUri(context), "_id=?", new String[] { id });
 		Iterator<KcNoticeItem> it = noticeViewList.iterator();
 		while (it.hasNext()) {
-			if (id != null && id.equals(it.next().notice_id)) it.remove();
+			if (id != null && id.equals(it.next().notice_id)) {
+				it.remove();
+			}
 		}
 		context.sendBroadcast(new Intent(context.getString(com.normetix.R.string.ACTION_UPDATETIPSCONTENT)));
 	}
@@ -234,13 +242,17 @@ public class KcUtil {
 	 */
 	public static void loadUserInfoForUid(Context context) {
 		JSONObject o = KcCoreService.syncRequest(context, "user/info", "uid");
-		if (o == null) return;
+		if (o == null) {
+			return;
+		}
 		String[][] keys = { { "mobile", "PREFS_PHONE_NUMBER" }, { "call_log", "call_log" },
 				{ "account_details", "account_details" }, { "friend_invite", "friend_invite" },
 				{ "reg_bind_type", "reg_bind_type" }, { "invited", "invited" }, { "invitedway", "invitedway" } };
 		for (String[] k : keys) {
 			String v = KcJsonTool.GetStringFromJSON(o, k[0]);
-			if (v.length() > 0) KcUserConfig.setData(context, k[1], v);
+			if (v.length() > 0) {
+				KcUserConfig.setData(context, k[1], v);
+			}
 		}
 	}
 
@@ -261,7 +273,9 @@ public class KcUtil {
 		new Thread(new Runnable() {
 			public void run() {
 				JSONObject o = KcCoreService.syncRequest(context, "config/activity", "auto");
-				if (o == null) return;
+				if (o == null) {
+					return;
+				}
 				JSONObject ads = o.optJSONObject("ads");
 				if (ads != null) {
 					Iterator<String> it = ads.keys();
@@ -283,7 +297,9 @@ public class KcUtil {
 	/** Sends the recorded user actions to statistic/action (in the background). */
 	public static void PostCountAction(Context context) {
 		JSONArray actions = Resource.takeActions();
-		if (actions.length() == 0) return;
+		if (actions.length() == 0) {
+			return;
+		}
 		Hashtable<String, String> params = new Hashtable<String, String>();
 		params.put("actions", actions.toString());
 		KcCoreService.requstServiceMethod(context, "statistic/action", params, "com.kc.logic.action", "auto");
@@ -309,7 +325,9 @@ public class KcUtil {
 				item.calltimelength = String.valueOf(c.getLong(3));
 				int type = c.getInt(4);
 				item.ctype = type == CallLog.Calls.INCOMING_TYPE ? "1" : type == CallLog.Calls.OUTGOING_TYPE ? "2" : "3";
-				if (item.callNumber == null) continue;
+				if (item.callNumber == null) {
+					continue;
+				}
 				if (group == null || !item.callNumber.equals(group.getFirst().callNumber)) {
 					group = new KcCallLogListItem();
 					list.add(group);
@@ -319,7 +337,9 @@ public class KcUtil {
 		} catch (Exception e) {
 			CustomLog.i(TAG, "call log: " + e);
 		} finally {
-			if (c != null) c.close();
+			if (c != null) {
+				c.close();
+			}
 		}
 		KcCoreService.callLogViewList = list;
 	}
@@ -353,8 +373,12 @@ public class KcUtil {
 	 */
 	public static String isFixedPhone(String number) {
 		String n = number == null ? "" : number.replaceAll("[ -]", "");
-		if (n.startsWith("+86")) n = n.substring(3);
-		if (!n.matches("[0-9]{5,}")) return "invalid_phone_number";
+		if (n.startsWith("+86")) {
+			n = n.substring(3);
+		}
+		if (!n.matches("[0-9]{5,}")) {
+			return "invalid_phone_number";
+		}
 		if ((n.length() == 7 || n.length() == 8) && !n.startsWith("0") && !n.startsWith("1")) {
 			return KcUserConfig.getDataString(KcApplication.getContext(), "codesetting", "0755") + n;
 		}
@@ -366,7 +390,9 @@ public class KcUtil {
 	 * text at the matching digit positions, else the input inside text itself.
 	 */
 	public static CharSequence formatHtml(String text, String py, String input, String digits, int index) {
-		if (text == null) return "";
+		if (text == null) {
+			return "";
+		}
 		int start = digits != null ? digits.indexOf(input) : text.indexOf(input);
 		if (input == null || input.length() == 0 || start < 0 || start + input.length() > text.length()) {
 			return text;
@@ -387,7 +413,9 @@ public class KcUtil {
 		}
 		StringBuilder py = new StringBuilder(), first = new StringBuilder();
 		for (String w : latin.toLowerCase().split("[^a-z0-9]+")) {
-			if (w.length() == 0) continue;
+			if (w.length() == 0) {
+				continue;
+			}
 			py.append(w);
 			first.append(Character.toUpperCase(w.charAt(0)));
 		}
@@ -403,8 +431,11 @@ public class KcUtil {
 		String keys = "22233344455566677778889999";
 		StringBuilder sb = new StringBuilder();
 		for (char c : s.toLowerCase().toCharArray()) {
-			if (c >= 'a' && c <= 'z') sb.append(keys.charAt(c - 'a'));
-			else if (c >= '0' && c <= '9') sb.append(c);
+			if (c >= 'a' && c <= 'z') {
+				sb.append(keys.charAt(c - 'a'));
+			} else if (c >= '0' && c <= '9') {
+				sb.append(c);
+			}
 		}
 		return sb.toString();
 	}
