@@ -80,7 +80,9 @@ public class KcBaseActivity extends KcBaseLibActivity {
 
 	/** True when logged in; else shows the prompt with a way to the login screen. */
 	protected boolean isLogin(int promptRes) {
-		if (isLogin()) return true;
+		if (isLogin()) {
+			return true;
+		}
 		showYesNoDialog(getString(R.string.prompt), getString(promptRes), getString(R.string.welcome_manual_login),
 				getString(R.string.cancel), new OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {

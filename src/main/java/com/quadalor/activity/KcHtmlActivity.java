@@ -23,7 +23,9 @@ public class KcHtmlActivity extends KcBaseActivity {
 		initTitleNavBar();
 		showLeftNavaBtn(R.drawable.title_back_jt);
 		String title = getIntent().getStringExtra("title");
-		if (title != null) mTitleTextView.setText(title);
+		if (title != null) {
+			mTitleTextView.setText(title);
+		}
 		showLoading = "true".equals(getIntent().getStringExtra("flag"));
 		mLoading = (ProgressBar) findViewById(R.id.web_nextback_layout);
 		mWebView = (WebView) findViewById(R.id.webview);
@@ -31,7 +33,9 @@ public class KcHtmlActivity extends KcBaseActivity {
 		mWebView.setWebViewClient(new WebViewClient() {
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
-				if (showLoading) mLoading.setVisibility(View.VISIBLE);
+				if (showLoading) {
+					mLoading.setVisibility(View.VISIBLE);
+				}
 			}
 
 			@Override

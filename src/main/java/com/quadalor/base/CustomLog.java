@@ -11,10 +11,14 @@ public class CustomLog {
 	}
 
 	public static void i(String tag, String msg) {
-		if (printLog) Log.i(tag, String.valueOf(msg));
+		if (printLog) {
+			Log.i(tag, String.valueOf(msg));
+		}
 	}
 
 	public static void v(String tag, String msg) {
-		if (printLog) Log.v(tag, String.valueOf(msg));
+		if (printLog) {
+			Log.v(tag, String.valueOf(msg));
+		}
 	}
 }

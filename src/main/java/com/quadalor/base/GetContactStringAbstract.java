@@ -21,7 +21,9 @@ public abstract class GetContactStringAbstract {
 
 	/** Normalises a stored number (spaces, dashes, +86 removed); null when nothing dialable is left. */
 	public String ChooseRule(String number) {
-		if (number == null) return null;
+		if (number == null) {
+			return null;
+		}
 		String n = number.replaceAll("[\\s-()]", "");
 		if (n.startsWith("+86")) {
 			n = n.substring(3);

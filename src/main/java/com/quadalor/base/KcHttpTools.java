@@ -29,8 +29,12 @@ public class KcHttpTools {
 
 	private static String strip(String url) {
 		String u = url == null ? "" : url.trim();
-		if (u.startsWith("http://")) u = u.substring(7);
-		while (u.endsWith("/")) u = u.substring(0, u.length() - 1);
+		if (u.startsWith("http://")) {
+			u = u.substring(7);
+		}
+		while (u.endsWith("/")) {
+			u = u.substring(0, u.length() - 1);
+		}
 		return u;
 	}
 
@@ -47,7 +51,9 @@ public class KcHttpTools {
 
 	/** GETs the URL and parses the body as a JSON object; null on any failure. */
 	public JSONObject doGetMethod(String url, boolean networkAvailable) {
-		if (!networkAvailable) return null;
+		if (!networkAvailable) {
+			return null;
+		}
 		try {
 			String body = get(url, 10000);
 			return body == null ? null : new JSONObject(body);
@@ -63,12 +69,16 @@ public class KcHttpTools {
 		conn.setConnectTimeout(timeoutMs);
 		conn.setReadTimeout(timeoutMs);
 		try {
-			if (conn.getResponseCode() != 200) return null;
+			if (conn.getResponseCode() != 200) {
+				return null;
+			}
 			InputStream in = conn.getInputStream();
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buf = new byte[4096];
 			int n;
-			while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
+			while ((n = in.read(buf)) > 0) {
+				out.write(buf, 0, n);
+			}
 			in.close();
 			return out.toString("UTF-8");
 		} finally {

@@ -22,8 +22,12 @@ public class KcNetWorkTools {
 	/** 1 Wi-Fi, 2 3G (or faster), 3 GPRS/2G, 0 none. */
 	public static int getSelfNetworkType(Context context) {
 		NetworkInfo info = active(context);
-		if (info == null || !info.isConnected()) return NET_NONE;
-		if (info.getType() == ConnectivityManager.TYPE_WIFI) return NET_WIFI;
+		if (info == null || !info.isConnected()) {
+			return NET_NONE;
+		}
+		if (info.getType() == ConnectivityManager.TYPE_WIFI) {
+			return NET_WIFI;
+		}
 		switch (info.getSubtype()) {
 		case TelephonyManager.NETWORK_TYPE_GPRS:
 		case TelephonyManager.NETWORK_TYPE_EDGE:

@@ -58,8 +58,12 @@ public class KcUserConfig {
 
 	public static boolean getDataBoolean(Context context, String key, boolean defValue) {
 		Object o = get(context, key);
-		if (o instanceof Boolean) return (Boolean) o;
-		if (o instanceof String && ((String) o).length() > 0) return Boolean.parseBoolean((String) o);
+		if (o instanceof Boolean) {
+			return (Boolean) o;
+		}
+		if (o instanceof String && ((String) o).length() > 0) {
+			return Boolean.parseBoolean((String) o);
+		}
 		return defValue;
 	}
 
@@ -69,7 +73,9 @@ public class KcUserConfig {
 
 	public static int getDataInt(Context context, String key, int defValue) {
 		Object o = get(context, key);
-		if (o instanceof Number) return ((Number) o).intValue();
+		if (o instanceof Number) {
+			return ((Number) o).intValue();
+		}
 		if (o instanceof String) {
 			try {
 				return Integer.parseInt(((String) o).trim());

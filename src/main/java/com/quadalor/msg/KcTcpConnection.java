@@ -56,7 +56,9 @@ public class KcTcpConnection extends Thread {
 					packetReader.start();
 					while (!closed && !dropped) {
 						sleep(HEARTBEAT_MS);
-						if (closed || dropped) break;
+						if (closed || dropped) {
+							break;
+						}
 						KcDataPack beat = new KcDataPack();
 						beat.lordFunction = 0;
 						beat.timeFunction = 4;
@@ -68,7 +70,9 @@ public class KcTcpConnection extends Thread {
 				}
 				closeSocket();
 			}
-			if (closed) break;
+			if (closed) {
+				break;
+			}
 			try {
 				sleep(RETRY_MS);
 			} catch (InterruptedException e) {
@@ -83,7 +87,9 @@ public class KcTcpConnection extends Thread {
 		for (int i = 0; i < hosts.length; i++) {
 			String host = hosts[i].trim();
 			String port = (i < ports.length ? ports[i] : ports[0]).trim();
-			if (host.length() == 0 || port.length() == 0) continue;
+			if (host.length() == 0 || port.length() == 0) {
+				continue;
+			}
 			try {
 				Socket s = new Socket();
 				s.connect(new InetSocketAddress(host, Integer.parseInt(port)), 10000);
@@ -107,9 +113,13 @@ public class KcTcpConnection extends Thread {
 	}
 
 	private void closeSocket() {
-		if (packetReader != null) packetReader.shutdown();
+		if (packetReader != null) {
+			packetReader.shutdown();
+		}
 		try {
-			if (socket != null) socket.close();
+			if (socket != null) {
+				socket.close();
+			}
 		} catch (Exception e) {
 			// already closed
 		}

@@ -86,7 +86,9 @@ public class KcCoreService extends Service {
 	public static void requstUpdate(Context context, String path, Hashtable<String, String> params, String noticeAction,
 			String auth) {
 		String reply = doRequest(context, path, params, auth);
-		if (reply == null) return;
+		if (reply == null) {
+			return;
+		}
 		try {
 			JSONObject o = new JSONObject(reply);
 			KcTestAccessPoint.isRequestSuccess = true;
@@ -152,7 +154,9 @@ public class KcCoreService extends Service {
 		try {
 			JSONObject o = new JSONObject(reply);
 			boolean ok = "0".equals(KcJsonTool.GetStringFromJSON(o, "result"));
-			if (!ok) return;
+			if (!ok) {
+				return;
+			}
 			if (path.equals("account/reg") || path.equals("account/paycard_reg") || path.equals("account/mo_reg")) {
 				storeAccount(context, o);
 			} else if (path.equals("statistic/cpc")) {
@@ -167,7 +171,9 @@ public class KcCoreService extends Service {
 	static void storeAccount(Context context, JSONObject o) {
 		String uid = KcJsonTool.GetStringFromJSON(o, "uid");
 		String pwd = KcJsonTool.GetStringFromJSON(o, "passwd");
-		if (uid.length() == 0 || pwd.length() == 0) return;
+		if (uid.length() == 0 || pwd.length() == 0) {
+			return;
+		}
 		KcUserConfig.setData(context, "PREFS_ID_OF_KC", uid);
 		KcUserConfig.setData(context, "PREFS_PASSWORD_OF_KC", pwd);
 		KcUserConfig.setData(context, "PREFS_PHONE_NUMBER", KcJsonTool.GetStringFromJSON(o, "mobile"));
@@ -185,7 +191,9 @@ public class KcCoreService extends Service {
 	 */
 	public static String returnParamStr(Context context, Hashtable<String, String> params, String auth) {
 		Hashtable<String, String> all = new Hashtable<String, String>();
-		if (params != null) all.putAll(params);
+		if (params != null) {
+			all.putAll(params);
+		}
 		String ts = String.valueOf(System.currentTimeMillis() / 1000);
 		all.put("pv", context.getResources().getString(R.string.pv));
 		all.put("v", KcUserConfig.getDataString(context, "DfineV"));
@@ -209,7 +217,9 @@ public class KcCoreService extends Service {
 	public static String enmurParse(Hashtable<String, String> params) {
 		StringBuilder sb = new StringBuilder();
 		for (Map.Entry<String, String> e : new TreeMap<String, String>(params).entrySet()) {
-			if (sb.length() > 0) sb.append('&');
+			if (sb.length() > 0) {
+				sb.append('&');
+			}
 			try {
 				sb.append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
 			} catch (Exception ex) {
@@ -231,7 +241,9 @@ public class KcCoreService extends Service {
 			WifiManager wm = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 			WifiInfo info = wm == null ? null : wm.getConnectionInfo();
 			String mac = info == null ? null : info.getMacAddress();
-			if (mac != null && mac.length() > 0 && !mac.equals("02:00:00:00:00:00")) return mac;
+			if (mac != null && mac.length() > 0 && !mac.equals("02:00:00:00:00:00")) {
+				return mac;
+			}
 		} catch (Exception e) {
 			// no Wi-Fi service
 		}
@@ -241,9 +253,13 @@ public class KcCoreService extends Service {
 
 	/** A mainland mobile number (11 digits starting 13-19, optional +86). */
 	public static boolean checkPhone(String number) {
-		if (number == null) return false;
+		if (number == null) {
+			return false;
+		}
 		String n = number.trim();
-		if (n.startsWith("+86")) n = n.substring(3);
+		if (n.startsWith("+86")) {
+			n = n.substring(3);
+		}
 		return n.matches("1[3-9][0-9]{9}");
 	}
 
@@ -258,7 +274,9 @@ public class KcCoreService extends Service {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buf = new byte[1024];
 			int n;
-			while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
+			while ((n = in.read(buf)) > 0) {
+				out.write(buf, 0, n);
+			}
 			in.close();
 			return out.toString("UTF-8");
 		} catch (Exception e) {
@@ -273,8 +291,12 @@ public class KcCoreService extends Service {
 	/** Fetches the Alipay plugin APK (DfineAlipayDownUrl) into SavePath once, in the background. */
 	public static void downAlipayApk(final Context context) {
 		final String url = KcUserConfig.getDataString(context, "DfineAlipayDownUrl");
-		if (url.length() == 0) return;
-		if (new File(SavePath + url.substring(url.lastIndexOf('/') + 1)).exists()) return;
+		if (url.length() == 0) {
+			return;
+		}
+		if (new File(SavePath + url.substring(url.lastIndexOf('/') + 1)).exists()) {
+			return;
+		}
 		new Thread(new Runnable() {
 			public void run() {
 				KcUpdateAPK.download(url, null);
@@ -314,7 +336,9 @@ public class KcCoreService extends Service {
 
 	/** Removes every call with the number from the phone's call log and from callLogViewList. */
 	public static void delCallLog(Context context, String number) {
-		if (number == null) return;
+		if (number == null) {
+			return;
+		}
 		try {
 			context.getContentResolver().delete(CallLog.Calls.CONTENT_URI, CallLog.Calls.NUMBER + "=?", new String[] { number });
 		} catch (Exception e) {
@@ -323,7 +347,9 @@ public class KcCoreService extends Service {
 		synchronized (KcCoreService.class) {
 			List<KcCallLogListItem> list = new ArrayList<KcCallLogListItem>();
 			for (KcCallLogListItem g : callLogViewList) {
-				if (g.getFirst() == null || !number.equals(g.getFirst().callNumber)) list.add(g);
+				if (g.getFirst() == null || !number.equals(g.getFirst().callNumber)) {
+					list.add(g);
+				}
 			}
 			callLogViewList = list;
 		}

@@ -19,13 +19,19 @@ public class KcLocalNameFinder {
 
 	/** The place of the number, "" when unknown. The flag is not used. */
 	public static String findLocalName(String number, boolean flag, Context context) {
-		if (number == null) return "";
+		if (number == null) {
+			return "";
+		}
 		String n = number.replaceAll("[^0-9]", "");
-		if (n.startsWith("86") && n.length() == 13) n = n.substring(2);
+		if (n.startsWith("86") && n.length() == 13) {
+			n = n.substring(2);
+		}
 		File file = new File(context.getFilesDir(), FILE);
 		if (!file.exists()) {
 			String url = KcUserConfig.getDataString(context, "DfinePhoneNumberUrl");
-			if (url.length() == 0 || !KcUpdateAPK.download(url, file, 20000, null)) return "";
+			if (url.length() == 0 || !KcUpdateAPK.download(url, file, 20000, null)) {
+				return "";
+			}
 		}
 		String best = "";
 		int bestLen = 0;
@@ -34,7 +40,9 @@ public class KcLocalNameFinder {
 			String line;
 			while ((line = r.readLine()) != null) {
 				int c = line.indexOf(',');
-				if (c <= 0) continue;
+				if (c <= 0) {
+					continue;
+				}
 				String prefix = line.substring(0, c).trim();
 				if (prefix.length() > bestLen && n.startsWith(prefix)) {
 					best = line.substring(c + 1).trim();

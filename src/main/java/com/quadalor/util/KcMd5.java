@@ -9,7 +9,9 @@ public class KcMd5 {
 		try {
 			byte[] d = MessageDigest.getInstance("MD5").digest((text == null ? "" : text).getBytes(StandardCharsets.UTF_8));
 			StringBuilder sb = new StringBuilder();
-			for (byte b : d) sb.append(String.format("%02x", b & 0xff));
+			for (byte b : d) {
+				sb.append(String.format("%02x", b & 0xff));
+			}
 			return sb.toString();
 		} catch (Exception e) {
 			throw new IllegalStateException(e);

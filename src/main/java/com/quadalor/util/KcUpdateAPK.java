@@ -56,7 +56,9 @@ public class KcUpdateAPK {
 		new Thread(new Runnable() {
 			public void run() {
 				File file = download(url, null);
-				if (file == null) return;
+				if (file == null) {
+					return;
+				}
 				if (needStart) {
 					install(file);
 				} else {
@@ -75,7 +77,9 @@ public class KcUpdateAPK {
 	/** Saves the URL as SavePath + its last segment; null on failure. */
 	public static File download(String url, Progress progress) {
 		String name = url.substring(url.lastIndexOf('/') + 1);
-		if (name.length() == 0) return null;
+		if (name.length() == 0) {
+			return null;
+		}
 		File file = new File(KcCoreService.SavePath + name);
 		return download(url, file, 30000, progress) ? file : null;
 	}
@@ -88,7 +92,9 @@ public class KcUpdateAPK {
 			HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
 			c.setConnectTimeout(10000);
 			c.setReadTimeout(readTimeoutMs);
-			if (c.getResponseCode() != 200) return false;
+			if (c.getResponseCode() != 200) {
+				return false;
+			}
 			int total = c.getContentLength();
 			InputStream in = c.getInputStream();
 			FileOutputStream out = new FileOutputStream(part);

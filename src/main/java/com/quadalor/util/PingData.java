@@ -33,7 +33,9 @@ public class PingData {
 			BufferedReader r = new BufferedReader(new InputStreamReader(p.getInputStream()));
 			StringBuilder sb = new StringBuilder();
 			String line;
-			while ((line = r.readLine()) != null) sb.append(line).append('\n');
+			while ((line = r.readLine()) != null) {
+				sb.append(line).append('\n');
+			}
 			p.waitFor();
 			String out = sb.toString();
 			return out.contains("min/avg/max/mdev = ") && out.contains("% packet loss") ? out : "";
@@ -50,13 +52,17 @@ public class PingData {
 		HashMap<Double, String> result = new HashMap<Double, String>();
 		for (String ipPort : ipPorts) {
 			int c = ipPort.lastIndexOf(':');
-			if (c < 0) continue;
+			if (c < 0) {
+				continue;
+			}
 			Socket s = new Socket();
 			try {
 				long start = System.nanoTime();
 				s.connect(new InetSocketAddress(ipPort.substring(0, c), Integer.parseInt(ipPort.substring(c + 1))), timeoutMs);
 				double ms = (System.nanoTime() - start) / 1e6;
-				while (result.containsKey(ms)) ms += 1e-6;
+				while (result.containsKey(ms)) {
+					ms += 1e-6;
+				}
 				result.put(ms, ipPort);
 			} catch (Exception e) {
 				// not reachable

@@ -43,8 +43,11 @@ public class KcContactDetailsActivity extends KcBaseActivity {
 			name = c.mContactName;
 			number = c.mContactPhoneNumber;
 			local = c.mContactBelongTo;
-			if (c.phoneNumList != null && !c.phoneNumList.isEmpty()) rows.addAll(c.phoneNumList);
-			else rows.add(number);
+			if (c.phoneNumList != null && !c.phoneNumList.isEmpty()) {
+				rows.addAll(c.phoneNumList);
+			} else {
+				rows.add(number);
+			}
 		} else {
 			KcCallLogListItem g = (KcCallLogListItem) getIntent().getSerializableExtra("CALLLOGDETAILSDATA");
 			KcCallLogItem first = g.getFirst();

@@ -78,7 +78,9 @@ public class KcContactsListActivity extends KcBaseActivity {
 		current = this;
 		new Thread(new Runnable() {
 			public void run() {
-				if (KcCoreService.CONTACTLIST.isEmpty()) KcCoreService.loadContacts(mContext);
+				if (KcCoreService.CONTACTLIST.isEmpty()) {
+					KcCoreService.loadContacts(mContext);
+				}
 				mBaseHandler.post(new Runnable() {
 					public void run() {
 						refresh();
@@ -127,7 +129,9 @@ public class KcContactsListActivity extends KcBaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		if (current == this) current = null;
+		if (current == this) {
+			current = null;
+		}
 		super.onDestroy();
 	}
 

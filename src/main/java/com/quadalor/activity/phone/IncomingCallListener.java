@@ -40,7 +40,9 @@ public class IncomingCallListener extends PhoneStateListener {
 			break;
 		case TelephonyManager.CALL_STATE_OFFHOOK:
 			isCallingOk = true;
-			if (CALL_STATE_RINGING) CALL_RING_ANSWER = true;
+			if (CALL_STATE_RINGING) {
+				CALL_RING_ANSWER = true;
+			}
 			break;
 		case TelephonyManager.CALL_STATE_IDLE:
 			isCallingOk = true;

@@ -22,7 +22,9 @@ public class SendNoteObserver extends ContentObserver {
 
 	/** Registers one observer on content://sms. */
 	public static synchronized void register(Context context) {
-		if (registered != null) return;
+		if (registered != null) {
+			return;
+		}
 		registered = new SendNoteObserver();
 		try {
 			context.getApplicationContext().getContentResolver().registerContentObserver(Uri.parse("content://sms"), true, registered);

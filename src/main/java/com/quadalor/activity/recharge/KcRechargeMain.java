@@ -81,7 +81,9 @@ public class KcRechargeMain extends KcBaseActivity {
 		try {
 			JSONObject o = new JSONObject(intent.getStringExtra("msg"));
 			JSONArray goods = o.optJSONArray("goods");
-			if (!"0".equals(KcJsonTool.GetStringFromJSON(o, "result")) || goods == null || goods.length() == 0) return;
+			if (!"0".equals(KcJsonTool.GetStringFromJSON(o, "result")) || goods == null || goods.length() == 0) {
+				return;
+			}
 			ArrayList<ChargePackageItem> list = new ArrayList<ChargePackageItem>();
 			for (int i = 0; i < goods.length(); i++) {
 				JSONObject g = goods.getJSONObject(i);

@@ -73,7 +73,9 @@ public class KcBakContactActivity extends KcBaseActivity {
 		});
 		new Thread(new Runnable() {
 			public void run() {
-				if (KcCoreService.CONTACTLIST.isEmpty()) KcCoreService.loadContacts(mContext);
+				if (KcCoreService.CONTACTLIST.isEmpty()) {
+					KcCoreService.loadContacts(mContext);
+				}
 				mBaseHandler.obtainMessage(2).sendToTarget();
 			}
 		}).start();
@@ -103,12 +105,16 @@ public class KcBakContactActivity extends KcBaseActivity {
 	/** Adds the contacts whose number is not on the phone yet; returns how many were added. */
 	private int restore(JSONArray a) throws Exception {
 		Set<String> have = new HashSet<String>();
-		for (KcContactItem c : KcCoreService.CONTACTLIST) have.add(c.mContactPhoneNumber);
+		for (KcContactItem c : KcCoreService.CONTACTLIST) {
+			have.add(c.mContactPhoneNumber);
+		}
 		int added = 0;
 		for (int i = 0; i < a.length(); i++) {
 			JSONObject o = a.getJSONObject(i);
 			String number = o.optString("number");
-			if (number.length() == 0 || have.contains(number)) continue;
+			if (number.length() == 0 || have.contains(number)) {
+				continue;
+			}
 			ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
 			ops.add(ContentProviderOperation.newInsert(ContactsContract.RawContacts.CONTENT_URI)
 					.withValue(ContactsContract.RawContacts.ACCOUNT_TYPE, null)
@@ -125,7 +131,9 @@ public class KcBakContactActivity extends KcBaseActivity {
 			have.add(number);
 			added++;
 		}
-		if (added > 0) KcCoreService.loadContacts(mContext);
+		if (added > 0) {
+			KcCoreService.loadContacts(mContext);
+		}
 		return added;
 	}
 

@@ -53,7 +53,9 @@ public class KcCallDisplayActivity extends KcBaseActivity {
 		loadProgressDialog(getString(R.string.seachbalance_loading));
 		Hashtable<String, String> p = new Hashtable<String, String>();
 		p.put("op", op);
-		if (state != null) p.put("state", state);
+		if (state != null) {
+			p.put("state", state);
+		}
 		KcCoreService.requstServiceMethod(mContext, "user/call_display", p, ACTION, "uid");
 	}
 

@@ -21,7 +21,9 @@ public class KcPersonalActivity extends KcBaseActivity {
 		mTitleTextView.setText(R.string.personal_title);
 		findViewById(R.id.personal_change_pwd).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if (isLogin(R.string.call_display_login_prompt)) startActivity(new Intent(mContext, KcUpdatePwdActivity.class));
+				if (isLogin(R.string.call_display_login_prompt)) {
+					startActivity(new Intent(mContext, KcUpdatePwdActivity.class));
+				}
 			}
 		});
 		findViewById(R.id.personal_change_account).setOnClickListener(new View.OnClickListener() {

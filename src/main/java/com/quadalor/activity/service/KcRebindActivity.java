@@ -75,6 +75,8 @@ public class KcRebindActivity extends KcBaseActivity {
 	protected void handleBaseMessage(Message msg) {
 		dismissProgressDialog();
 		mToast.show((String) msg.obj, 0);
-		if (msg.what == 1) finish();
+		if (msg.what == 1) {
+			finish();
+		}
 	}
 }

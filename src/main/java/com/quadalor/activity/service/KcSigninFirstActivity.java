@@ -73,6 +73,8 @@ public class KcSigninFirstActivity extends KcBaseActivity {
 	protected void handleBaseMessage(Message msg) {
 		dismissProgressDialog();
 		mNotice.setText((String) msg.obj);
-		if (msg.what == 1) mButton.setEnabled(false);
+		if (msg.what == 1) {
+			mButton.setEnabled(false);
+		}
 	}
 }

@@ -49,7 +49,9 @@ public class CustomDialog {
 			dialog.setPositiveButtonListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					dialog.dismiss();
-					if (positiveListener != null) positiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+					if (positiveListener != null) {
+						positiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+					}
 				}
 			});
 			if (negative != null) {
@@ -57,7 +59,9 @@ public class CustomDialog {
 				dialog.setNegativeButtonListener(new View.OnClickListener() {
 					public void onClick(View v) {
 						dialog.dismiss();
-						if (negativeListener != null) negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+						if (negativeListener != null) {
+							negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+						}
 					}
 				});
 			}

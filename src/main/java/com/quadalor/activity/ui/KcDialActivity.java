@@ -90,7 +90,9 @@ public class KcDialActivity extends KcBaseActivity implements IKcOnTabReselectLi
 		delete.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Editable e = mInput.getText();
-				if (e.length() > 0) e.delete(e.length() - 1, e.length());
+				if (e.length() > 0) {
+					e.delete(e.length() - 1, e.length());
+				}
 			}
 		});
 		delete.setOnLongClickListener(new View.OnLongClickListener() {
@@ -120,8 +122,12 @@ public class KcDialActivity extends KcBaseActivity implements IKcOnTabReselectLi
 		registerReceiver(dialReceiver, f);
 		new Thread(new Runnable() {
 			public void run() {
-				if (KcCoreService.CONTACTLIST.isEmpty()) KcCoreService.loadContacts(mContext);
-				if (KcCoreService.callLogViewList.isEmpty()) KcUtil.loadCallLog(mContext);
+				if (KcCoreService.CONTACTLIST.isEmpty()) {
+					KcCoreService.loadContacts(mContext);
+				}
+				if (KcCoreService.callLogViewList.isEmpty()) {
+					KcUtil.loadCallLog(mContext);
+				}
 				mBaseHandler.post(new Runnable() {
 					public void run() {
 						mCallLogAdapter.notifyDataSetChanged();
@@ -145,7 +151,9 @@ public class KcDialActivity extends KcBaseActivity implements IKcOnTabReselectLi
 			mCallLogList.setVisibility(View.VISIBLE);
 			mCallLogAdapter.notifyDataSetChanged();
 		}
-		if (listener != null) listener.OnInputNumber(searchInput);
+		if (listener != null) {
+			listener.OnInputNumber(searchInput);
+		}
 	}
 
 	private void playTone() {
@@ -157,7 +165,9 @@ public class KcDialActivity extends KcBaseActivity implements IKcOnTabReselectLi
 	/** Calls the typed number (a fixed-line number without area code only gets a hint). */
 	private void callInput() {
 		String number = mInput.getText().toString();
-		if (number.length() == 0) return;
+		if (number.length() == 0) {
+			return;
+		}
 		String dial = KcUtil.isFixedPhone(number);
 		if (dial.equals("invalid_phone_number")) {
 			mToast.show("固话前加拨区号", 0);

@@ -66,7 +66,9 @@ public class KcDialogActivity extends Activity {
 				}
 				String link = in.getStringExtra("messagelink");
 				String type = in.getStringExtra("messagelinktype");
-				if (link == null || link.length() == 0) return;
+				if (link == null || link.length() == 0) {
+					return;
+				}
 				if ("out".equals(type)) {
 					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
 				} else {

@@ -61,7 +61,9 @@ public class KcProvider extends ContentProvider {
 	private static String table(Uri uri) {
 		String t = uri.getPathSegments().isEmpty() ? "" : uri.getPathSegments().get(0);
 		for (String known : TABLES) {
-			if (known.equals(t)) return known;
+			if (known.equals(t)) {
+				return known;
+			}
 		}
 		throw new IllegalArgumentException("Unknown URI " + uri);
 	}
