@@ -111,7 +111,7 @@ public class UGActInformationActivity extends UGBaseActivity {
         this.tipView = (TextView) ResourceHelper.getInstance().findView(this, "tv_gauge_info", getWindow().getDecorView());
         this.tipView.setText("最新数据加载中...");
         this.tipView.setVisibility(View.VISIBLE);
-        this.footerView = (LinearLayout) ResourceHelper.getInstance().inflate(this,
+        this.footerView = (LinearLayout) ResourceHelper.getInstance().inflateLayout(this,
                 "ux_game_loadmore_button_layout");
         this.loadProgress = (ProgressBar) ResourceHelper.getInstance().findView(this, "ux_game_loadmore_button_bar",
                 footerView);
@@ -199,7 +199,7 @@ public class UGActInformationActivity extends UGBaseActivity {
         tipView.setVisibility(View.VISIBLE);
         Context context = this;
         // No network gets a settings shortcut; any other failure shows a retry tap instead.
-        if (ResourceHelper.getInstance().getNetworkState(context).equals("_NO_NETWORK")) {
+        if (ResourceHelper.getInstance().getNetworkType(context).equals("_NO_NETWORK")) {
             this.tipView.setText("\n\n网络未连接\n\n点击屏幕尝试设置网络连接");
             this.tipView.setOnClickListener(new SettingsClickListener(this));
         } else {
@@ -249,7 +249,7 @@ public class UGActInformationActivity extends UGBaseActivity {
             }
             adapter.notifyDataSetChanged();
         } else {
-            if (ResourceHelper.getInstance().getNetworkState(this).equals("_NO_NETWORK")) {
+            if (ResourceHelper.getInstance().getNetworkType(this).equals("_NO_NETWORK")) {
                 loadMoreButton.setText("网络未连接,点击此处设置网络连接");
                 loadProgress.setVisibility(View.GONE);
                 loadMoreHelper.setState(1);

@@ -29,7 +29,7 @@ public class UGBigImageActivity extends Activity {
 	 void initContentView(){
 		 activity=this;
 		 helper=new ImageLoader2(activity);
-         rootLayout=(RelativeLayout)ResourceHelper.getInstance().inflate(activity, "ux_game_detail_bigimg_large");
+         rootLayout=(RelativeLayout)ResourceHelper.getInstance().inflateLayout(activity, "ux_game_detail_bigimg_large");
          setContentView(rootLayout);
          initGallery();
 	 }

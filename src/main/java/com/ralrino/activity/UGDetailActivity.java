@@ -409,7 +409,7 @@ public class UGDetailActivity extends UGBaseActivity implements SelectionCheck {
 
             // Without the gift tab, each of the three remaining tabs gets a 10 dp margin on both
             // sides to fill the freed space.
-            int innerMargin = ResourceHelper.getInstance().dpToPx(this, 10);
+            int innerMargin = ResourceHelper.getInstance().dipToPx(this, 10);
 
             ViewGroup.MarginLayoutParams detail = (ViewGroup.MarginLayoutParams) detailTab.getLayoutParams();
             detail.leftMargin = innerMargin;
@@ -608,9 +608,9 @@ public class UGDetailActivity extends UGBaseActivity implements SelectionCheck {
                 int vmargin = 15;
                 int hmargin = 15;
 
-                margin = ResourceHelper.getInstance().dpToPx(this, margin);
-                vmargin = ResourceHelper.getInstance().dpToPx(this, vmargin);
-                hmargin = ResourceHelper.getInstance().dpToPx(this, hmargin);
+                margin = ResourceHelper.getInstance().dipToPx(this, margin);
+                vmargin = ResourceHelper.getInstance().dipToPx(this, vmargin);
+                hmargin = ResourceHelper.getInstance().dipToPx(this, hmargin);
 
                 int columns = 4;
                 // Rounds up to whole rows. For example, 9 games in 4 columns make 3 rows.
@@ -621,7 +621,7 @@ public class UGDetailActivity extends UGBaseActivity implements SelectionCheck {
                 // per column, divided by 4. For example, 720 px with 15 dp = 30 px margin and 15
                 // dp = 30 px gap gives (720 - 60 - 120) / 4 = 135 px.
                 width = (width - margin * 2 - hmargin * columns) / columns;
-                int height = ResourceHelper.getInstance().dpToPx(this, 91);// 任务区域高度
+                int height = ResourceHelper.getInstance().dipToPx(this, 91);// 任务区域高度
                 hotGrid.setNumColumns(columns);
                 hotGrid.setColumnWidth(width);
                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) hotGrid.getLayoutParams();
@@ -828,12 +828,12 @@ public class UGDetailActivity extends UGBaseActivity implements SelectionCheck {
     }
 
     private void exitPage() {
-        ResourceHelper.getInstance().logDebug("@hzy", "isuxgridview = " + gridViewMode);
+        ResourceHelper.getInstance().log("@hzy", "isuxgridview = " + gridViewMode);
         // Home mode exits the whole app through AppManager and clears the static flag. Grid mode
         // exits through ResourceHelper, and otherwise only this page closes.
         if (isHomeMode) {
             isHomeMode = false;
-            ResourceHelper.getInstance().logDebug("@hzy", "UGDetailActivity--------exit");
+            ResourceHelper.getInstance().log("@hzy", "UGDetailActivity--------exit");
             AppManager.getInstance().exit(getApplicationContext());
         } else if (gridViewMode) {
             ResourceHelper.getInstance().exitApp(this);
@@ -889,7 +889,7 @@ public class UGDetailActivity extends UGBaseActivity implements SelectionCheck {
      * 绑定详情
      */
     public void bindDetail(Activity act, ADDetailResult page) {
-        DownloadTask task = ResourceHelper.getInstance().findDownloadTask(page.getApp());
+        DownloadTask task = ResourceHelper.getInstance().getDownloadTask(page.getApp());
         appInfo = page.getApp();
         List apps = page.getRelated();
         // The key from the intent overrides the server's key only when both are present.
@@ -974,7 +974,7 @@ public class UGDetailActivity extends UGBaseActivity implements SelectionCheck {
         // bindDetail then throws on the null app.
         if (page.getApp() != null) {
             appSize = ResourceHelper.getInstance().formatSize(page.getApp().getBanner());
-            appSizeValue = ResourceHelper.getInstance().parseNumber(page.getApp().getShortDesc()) + "";
+            appSizeValue = ResourceHelper.getInstance().toRating(page.getApp().getShortDesc()) + "";
             downloadCount = ResourceHelper.getInstance().formatCount(page.getApp().getIconUrl());
         }
         bindDetail(this, page);
@@ -1028,7 +1028,7 @@ public class UGDetailActivity extends UGBaseActivity implements SelectionCheck {
         ((TextView) ResourceHelper.getInstance().findView(this, "ux_game_writetime", layout)).setText(review
                 .getBadge());
         ((RatingBar) ResourceHelper.getInstance().findView(this, "ux_game_appstar", layout)).setRating(Float
-                .valueOf(ResourceHelper.getInstance().parseNumber(review.getColor()) + ""));
+                .valueOf(ResourceHelper.getInstance().toRating(review.getColor()) + ""));
     }
 
     @Override

@@ -78,7 +78,7 @@ public class UGFeedbackActivity extends UGBaseActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceHelper.getInstance().inflate(this, "ux_game_feedback"));
+        setContentView(ResourceHelper.getInstance().inflateLayout(this, "ux_game_feedback"));
         initViews();
         // Views must be bound before the load thread can fill tipView and serviceView.
         requestData();
@@ -153,7 +153,7 @@ public class UGFeedbackActivity extends UGBaseActivity implements View.OnClickLi
      * A new dialog and new row views are made on every open, replacing earlier references.
      */
     private void showContactDialog(Context context) {
-        View view = ResourceHelper.getInstance().inflate(context, "ux_game_feedback_contact");
+        View view = ResourceHelper.getInstance().inflateLayout(context, "ux_game_feedback_contact");
         this.contactDialog = new Dialog(context, ResourceHelper.getInstance().getStyle(context, "Theme.ShareDialog"));
         this.qqLayout = (LinearLayout) ResourceHelper.getInstance().findView(context, "lay_qq", view);
         this.mobileLayout = (LinearLayout) ResourceHelper.getInstance().findView(context, "lay_mobile", view);
@@ -173,7 +173,7 @@ public class UGFeedbackActivity extends UGBaseActivity implements View.OnClickLi
     }
 
     private void showSortDialog(Context context) {
-        View view = ResourceHelper.getInstance().inflate(context, "ux_game_feedback_problem_sort");
+        View view = ResourceHelper.getInstance().inflateLayout(context, "ux_game_feedback_problem_sort");
         this.sortDialog = new Dialog(context, ResourceHelper.getInstance().getStyle(context,
                 "ux_game_FullScreenDialog"));
         this.problemLayout1 = (LinearLayout) ResourceHelper.getInstance().findView(context, "lay1", view);

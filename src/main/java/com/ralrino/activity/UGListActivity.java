@@ -105,7 +105,7 @@ public class UGListActivity extends UGBaseActivity {
 			}
 			loadMoreHelper.setProgress(loadedCount, totalCount);
 			List comments = this.firstPage.getComments();
-			List resources = ResourceHelper.getInstance().toResourceList(comments);
+			List resources = ResourceHelper.getInstance().buildDownloadTasks(comments);
 			adapter = new HotGameAdapter(UGListActivity.this, comments,
 					resources, this.listId);
 			listView.setAdapter(adapter);
@@ -166,7 +166,7 @@ public class UGListActivity extends UGBaseActivity {
 				}
 				loadMoreHelper.setProgress(loadedCount, totalCount);
 
-				List resources = ResourceHelper.getInstance().toResourceList(morePage.getComments());
+				List resources = ResourceHelper.getInstance().buildDownloadTasks(morePage.getComments());
 				adapter.addItems(morePage.getComments(), resources);
 				adapter.notifyDataSetChanged();
 			} else {// 为空数据的情况
@@ -264,15 +264,15 @@ public class UGListActivity extends UGBaseActivity {
 
     /** 初始化视图 */
     void initViews() {
-    	listView = (ListView) ResourceHelper.getInstance().findViewByName(this, "ux_game_tab_content_list_listview", rootView);      
-        statusText = (TextView) ResourceHelper.getInstance().findViewByName(this, "tv_gauge_info", getWindow()
+    	listView = (ListView) ResourceHelper.getInstance().findView(this, "ux_game_tab_content_list_listview", rootView);      
+        statusText = (TextView) ResourceHelper.getInstance().findView(this, "tv_gauge_info", getWindow()
         		.getDecorView());
         statusText.setText("最新数据加载中...");
         statusText.setVisibility(View.VISIBLE);
         
 		this.footerLayout = (LinearLayout) ResourceHelper.getInstance().inflateLayout(this, "ux_game_loadmore_button_layout");
-		this.progressBar = (ProgressBar) ResourceHelper.getInstance().findViewByName(this, "ux_game_loadmore_button_bar", this.footerLayout);
-		this.loadMoreButton = (Button) ResourceHelper.getInstance().findViewByName(this, "ux_game_loadmore_button", this.footerLayout);
+		this.progressBar = (ProgressBar) ResourceHelper.getInstance().findView(this, "ux_game_loadmore_button_bar", this.footerLayout);
+		this.loadMoreButton = (Button) ResourceHelper.getInstance().findView(this, "ux_game_loadmore_button", this.footerLayout);
 		this.loadMoreHelper = new ListProgressTask(this, this, this.progressBar, this.loadMoreButton);
 		this.loadMoreButton.setText("点击此处查看更多");
 		this.progressBar.setVisibility(View.GONE);

@@ -237,15 +237,15 @@ public class UGNewAreasActivity extends UGBaseActivity {
 
     /** 初始化视图 */
     void initViews() {
-		this.listView = (ListView) ResourceHelper.getInstance().findViewByName(this,
+		this.listView = (ListView) ResourceHelper.getInstance().findView(this,
 				"ux_game_tab_content_list_listview", this.rootView);
 		this.titleTextView.setText(this.title);
 
 		this.footerLayout = (LinearLayout) ResourceHelper.getInstance().inflateLayout(this,
 				"ux_game_loadmore_button_layout");
-		this.progressBar = (ProgressBar) ResourceHelper.getInstance().findViewByName(this,
+		this.progressBar = (ProgressBar) ResourceHelper.getInstance().findView(this,
 				"ux_game_loadmore_button_bar", this.footerLayout);
-		this.loadMoreButton = (Button) ResourceHelper.getInstance().findViewByName(this,
+		this.loadMoreButton = (Button) ResourceHelper.getInstance().findView(this,
 				"ux_game_loadmore_button", this.footerLayout);
 		this.loadMoreButton.setText("点击此处查看更多");
 		this.progressBar.setVisibility(View.GONE);
@@ -254,7 +254,7 @@ public class UGNewAreasActivity extends UGBaseActivity {
 		this.loadMoreHelper.setState(0);
 		this.loadMoreButton.setOnClickListener(this.loadMoreHelper);
 
-		this.emptyView = (TextView) ResourceHelper.getInstance().findViewByName(this, "tv_gauge_info",
+		this.emptyView = (TextView) ResourceHelper.getInstance().findView(this, "tv_gauge_info",
 				getWindow().getDecorView());
 		this.emptyView.setVisibility(View.GONE);
     }

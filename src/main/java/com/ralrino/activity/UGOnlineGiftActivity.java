@@ -22,8 +22,8 @@ public class UGOnlineGiftActivity extends UGBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        this.statusView = (TextView) ResourceHelper.getInstance().findViewByName(this, "tv_gauge_info", getWindow().getDecorView());
-		this.titleView = (TextView) ResourceHelper.getInstance().findViewByName(this, "tv_title", getWindow().getDecorView());
+        this.statusView = (TextView) ResourceHelper.getInstance().findView(this, "tv_gauge_info", getWindow().getDecorView());
+		this.titleView = (TextView) ResourceHelper.getInstance().findView(this, "tv_title", getWindow().getDecorView());
 
 		Intent i = getIntent();
 		String strListTitle = i.getStringExtra(AppConfig.getInstance().listtitle);
@@ -39,7 +39,7 @@ public class UGOnlineGiftActivity extends UGBaseActivity {
 		// views looked up above are found in the base layout.
 		tabPage = new GiftListPage(this, "ux_game_layout_tab_base", strListId);
 		
-		LinearLayout backLay = (LinearLayout) ResourceHelper.getInstance().findViewByName(
+		LinearLayout backLay = (LinearLayout) ResourceHelper.getInstance().findView(
 				this, "lay_back", getWindow().getDecorView());
 		backLay.setOnClickListener(new OnlineGiftCloseClickListener(this));
 		backLay.setVisibility(View.VISIBLE);

@@ -292,7 +292,7 @@ public class UGPersonalGiftActivity extends UGBaseActivity {
 		statusView.setText("最新数据加载中...");
 		statusView.setVisibility(View.VISIBLE);
 
-		loadMoreLayout = (LinearLayout) ResourceHelper.getInstance().inflateView(this,
+		loadMoreLayout = (LinearLayout) ResourceHelper.getInstance().inflateLayout(this,
 				"ux_game_loadmore_button_layout");
 		loadMoreProgress = (ProgressBar) ResourceHelper.getInstance().findView(
 				this, "ux_game_loadmore_button_bar", loadMoreLayout);

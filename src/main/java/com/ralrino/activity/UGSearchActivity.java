@@ -182,7 +182,7 @@ public class UGSearchActivity extends UGBaseActivity implements
 
 					// 绑定搜索结果集
 					if (appList != null && appList.size() > 0) {
-						List downloadStatusList = ResourceHelper.getInstance().getDownloadStates(appList);
+						List downloadStatusList = ResourceHelper.getInstance().buildDownloadTasks(appList);
 						resultAdapter.addItems(appList,
 								downloadStatusList);
 						resultAdapter.notifyDataSetChanged();
@@ -357,7 +357,7 @@ public class UGSearchActivity extends UGBaseActivity implements
 		}
 
 		List downloadStatusList = ResourceHelper.getInstance()
-				.getDownloadStates(appList);
+				.buildDownloadTasks(appList);
 		// This resets the running count. Later pages add to it in onSearchResult.
 		loadedCount = appList.size();
 		resultAdapter = new HotGameAdapter(this, appList,
@@ -604,7 +604,7 @@ public class UGSearchActivity extends UGBaseActivity implements
 		SharedPreferences rank = this.getSharedPreferences(
 				"billborad", Context.MODE_APPEND);
 		long currentTime = System.currentTimeMillis();
-		String timeData = ResourceHelper.getInstance().formatTime(currentTime);
+		String timeData = ResourceHelper.getInstance().formatDate(currentTime);
 
 		SharedPreferences.Editor editor = rank.edit().putString("billborad_data", timeData);
 		editor.commit();
@@ -615,47 +615,47 @@ public class UGSearchActivity extends UGBaseActivity implements
 		rootLayout = (RelativeLayout) ResourceHelper.getInstance().inflateLayout(this,
 				"ux_game_search");
 		setContentView(rootLayout);
-		titleText = (TextView) ResourceHelper.getInstance().findViewByName(this, "tv_title",
+		titleText = (TextView) ResourceHelper.getInstance().findView(this, "tv_title",
 				getWindow().getDecorView());
-		gaugeInfoText = (TextView) ResourceHelper.getInstance().findViewByName(this,
+		gaugeInfoText = (TextView) ResourceHelper.getInstance().findView(this,
 				"tv_gauge_info", getWindow().getDecorView());
 
-		statusText = (TextView) ResourceHelper.getInstance().findViewByName(this,
+		statusText = (TextView) ResourceHelper.getInstance().findView(this,
 				"ux_game_nodata", getWindow().getDecorView()); // 提示：正在加载
-		billboardLayout = (LinearLayout) ResourceHelper.getInstance().findViewByName(this,
+		billboardLayout = (LinearLayout) ResourceHelper.getInstance().findView(this,
 				"ug_game_billboard", rootLayout);// 风云榜内容布局
-		billboardNameText = (TextView) ResourceHelper.getInstance().findViewByName(this,
+		billboardNameText = (TextView) ResourceHelper.getInstance().findView(this,
 				"ug_game_billboard_name", rootLayout); // 风云榜名称
 		billboardGrid = (GridView) ResourceHelper.getInstance()
-				.findViewByName(this, "ug_game_billboard_list", rootLayout);
+				.findView(this, "ug_game_billboard_list", rootLayout);
 
-		searchNullLayout = (LinearLayout) ResourceHelper.getInstance().findViewByName(this,
+		searchNullLayout = (LinearLayout) ResourceHelper.getInstance().findView(this,
 				"ux_game_searchnull", rootLayout); // 热门搜索布局
 
-		defaultKeywordGrid = (GridView) ResourceHelper.getInstance().findViewByName(this,
+		defaultKeywordGrid = (GridView) ResourceHelper.getInstance().findView(this,
 				"ux_game_default_keyword", rootLayout); // 热门搜索词
 
-		resultLayout = (RelativeLayout) ResourceHelper.getInstance().findViewByName(this,
+		resultLayout = (RelativeLayout) ResourceHelper.getInstance().findView(this,
 				"ux_game_result_show", rootLayout); // 搜索结果布局
 
-		resultListView = (ListView) ResourceHelper.getInstance().findViewByName(this,
+		resultListView = (ListView) ResourceHelper.getInstance().findView(this,
 				"ux_game_result", rootLayout);
 
-		suggestLayout = (RelativeLayout) ResourceHelper.getInstance().findViewByName(this,
+		suggestLayout = (RelativeLayout) ResourceHelper.getInstance().findView(this,
 				"ux_game_lv_show", rootLayout);
-		suggestListView = (ListView) ResourceHelper.getInstance().findViewByName(this,
+		suggestListView = (ListView) ResourceHelper.getInstance().findView(this,
 				"ug_game_search_lv", rootLayout);
-		searchView = (UGSearchView) ResourceHelper.getInstance().findViewByName(this,
+		searchView = (UGSearchView) ResourceHelper.getInstance().findView(this,
 				"ug_game_search_view", rootLayout);
 
 		// 加载更多按钮布局
 		loadMoreLayout = (LinearLayout) ResourceHelper.getInstance().inflateLayout(this,
 				"ux_game_loadmore_button_layout");
 		// 进度条
-		loadMoreProgress = (ProgressBar) ResourceHelper.getInstance().findViewByName(this,
+		loadMoreProgress = (ProgressBar) ResourceHelper.getInstance().findView(this,
 				"ux_game_loadmore_button_bar", loadMoreLayout);
 		// 加载更多
-		loadMoreButton = (Button) ResourceHelper.getInstance().findViewByName(this,
+		loadMoreButton = (Button) ResourceHelper.getInstance().findView(this,
 				"ux_game_loadmore_button", loadMoreLayout);
 		loadMoreButton.setText("点击此处查看更多");
 		loadMoreProgress.setVisibility(View.GONE);

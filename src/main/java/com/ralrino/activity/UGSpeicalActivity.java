@@ -448,7 +448,7 @@ public class UGSpeicalActivity extends UGBaseActivity
 						{
 							listView.addFooterView(loadMoreLayout);
 						}
-						List iconList = resourceHelper.getIconList(recomData.getItems());
+						List iconList = resourceHelper.buildDownloadTasks(recomData.getItems());
 						adapter = new HotGameAdapter(context, recomData.getItems(), iconList, clickType);
 						listView.setAdapter(adapter);
 					}
@@ -508,7 +508,7 @@ public class UGSpeicalActivity extends UGBaseActivity
 			loadMoreController.setProgress(loadedCount, pageLimit);
 			if ((pageData.getItems() != null) && (pageData.getItems().size() > 0))
 			{
-				List iconList = resourceHelper.getIconList(pageData.getItems());
+				List iconList = resourceHelper.buildDownloadTasks(pageData.getItems());
 				adapter.addItems(pageData.getItems(), iconList);
 			}
 			adapter.notifyDataSetChanged();
@@ -688,7 +688,7 @@ public class UGSpeicalActivity extends UGBaseActivity
 		// from 480x216 to fit it. For example, a 720px screen at density 2 gives 720-12-12 = 696px
 		// wide.
 		int screenWidth = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth() - paddingLeft - paddingRight;
-		ResourceHelper.getInstance().scaleImageView(context, appIconView, 480, 216, screenWidth);
+		ResourceHelper.getInstance().resizeView(context, appIconView, 480, 216, screenWidth);
 		// 专题描述信息
 		contentView = (TextView) resourceHelper.findView(context, "ux_game_content", topLayout);
 		// 中间的等待文本信息

@@ -38,7 +38,7 @@ public class UGWapActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		ResourceHelper res = ResourceHelper.getInstance();
 		ResultCodes codes = ResultCodes.getInstance();
-		View root = res.inflate(this, "ux_game_wap");
+		View root = res.inflateLayout(this, "ux_game_wap");
 		setContentView(root);
 		messageHandler = new WapMessageHandler(this);
 		wapHandler = new WapHandler(this);

@@ -165,7 +165,7 @@ public class ActivityListView extends TabView {
 		this.listView = ((ListView) ResourceHelper.getInstance().findView(this.activity, "ux_game_listview", this.view));
 		this.infoText = ((TextView) ResourceHelper.getInstance().findView(this.activity, "tv_gauge_info", this.view));
 		this.infoText.setVisibility(8);
-		this.loadMoreLayout = ((LinearLayout) ResourceHelper.getInstance().inflate(this.activity, "ux_game_loadmore_button_layout"));
+		this.loadMoreLayout = ((LinearLayout) ResourceHelper.getInstance().inflateLayout(this.activity, "ux_game_loadmore_button_layout"));
 		this.loadMoreBar = ((ProgressBar) ResourceHelper.getInstance()
 				.findView(this.activity, "ux_game_loadmore_button_bar", this.loadMoreLayout));
 		this.loadMoreButton = ((Button) ResourceHelper.getInstance()

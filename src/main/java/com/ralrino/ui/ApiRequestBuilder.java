@@ -353,7 +353,7 @@ public abstract class ApiRequestBuilder {
 			append(",").
 			append(encodeField("ca", config.getCaId(context))).
 			append(",").
-			append(encodeField("ac", config.getAcId(context))).
+			append(encodeField("ac", config.getNetworkType(context))).
 			append(",").
 			append(encodeField("osv", config.getOsVersion(context))).
 			append(",").

@@ -308,7 +308,7 @@ public class AppDataStore {
 		SQLiteDatabase db = null;
 		List<AppInfo> appList = new ArrayList<AppInfo>();
 		try {
-			ResourceHelper.d("@hzy", "getPacknameDMData--openHelper=" + (dbHelper == null));
+			ResourceHelper.log("@hzy", "getPacknameDMData--openHelper=" + (dbHelper == null));
 			db = dbHelper.getWritableDatabase();
 			db.beginTransaction();
 			// Every query in the loop reuses one cursor variable, so only the last cursor is

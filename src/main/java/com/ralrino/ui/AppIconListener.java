@@ -25,7 +25,7 @@ class AppIconListener implements ImageLoadingListener {
    public void onLoadingComplete(String uri, View view, Bitmap bitmap) {
       // A null or recycled bitmap leaves the placeholder icon in place.
       if (bitmap != null && !bitmap.isRecycled()) {
-         this.imageView.setImageBitmap(this.adapter.resources.roundCorners(bitmap, 10));
+         this.imageView.setImageBitmap(this.adapter.resources.toRoundCorner(bitmap, 10));
       }
 
    }

@@ -31,7 +31,7 @@ class AreaImageListener implements ImageLoadingListener {
 		if (bitmap != null && !bitmap.isRecycled()) {
 			// Writes to the holder captured at bind time, so the image goes to whatever row that
 			// view now shows.
-			holder.icon.setImageBitmap(adapter.resourceHelper.toRoundBitmap(bitmap, 10));
+			holder.icon.setImageBitmap(adapter.resourceHelper.toRoundCorner(bitmap, 10));
 		}
 	}
 

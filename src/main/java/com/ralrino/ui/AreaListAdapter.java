@@ -60,14 +60,14 @@ public class AreaListAdapter extends BaseAdapter {
         // stored in the tag.
         if (convertView == null) {
             AreaViewHolder holder = new AreaViewHolder(this);
-            convertView = resourceHelper.inflateView(activity, "ux_game_online_area_item");
-            holder.root = resourceHelper.findViewByName(activity, "ux_game_layout", convertView);
-            holder.line = resourceHelper.findViewByName(activity, "ux_game_line", convertView);
-            holder.icon = (ImageView) resourceHelper.findViewByName(activity, "ux_game_appicon", convertView);
-            holder.nameText = (TextView) resourceHelper.findViewByName(activity, "ux_game_area_name", convertView);
-            holder.dateText = (TextView) resourceHelper.findViewByName(activity, "ux_game_area_date", convertView);
-            holder.contentText = (UGMarqueeTextView) resourceHelper.findViewByName(activity, "ux_game_area_content", convertView);
-            holder.clickText = (TextView) resourceHelper.findViewByName(activity, "ux_game_click", convertView);
+            convertView = resourceHelper.inflateLayout(activity, "ux_game_online_area_item");
+            holder.root = resourceHelper.findView(activity, "ux_game_layout", convertView);
+            holder.line = resourceHelper.findView(activity, "ux_game_line", convertView);
+            holder.icon = (ImageView) resourceHelper.findView(activity, "ux_game_appicon", convertView);
+            holder.nameText = (TextView) resourceHelper.findView(activity, "ux_game_area_name", convertView);
+            holder.dateText = (TextView) resourceHelper.findView(activity, "ux_game_area_date", convertView);
+            holder.contentText = (UGMarqueeTextView) resourceHelper.findView(activity, "ux_game_area_content", convertView);
+            holder.clickText = (TextView) resourceHelper.findView(activity, "ux_game_click", convertView);
             convertView.setTag(holder);
         }
         AreaViewHolder holder;

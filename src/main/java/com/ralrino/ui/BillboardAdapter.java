@@ -77,7 +77,7 @@ public class BillboardAdapter extends BaseAdapter {
 		AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, itemWidth*5/8);
 		convertView.setLayoutParams(params);
 		
-		TextView textView = (TextView) ResourceHelper.getInstance().findViewByName(context,"ux_game_billborad_text", convertView);
+		TextView textView = (TextView) ResourceHelper.getInstance().findView(context,"ux_game_billborad_text", convertView);
 		// Each item must be a CharSequence, or this cast throws.
 		textView.setText((CharSequence)items.get(position));
 		convertView.setTag(textView);

@@ -220,9 +220,9 @@ public class ChartListAdapter extends BaseAdapter {
 				view = (View) this.utils.inflateLayout(this.activity,
 						"ux_game_popchart_layout_item_head");
 			}
-			View top = (View) utils.findViewByName(this.activity, "ux_game_top",
+			View top = (View) utils.findView(this.activity, "ux_game_top",
 					view);
-			TextView titleText = (TextView) utils.findViewByName(this.activity,
+			TextView titleText = (TextView) utils.findView(this.activity,
 					"ux_game_chart_title", view);
 			// A null header item hides the header's top part instead of leaving stale text.
 			Object item = getItem(position);
@@ -242,29 +242,29 @@ public class ChartListAdapter extends BaseAdapter {
 				holder = new AppItemHolder(this);
 				view = (View) utils.inflateLayout(this.activity,
 						"ux_game_list_item");
-				holder.root = (View) utils.findViewByName(this.activity,
+				holder.root = (View) utils.findView(this.activity,
 						"ux_game_layout", view);
-				holder.titleText = (TextView) utils.findViewByName(this.activity,
+				holder.titleText = (TextView) utils.findView(this.activity,
 						"ux_game_list_id", view);
-				holder.icon = (ImageView) utils.findViewByName(this.activity,
+				holder.icon = (ImageView) utils.findView(this.activity,
 						"ux_game_appicon", view);
-				holder.nameText = (TextView) utils.findViewByName(this.activity,
+				holder.nameText = (TextView) utils.findView(this.activity,
 						"ux_game_appname", view);
-				holder.sizeText = (TextView) utils.findViewByName(this.activity,
+				holder.sizeText = (TextView) utils.findView(this.activity,
 						"ux_game_downnum", view);
-				holder.dateText = (TextView) utils.findViewByName(this.activity,
+				holder.dateText = (TextView) utils.findView(this.activity,
 						"ux_game_appsize", view);
-				holder.contentText = (TextView) utils.findViewByName(this.activity,
+				holder.contentText = (TextView) utils.findView(this.activity,
 						"ux_game_version", view);
-				holder.tagText = (TextView) utils.findViewByName(this.activity,
+				holder.tagText = (TextView) utils.findView(this.activity,
 						"ux_game_appsize_new", view);
-				holder.actionButton = (Button) utils.findViewByName(this.activity,
+				holder.actionButton = (Button) utils.findView(this.activity,
 						"ux_game_label", view);
-				holder.secondButton = (Button) utils.findViewByName(this.activity,
+				holder.secondButton = (Button) utils.findView(this.activity,
 						"ux_game_score", view);
 				holder.downloadButton = (UGDownStateButton) utils
-						.findViewByName(this.activity, "ux_game_down", view);
-				holder.statusText = (TextView) utils.findViewByName(this.activity,
+						.findView(this.activity, "ux_game_down", view);
+				holder.statusText = (TextView) utils.findView(this.activity,
 						"ux_game_slogan", view);
 				view.setTag(holder);
 			} else {
@@ -458,9 +458,9 @@ public class ChartListAdapter extends BaseAdapter {
 				view = (View) utils.inflateLayout(activity,
 						"ux_game_popchart_layout_item_bottom");
 			}
-			View bottom = (View) utils.findViewByName(activity, "ux_game_bottom",
+			View bottom = (View) utils.findView(activity, "ux_game_bottom",
 					view);
-			TextView moreText = (TextView) utils.findViewByName(activity,
+			TextView moreText = (TextView) utils.findView(activity,
 					"ux_game_chart_more", view);
 			Object item = getItem(position);
 			// The footer's text comes from the section item, and its tag carries the section label

@@ -119,7 +119,7 @@ public class ChartPage extends TabView implements View.OnClickListener {
 	final void showChartError() {
 		tipView.setEnabled(true);
 		tipView.setVisibility(View.VISIBLE);
-		if (ResourceHelper.getInstance().getNetworkState(activity).equals("_NO_NETWORK")) {
+		if (ResourceHelper.getInstance().getNetworkType(activity).equals("_NO_NETWORK")) {
 			tipView.setText("\n\n网络未连接\n\n点击屏幕尝试设置网络连接");
 			tipView.setOnClickListener(new NetSettingsClickListener2(this));
 		} else {
@@ -157,7 +157,7 @@ public class ChartPage extends TabView implements View.OnClickListener {
 	void findViews() {
 
 		this.listView = (ListView)ResourceHelper.getInstance().findView(activity, "ux_game_listview", view);
-		this.header = ResourceHelper.getInstance().findLayout(activity, "ux_game_popchart_layout");
+		this.header = ResourceHelper.getInstance().inflateLayout(activity, "ux_game_popchart_layout");
 
 		listView.removeHeaderView(header);
 		listView.addHeaderView(header);

@@ -57,7 +57,7 @@ public class DarenListAdapter extends BaseAdapter {
       userIcon.setTag(userIconUrl);
       // The placeholder is set first so a recycled row never shows the previous item's avatar
       // while the new one loads.
-      userIcon.setImageResource(this.resources.getResourceId(this.activity, "ux_game_photo_detail"));
+      userIcon.setImageResource(this.resources.getDrawableId(this.activity, "ux_game_photo_detail"));
       ImageLoaderManager.getLoader(this.activity).displayImage(userIconUrl, userIcon,
             new UserIconListener(this, userIcon));
       int UserNameLen = itemBase.getName().length();
@@ -90,7 +90,7 @@ public class DarenListAdapter extends BaseAdapter {
          String iconUrl = appInfo.getChecksum();
          appIcon.setTag(iconUrl);
          // Placeholder icon, for the same recycling reason as the avatar.
-         appIcon.setImageResource(this.resources.getResourceId(this.activity, "ux_game_icon"));
+         appIcon.setImageResource(this.resources.getDrawableId(this.activity, "ux_game_icon"));
          ImageLoaderManager.getLoader(this.activity).displayImage(iconUrl, appIcon,
                new AppIconListener(this, appIcon));
          if (!TextUtils.isEmpty(appInfo.getRanking())) {
@@ -180,19 +180,19 @@ public class DarenListAdapter extends BaseAdapter {
             int backgroundResId;
             switch (labelType) {
             case 1:
-               backgroundResId = this.resources.getResourceId(this.activity, "ux_game_label1");
+               backgroundResId = this.resources.getDrawableId(this.activity, "ux_game_label1");
                break;
             case 2:
-               backgroundResId = this.resources.getResourceId(this.activity, "ux_game_label2");
+               backgroundResId = this.resources.getDrawableId(this.activity, "ux_game_label2");
                break;
             case 3:
-               backgroundResId = this.resources.getResourceId(this.activity, "ux_game_label3");
+               backgroundResId = this.resources.getDrawableId(this.activity, "ux_game_label3");
                break;
             case 4:
-               backgroundResId = this.resources.getResourceId(this.activity, "ux_game_label1");
+               backgroundResId = this.resources.getDrawableId(this.activity, "ux_game_label1");
                break;
             case 5:
-               backgroundResId = this.resources.getResourceId(this.activity, "ux_game_label1");
+               backgroundResId = this.resources.getDrawableId(this.activity, "ux_game_label1");
                break;
             default:
                backgroundResId = -1;
@@ -270,71 +270,71 @@ public class DarenListAdapter extends BaseAdapter {
       if (convertView == null) {
          holder = new DarenViewHolder(this);
          convertView = this.resources.inflateLayout(this.activity, "ux_game_daren_item");
-         ((DarenViewHolder) holder).userIcon = (ImageView) this.resources.findViewByName(this.activity,
+         ((DarenViewHolder) holder).userIcon = (ImageView) this.resources.findView(this.activity,
                "ux_game_usericon", convertView);
-         ((DarenViewHolder) holder).userName = (TextView) this.resources.findViewByName(this.activity, "ux_game_user",
+         ((DarenViewHolder) holder).userName = (TextView) this.resources.findView(this.activity, "ux_game_user",
                convertView);
-         ((DarenViewHolder) holder).row1Layout = this.resources.findViewByName(this.activity, "ux_game_layout1",
+         ((DarenViewHolder) holder).row1Layout = this.resources.findView(this.activity, "ux_game_layout1",
                convertView);
-         ((DarenViewHolder) holder).row1AppIcon = (ImageView) this.resources.findViewByName(this.activity,
+         ((DarenViewHolder) holder).row1AppIcon = (ImageView) this.resources.findView(this.activity,
                "ux_game_appicon", ((DarenViewHolder) holder).row1Layout);
-         ((DarenViewHolder) holder).row1AppName = (TextView) this.resources.findViewByName(this.activity,
+         ((DarenViewHolder) holder).row1AppName = (TextView) this.resources.findView(this.activity,
                "ux_game_appname", ((DarenViewHolder) holder).row1Layout);
-         ((DarenViewHolder) holder).row1DownNum = (TextView) this.resources.findViewByName(this.activity,
+         ((DarenViewHolder) holder).row1DownNum = (TextView) this.resources.findView(this.activity,
                "ux_game_downnum", ((DarenViewHolder) holder).row1Layout);
-         ((DarenViewHolder) holder).row1AppSize = (TextView) this.resources.findViewByName(this.activity,
+         ((DarenViewHolder) holder).row1AppSize = (TextView) this.resources.findView(this.activity,
                "ux_game_appsize", ((DarenViewHolder) holder).row1Layout);
-         ((DarenViewHolder) holder).row1Version = (TextView) this.resources.findViewByName(this.activity,
+         ((DarenViewHolder) holder).row1Version = (TextView) this.resources.findView(this.activity,
                "ux_game_version", ((DarenViewHolder) holder).row1Layout);
-         ((DarenViewHolder) holder).row1AppSizeNew = (TextView) this.resources.findViewByName(this.activity,
+         ((DarenViewHolder) holder).row1AppSizeNew = (TextView) this.resources.findView(this.activity,
                "ux_game_appsize_new", ((DarenViewHolder) holder).row1Layout);
-         ((DarenViewHolder) holder).row1Label = (Button) this.resources.findViewByName(this.activity, "ux_game_label",
+         ((DarenViewHolder) holder).row1Label = (Button) this.resources.findView(this.activity, "ux_game_label",
                ((DarenViewHolder) holder).row1Layout);
-         ((DarenViewHolder) holder).row1Score = (Button) this.resources.findViewByName(this.activity, "ux_game_score",
+         ((DarenViewHolder) holder).row1Score = (Button) this.resources.findView(this.activity, "ux_game_score",
                ((DarenViewHolder) holder).row1Layout);
-         ((DarenViewHolder) holder).row1DownButton = (UGDownStateButton) this.resources.findViewByName(this.activity,
+         ((DarenViewHolder) holder).row1DownButton = (UGDownStateButton) this.resources.findView(this.activity,
                "ux_game_down", ((DarenViewHolder) holder).row1Layout);
-         ((DarenViewHolder) holder).row2Layout = this.resources.findViewByName(this.activity, "ux_game_layout2",
+         ((DarenViewHolder) holder).row2Layout = this.resources.findView(this.activity, "ux_game_layout2",
                convertView);
-         ((DarenViewHolder) holder).row2AppIcon = (ImageView) this.resources.findViewByName(this.activity,
+         ((DarenViewHolder) holder).row2AppIcon = (ImageView) this.resources.findView(this.activity,
                "ux_game_appicon", ((DarenViewHolder) holder).row2Layout);
-         ((DarenViewHolder) holder).row2AppName = (TextView) this.resources.findViewByName(this.activity,
+         ((DarenViewHolder) holder).row2AppName = (TextView) this.resources.findView(this.activity,
                "ux_game_appname", ((DarenViewHolder) holder).row2Layout);
-         ((DarenViewHolder) holder).row2DownNum = (TextView) this.resources.findViewByName(this.activity,
+         ((DarenViewHolder) holder).row2DownNum = (TextView) this.resources.findView(this.activity,
                "ux_game_downnum", ((DarenViewHolder) holder).row2Layout);
-         ((DarenViewHolder) holder).row2AppSize = (TextView) this.resources.findViewByName(this.activity,
+         ((DarenViewHolder) holder).row2AppSize = (TextView) this.resources.findView(this.activity,
                "ux_game_appsize", ((DarenViewHolder) holder).row2Layout);
-         ((DarenViewHolder) holder).row2Version = (TextView) this.resources.findViewByName(this.activity,
+         ((DarenViewHolder) holder).row2Version = (TextView) this.resources.findView(this.activity,
                "ux_game_version", ((DarenViewHolder) holder).row2Layout);
-         ((DarenViewHolder) holder).row2AppSizeNew = (TextView) this.resources.findViewByName(this.activity,
+         ((DarenViewHolder) holder).row2AppSizeNew = (TextView) this.resources.findView(this.activity,
                "ux_game_appsize_new", ((DarenViewHolder) holder).row2Layout);
-         ((DarenViewHolder) holder).row2Label = (Button) this.resources.findViewByName(this.activity, "ux_game_label",
+         ((DarenViewHolder) holder).row2Label = (Button) this.resources.findView(this.activity, "ux_game_label",
                ((DarenViewHolder) holder).row2Layout);
-         ((DarenViewHolder) holder).row2Score = (Button) this.resources.findViewByName(this.activity, "ux_game_score",
+         ((DarenViewHolder) holder).row2Score = (Button) this.resources.findView(this.activity, "ux_game_score",
                ((DarenViewHolder) holder).row2Layout);
-         ((DarenViewHolder) holder).row2DownButton = (UGDownStateButton) this.resources.findViewByName(this.activity,
+         ((DarenViewHolder) holder).row2DownButton = (UGDownStateButton) this.resources.findView(this.activity,
                "ux_game_down", ((DarenViewHolder) holder).row2Layout);
-         ((DarenViewHolder) holder).row3Layout = this.resources.findViewByName(this.activity, "ux_game_layout3",
+         ((DarenViewHolder) holder).row3Layout = this.resources.findView(this.activity, "ux_game_layout3",
                convertView);
-         ((DarenViewHolder) holder).row3AppIcon = (ImageView) this.resources.findViewByName(this.activity,
+         ((DarenViewHolder) holder).row3AppIcon = (ImageView) this.resources.findView(this.activity,
                "ux_game_appicon", ((DarenViewHolder) holder).row3Layout);
-         ((DarenViewHolder) holder).row3AppName = (TextView) this.resources.findViewByName(this.activity,
+         ((DarenViewHolder) holder).row3AppName = (TextView) this.resources.findView(this.activity,
                "ux_game_appname", ((DarenViewHolder) holder).row3Layout);
-         ((DarenViewHolder) holder).row3DownNum = (TextView) this.resources.findViewByName(this.activity,
+         ((DarenViewHolder) holder).row3DownNum = (TextView) this.resources.findView(this.activity,
                "ux_game_downnum", ((DarenViewHolder) holder).row3Layout);
-         ((DarenViewHolder) holder).row3AppSize = (TextView) this.resources.findViewByName(this.activity,
+         ((DarenViewHolder) holder).row3AppSize = (TextView) this.resources.findView(this.activity,
                "ux_game_appsize", ((DarenViewHolder) holder).row3Layout);
-         ((DarenViewHolder) holder).row3Version = (TextView) this.resources.findViewByName(this.activity,
+         ((DarenViewHolder) holder).row3Version = (TextView) this.resources.findView(this.activity,
                "ux_game_version", ((DarenViewHolder) holder).row3Layout);
-         ((DarenViewHolder) holder).row3AppSizeNew = (TextView) this.resources.findViewByName(this.activity,
+         ((DarenViewHolder) holder).row3AppSizeNew = (TextView) this.resources.findView(this.activity,
                "ux_game_appsize_new", ((DarenViewHolder) holder).row3Layout);
-         ((DarenViewHolder) holder).row3Label = (Button) this.resources.findViewByName(this.activity, "ux_game_label",
+         ((DarenViewHolder) holder).row3Label = (Button) this.resources.findView(this.activity, "ux_game_label",
                ((DarenViewHolder) holder).row3Layout);
-         ((DarenViewHolder) holder).row3Score = (Button) this.resources.findViewByName(this.activity, "ux_game_score",
+         ((DarenViewHolder) holder).row3Score = (Button) this.resources.findView(this.activity, "ux_game_score",
                ((DarenViewHolder) holder).row3Layout);
-         ((DarenViewHolder) holder).row3DownButton = (UGDownStateButton) this.resources.findViewByName(this.activity,
+         ((DarenViewHolder) holder).row3DownButton = (UGDownStateButton) this.resources.findView(this.activity,
                "ux_game_down", ((DarenViewHolder) holder).row3Layout);
-         ((DarenViewHolder) holder).divider = this.resources.findViewByName(this.activity, "ux_game_line", convertView);
+         ((DarenViewHolder) holder).divider = this.resources.findView(this.activity, "ux_game_line", convertView);
          // The tag stores the holder, so a recycled convertView skips every lookup.
          convertView.setTag(holder);
       } else {

@@ -31,7 +31,7 @@ public class DataParser {
      */
     public AppListResult parseMenuList(Context ctx, String res) {
 
-        ResourceHelper.debug(logTag, "----getMenuList jsonStr---->" + res);
+        ResourceHelper.log(logTag, "----getMenuList jsonStr---->" + res);
 
         AppListResult result = new AppListResult();
 
@@ -212,7 +212,7 @@ public class DataParser {
      */
     public AppListResult parseAddress(Context ctx, String res, double lng, double lat) {
 
-        ResourceHelper.debug(logTag, "----getAddress jsonStr---->" + res);
+        ResourceHelper.log(logTag, "----getAddress jsonStr---->" + res);
 
         AppListResult result = new AppListResult();
         result.setCode("100");
@@ -344,7 +344,7 @@ public class DataParser {
      */
     public ADDetailResult parseADDetail(Context ctx, AppInfo ad, String res) {
 
-        ResourceHelper.debug(logTag, "----getADDetail jsonStr---->" + res);
+        ResourceHelper.log(logTag, "----getADDetail jsonStr---->" + res);
 
         ADDetailResult result = new ADDetailResult();
 
@@ -700,7 +700,7 @@ public class DataParser {
      */
     public AppListResult parseSendClickAD(Context ctx, String res) {
 
-        ResourceHelper.debug(logTag, "----sendClickAD jsonStr---->" + res);
+        ResourceHelper.log(logTag, "----sendClickAD jsonStr---->" + res);
 
         AppListResult result = new AppListResult();
 
@@ -733,7 +733,7 @@ public class DataParser {
      */
     public GiftClickResult parseClickGift(Context ctx, String res) {
 
-        ResourceHelper.debug(logTag, "----sendClickGift jsonStr---->" + res);
+        ResourceHelper.log(logTag, "----sendClickGift jsonStr---->" + res);
 
         GiftClickResult result = new GiftClickResult();
 
@@ -772,7 +772,7 @@ public class DataParser {
      */
     public ADDetailResult parseSendReview(Context ctx, String res) {
 
-        ResourceHelper.debug(logTag, "----sendReview jsonStr---->" + res);
+        ResourceHelper.log(logTag, "----sendReview jsonStr---->" + res);
 
         ADDetailResult result = new ADDetailResult();
 
@@ -851,7 +851,7 @@ public class DataParser {
      */
     public AppListResult parseShareAD(Context ctx, String res) {
 
-        ResourceHelper.debug(logTag, "----sendShareAD jsonStr---->" + res);
+        ResourceHelper.log(logTag, "----sendShareAD jsonStr---->" + res);
 
         AppListResult result = new AppListResult();
 
@@ -993,7 +993,7 @@ public class DataParser {
      */
     public SortResult parseSortList(Context ctx, String res) {
 
-        ResourceHelper.debug(logTag, "----getSortList jsonStr---->" + res);
+        ResourceHelper.log(logTag, "----getSortList jsonStr---->" + res);
 
         SortResult result = new SortResult();
 
@@ -1137,7 +1137,7 @@ public class DataParser {
      */
     public DarenListResult parseDarenList(Context ctx, String res) {
 
-        ResourceHelper.debug(logTag, "----getDarenList jsonStr---->" + res);
+        ResourceHelper.log(logTag, "----getDarenList jsonStr---->" + res);
 
         DarenListResult result = new DarenListResult();
 
@@ -1246,7 +1246,7 @@ public class DataParser {
      */
     public ReviewListResult parseReviewList(Context ctx, String res) {
 
-        ResourceHelper.debug(logTag, "----getReviewList jsonStr---->" + res);
+        ResourceHelper.log(logTag, "----getReviewList jsonStr---->" + res);
 
         ReviewListResult result = new ReviewListResult();
 
@@ -1320,7 +1320,7 @@ public class DataParser {
      */
     public PersonalInfoResult parsePersonalInfos(Context ctx, String res) {
 
-        ResourceHelper.debug(logTag, "----getPersonalInfos jsonStr---->" + res);
+        ResourceHelper.log(logTag, "----getPersonalInfos jsonStr---->" + res);
 
         PersonalInfoResult result = new PersonalInfoResult();
 
@@ -1480,7 +1480,7 @@ public class DataParser {
      */
     public ReportResult parseQuitChoose(Context ctx, String res) {
 
-        ResourceHelper.debug(logTag, "----sendQuitChoose jsonStr---->" + res);
+        ResourceHelper.log(logTag, "----sendQuitChoose jsonStr---->" + res);
 
         return parseReport(ctx, res);
     }
@@ -1510,7 +1510,7 @@ public class DataParser {
      */
     public ReportResult parseClickOnlineAct(Context ctx, String res) {
 
-        ResourceHelper.debug(logTag, "----clickOnlineAct jsonStr---->" + res);
+        ResourceHelper.log(logTag, "----clickOnlineAct jsonStr---->" + res);
 
         return parseReport(ctx, res);
     }
@@ -1562,7 +1562,7 @@ public class DataParser {
      */
     public AppListResult parseClickADReport(Context ctx, String res) {
 
-        ResourceHelper.debug(logTag, "----sendClickAD jsonStr---->" + res);
+        ResourceHelper.log(logTag, "----sendClickAD jsonStr---->" + res);
 
         return parseClickReport(ctx, res);
     }
@@ -1572,7 +1572,7 @@ public class DataParser {
      */
     public AppListResult parseTabClick(Context ctx, String res) {
 
-        ResourceHelper.debug(logTag, "----sendTabClick jsonStr---->" + res);
+        ResourceHelper.log(logTag, "----sendTabClick jsonStr---->" + res);
 
         return parseClickReport(ctx, res);
     }
@@ -1582,7 +1582,7 @@ public class DataParser {
      */
     public AppListResult parseChooseDownClick(Context ctx, String res) {
 
-        ResourceHelper.debug(logTag, "----sendChooseDownClick jsonStr---->" + res);
+        ResourceHelper.log(logTag, "----sendChooseDownClick jsonStr---->" + res);
 
         return parseClickReport(ctx, res);
     }
@@ -1592,7 +1592,7 @@ public class DataParser {
      */
     public AppListResult parseChooseSubjectClick(Context ctx, String res) {
 
-        ResourceHelper.debug(logTag, "----sendChooseSubjectClick jsonStr---->"
+        ResourceHelper.log(logTag, "----sendChooseSubjectClick jsonStr---->"
                 + res);
 
         return parseClickReport(ctx, res);
@@ -1603,7 +1603,7 @@ public class DataParser {
      */
     private AppListResult parseClickReport(Context ctx, String res) {
 
-        ResourceHelper.debug(logTag, "----sendDataClick jsonStr---->" + res);
+        ResourceHelper.log(logTag, "----sendDataClick jsonStr---->" + res);
 
         AppListResult result = new AppListResult();
 
@@ -1636,7 +1636,7 @@ public class DataParser {
      */
     public SecretaryResult parseSecretaryList(Context ctx, String res) {
 
-        ResourceHelper.debug(logTag, "----getSecretaryList jsonStr---->" + res);
+        ResourceHelper.log(logTag, "----getSecretaryList jsonStr---->" + res);
 
         SecretaryResult result = new SecretaryResult();
 
@@ -1750,7 +1750,7 @@ public class DataParser {
      */
     public BillboardResult parseBillboard(Context ctx, String res) {
 
-        ResourceHelper.debug(logTag, "----getBillborad jsonStr---->" + res);
+        ResourceHelper.log(logTag, "----getBillborad jsonStr---->" + res);
 
         BillboardResult result = new BillboardResult();
 
@@ -1828,7 +1828,7 @@ public class DataParser {
      */
     public SearchResult parseKeywords(Context ctx, String res) {
 
-        ResourceHelper.debug(logTag, "----getSecretaryList jsonStr---->" + res);
+        ResourceHelper.log(logTag, "----getSecretaryList jsonStr---->" + res);
 
         SearchResult result = new SearchResult();
 
@@ -1946,7 +1946,7 @@ public class DataParser {
      */
     public AppListResult parseSecretaryApps(Context ctx, String res) {
 
-        ResourceHelper.debug(logTag, "----getSecretaryList jsonStr---->" + res);
+        ResourceHelper.log(logTag, "----getSecretaryList jsonStr---->" + res);
 
         AppListResult result = new AppListResult();
 
@@ -2021,7 +2021,7 @@ public class DataParser {
      */
     public EnterLinkResult parseEnterLink(Context ctx, String res) {
 
-        ResourceHelper.debug(logTag, "----getEnterLink jsonStr---->" + res);
+        ResourceHelper.log(logTag, "----getEnterLink jsonStr---->" + res);
 
         EnterLinkResult result = new EnterLinkResult();
 
@@ -2083,7 +2083,7 @@ public class DataParser {
      */
     public SubjectResult parseSubjects(Context ctx, String res) {
 
-        ResourceHelper.debug(logTag, "----getSubjects jsonStr---->" + res);
+        ResourceHelper.log(logTag, "----getSubjects jsonStr---->" + res);
 
         SubjectResult result = new SubjectResult();
 
@@ -2220,7 +2220,7 @@ public class DataParser {
      */
     public PopChartResult parsePopChart(Context ctx, String res) {
 
-        ResourceHelper.debug(logTag, "----getPopChart jsonStr---->" + res);
+        ResourceHelper.log(logTag, "----getPopChart jsonStr---->" + res);
 
         PopChartResult result = new PopChartResult();
 
@@ -2346,7 +2346,7 @@ public class DataParser {
      */
     public NewListResult parseNewList(Context ctx, String res) {
 
-        ResourceHelper.debug(logTag, "----getNewList jsonStr---->" + res);
+        ResourceHelper.log(logTag, "----getNewList jsonStr---->" + res);
 
         NewListResult result = new NewListResult();
 
@@ -2491,7 +2491,7 @@ public class DataParser {
      */
     public OnlineResult parseOnline(Context ctx, String res) {
 
-        ResourceHelper.debug(logTag, "----getOnline jsonStr---->" + res);
+        ResourceHelper.log(logTag, "----getOnline jsonStr---->" + res);
 
         OnlineResult result = new OnlineResult();
 
@@ -2661,7 +2661,7 @@ public class DataParser {
      */
     public ActInfoResult parseActInformation(Context ctx, String res) {
 
-        ResourceHelper.debug(logTag, "----getActInformation jsonStr---->" + res);
+        ResourceHelper.log(logTag, "----getActInformation jsonStr---->" + res);
 
         ActInfoResult result = new ActInfoResult();
 
@@ -2762,7 +2762,7 @@ public class DataParser {
      */
     public ActListResult parseActList(Context ctx, String res) {
 
-        ResourceHelper.debug(logTag, "----sdk_getActList jsonStr---->" + res);
+        ResourceHelper.log(logTag, "----sdk_getActList jsonStr---->" + res);
 
         ActListResult result = new ActListResult();
 
@@ -2943,7 +2943,7 @@ public class DataParser {
      */
     public AppListResult parseUXGridView(Context ctx, String res) {
 
-        ResourceHelper.debug(logTag, "----sdk_getUXGridView jsonStr---->" + res);
+        ResourceHelper.log(logTag, "----sdk_getUXGridView jsonStr---->" + res);
 
         AppListResult result = new AppListResult();
 
@@ -3040,7 +3040,7 @@ public class DataParser {
      */
     public GiftListResult parseGiftList(Context ctx, String res) {
 
-        ResourceHelper.debug(logTag, "----sdk_getGiftList jsonStr---->" + res);
+        ResourceHelper.log(logTag, "----sdk_getGiftList jsonStr---->" + res);
 
         GiftListResult result = new GiftListResult();
 
@@ -3169,7 +3169,7 @@ public class DataParser {
      */
     public AreaListResult parseNewAreas(Context ctx, String res) {
 
-        ResourceHelper.debug(logTag, "----getNewAreas jsonStr---->" + res);
+        ResourceHelper.log(logTag, "----getNewAreas jsonStr---->" + res);
 
         AreaListResult result = new AreaListResult();
 
@@ -3271,7 +3271,7 @@ public class DataParser {
      */
     public AppListResult parseListApps(Context ctx, String res) {
 
-        ResourceHelper.debug(logTag, "----getListApps jsonStr---->" + res);
+        ResourceHelper.log(logTag, "----getListApps jsonStr---->" + res);
 
         AppListResult result = new AppListResult();
 

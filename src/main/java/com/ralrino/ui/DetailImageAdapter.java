@@ -76,7 +76,7 @@ public class DetailImageAdapter extends BaseAdapter {
 		// The URL is stored as the tag so the async callback can find this view again.
 		imageView.setTag(picUrl);
 		//默认图片
-		imageView.setImageResource(resHelper.getResId(activity,
+		imageView.setImageResource(resHelper.getDrawableId(activity,
 				"ux_game_icon_bigimg"));
 		imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 		try {
@@ -112,7 +112,7 @@ public class DetailImageAdapter extends BaseAdapter {
 				bitmap = imageLoader.loadBitmap(url, "Icon_bigImg", new DetailImageCallback(this));
 			}
 			if (bitmap == null) {
-				view.setImageResource(resHelper.getResId(activity,
+				view.setImageResource(resHelper.getDrawableId(activity,
 						"ux_game_icon_bigimg"));
 			} else {
 				view.setImageBitmap(bitmap);

@@ -25,22 +25,22 @@ public class DetailImageFactory {
 	 * The type must be non-null, since equals is called on it.
 	 */
 	public View createDetailImage(String type) {
-		bigImage = (ImageView) util.inflateView(context,
+		bigImage = (ImageView) util.inflateLayout(context,
 				"ux_game_detail_bigimg_item");
 
 		if (type.equals("bigimgOFdetailClick")) {
 			// Gallery parameters fit a horizontal gallery host; the list variant below needs
 			// AbsListView parameters instead.
 			bigImage.setLayoutParams(new Gallery.LayoutParams(
-					ViewGroup.LayoutParams.FILL_PARENT, util.scaleHeight(context, 800.0F)));
+					ViewGroup.LayoutParams.FILL_PARENT, util.toPxHeight(context, 800.0F)));
 		} else if (type.equals("bigimgOFdetail")) {
 			// Fixed 203 by 338 base size, scaled to the screen, for use inside a list or grid.
-			bigImage.setLayoutParams(new AbsListView.LayoutParams(util.scaleWidth(
-					context, 203.0F), util.scaleHeight(context, 338.0F)));
+			bigImage.setLayoutParams(new AbsListView.LayoutParams(util.toPxWidth(
+					context, 203.0F), util.toPxHeight(context, 338.0F)));
 		} else {
 			// Any other type falls back to full width and a scaled height of 270.
 			bigImage.setLayoutParams(new Gallery.LayoutParams(
-					ViewGroup.LayoutParams.FILL_PARENT, util.scaleHeight(context, 270.0F)));
+					ViewGroup.LayoutParams.FILL_PARENT, util.toPxHeight(context, 270.0F)));
 		}
 		return bigImage;
 	}

@@ -218,9 +218,9 @@ public class DownloadManagerAdapter extends BaseAdapter implements
 				context, "ux_game_exit_down");
 		dialog.setContentView(view);
 
-		TextView title = (TextView) resUtil.findViewByName(context,
+		TextView title = (TextView) resUtil.findView(context,
 				"textView2", view);
-		final CheckBox cb = (CheckBox) resUtil.findViewByName(context,
+		final CheckBox cb = (CheckBox) resUtil.findView(context,
 				"ux_game_checkbox", view);
 		if (type == 1) {
 			title.setText("您确认要删除该条记录吗？");
@@ -229,12 +229,12 @@ public class DownloadManagerAdapter extends BaseAdapter implements
 		}
 		cb.setVisibility(View.GONE);
 
-		Button sure = (Button) resUtil.findViewByName(context,
+		Button sure = (Button) resUtil.findView(context,
 				"ux_game_sure", view);
 		sure.setOnClickListener(new ConfirmDeleteClickListener(this,
 				type, item, group));
 
-		Button cancel = (Button) resUtil.findViewByName(context,
+		Button cancel = (Button) resUtil.findView(context,
 				"ux_game_cancel", view);
 		cancel.setOnClickListener(new CancelClickListener(this));
 
@@ -390,9 +390,9 @@ public class DownloadManagerAdapter extends BaseAdapter implements
 			// Header items are Integers. A value of 0 marks the task group, and any other value
 			// marks the history group.
 			final int count = ((Integer) item).intValue();
-			TextView title = (TextView) resUtil.findViewByName(
+			TextView title = (TextView) resUtil.findView(
 					this.context, "down_item_group_tv_title", convertView);
-			TextView tvClear = (TextView) resUtil.findViewByName(
+			TextView tvClear = (TextView) resUtil.findView(
 					this.context, "down_item_group_tv_clear", convertView);
 			if (count == 0) {
 				final ItemList g1 = (ItemList) groups.get(0);
@@ -426,29 +426,29 @@ public class DownloadManagerAdapter extends BaseAdapter implements
 							.inflateLayout(this.context,
 									"ux_game_down_manager_item");
 					holder = new ViewHolder2(this);
-					holder.itemLayout = (LinearLayout) resUtil.findViewByName(
+					holder.itemLayout = (LinearLayout) resUtil.findView(
 							this.context, "down_item_item_lay", layout);
-					holder.divider = resUtil.findViewByName(this.context,
+					holder.divider = resUtil.findView(this.context,
 							"down_item_view_line", layout);
-					holder.icon = (ImageView) resUtil.findViewByName(this.context,
+					holder.icon = (ImageView) resUtil.findView(this.context,
 							"down_item_imv_icon", layout);
-					holder.topLayout = (LinearLayout) resUtil.findViewByName(
+					holder.topLayout = (LinearLayout) resUtil.findView(
 							this.context, "down_item_lay_top", layout);
-					holder.titleView = (TextView) resUtil.findViewByName(this.context,
+					holder.titleView = (TextView) resUtil.findView(this.context,
 							"down_item_tv_title", layout);
-					holder.descView = (TextView) resUtil.findViewByName(this.context,
+					holder.descView = (TextView) resUtil.findView(this.context,
 							"down_item_tv_desc", layout);
-					holder.progressBar = (ProgressBar) resUtil.findViewByName(
+					holder.progressBar = (ProgressBar) resUtil.findView(
 							this.context, "down_item_pb_gauge", layout);
-					holder.arrowView = (ImageView) resUtil.findViewByName(
+					holder.arrowView = (ImageView) resUtil.findView(
 							this.context, "down_item_imv_arrow", layout);
-					holder.buttonView = (TextView) resUtil.findViewByName(
+					holder.buttonView = (TextView) resUtil.findView(
 							this.context, "down_item_tv_button", layout);
-					holder.bottomLayout = (LinearLayout) resUtil.findViewByName(
+					holder.bottomLayout = (LinearLayout) resUtil.findView(
 							this.context, "down_item_lay_bottom", layout);
-					holder.detailLayout = (LinearLayout) resUtil.findViewByName(
+					holder.detailLayout = (LinearLayout) resUtil.findView(
 							this.context, "down_item_lay_detail", layout);
-					holder.deleteLayout = (LinearLayout) resUtil.findViewByName(
+					holder.deleteLayout = (LinearLayout) resUtil.findView(
 							this.context, "down_item_lay_delete", layout);
 					layout.setTag(holder);
 					convertView = layout;

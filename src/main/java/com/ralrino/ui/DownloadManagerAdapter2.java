@@ -64,18 +64,18 @@ public class DownloadManagerAdapter2 extends BaseAdapter{
 		if(null == convertView){
 			convertView = (LinearLayout)utils.inflateLayout(context, "ux_game_down_manager_item");
 			holder = new DownloadItemViewHolder();
-			holder.itemLayout = (LinearLayout)utils.findViewByName(context, "down_item_item_lay", convertView);
-			holder.divider = utils.findViewByName(context, "down_item_view_line", convertView);
-			holder.iconView = (ImageView)utils.findViewByName(context, "down_item_imv_icon", convertView);
-			holder.topLayout = (LinearLayout)utils.findViewByName(context, "down_item_lay_top", convertView);
-			holder.titleView = (TextView)utils.findViewByName(context, "down_item_tv_title", convertView);
-			holder.descView = (TextView)utils.findViewByName(context, "down_item_tv_desc", convertView);
-			holder.progressBar = (ProgressBar)utils.findViewByName(context, "down_item_pb_gauge", convertView);
-			holder.arrowIcon = (ImageView)utils.findViewByName(context, "down_item_imv_arrow", convertView);
-			holder.buttonView = (TextView)utils.findViewByName(context, "down_item_tv_button", convertView);
-			holder.bottomLayout = (LinearLayout)utils.findViewByName(context, "down_item_lay_bottom", convertView);
-			holder.detailLayout = (LinearLayout)utils.findViewByName(context, "down_item_lay_detail", convertView);
-			holder.deleteLayout = (LinearLayout)utils.findViewByName(context, "down_item_lay_delete", convertView);
+			holder.itemLayout = (LinearLayout)utils.findView(context, "down_item_item_lay", convertView);
+			holder.divider = utils.findView(context, "down_item_view_line", convertView);
+			holder.iconView = (ImageView)utils.findView(context, "down_item_imv_icon", convertView);
+			holder.topLayout = (LinearLayout)utils.findView(context, "down_item_lay_top", convertView);
+			holder.titleView = (TextView)utils.findView(context, "down_item_tv_title", convertView);
+			holder.descView = (TextView)utils.findView(context, "down_item_tv_desc", convertView);
+			holder.progressBar = (ProgressBar)utils.findView(context, "down_item_pb_gauge", convertView);
+			holder.arrowIcon = (ImageView)utils.findView(context, "down_item_imv_arrow", convertView);
+			holder.buttonView = (TextView)utils.findView(context, "down_item_tv_button", convertView);
+			holder.bottomLayout = (LinearLayout)utils.findView(context, "down_item_lay_bottom", convertView);
+			holder.detailLayout = (LinearLayout)utils.findView(context, "down_item_lay_detail", convertView);
+			holder.deleteLayout = (LinearLayout)utils.findView(context, "down_item_lay_delete", convertView);
 			convertView.setTag(holder);
 		}else{
 			holder = (DownloadItemViewHolder)convertView.getTag();

@@ -63,7 +63,7 @@ public class GameAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new GameViewHolder(this);
 
-			convertView = ResourceHelper.getInstance().loadLayout(context,
+			convertView = ResourceHelper.getInstance().inflateLayout(context,
 					layoutName);
 			holder.itemView = ResourceHelper.getInstance().findView(context,
 					"ux_game_lay", convertView);
@@ -76,7 +76,7 @@ public class GameAdapter extends BaseAdapter {
 			holder.buttonView = (TextView)ResourceHelper.getInstance().findView(context,
 					"ux_game_btn_tv", convertView);
 			// Horizontal padding of 10 converted to pixels, set only when the row is first built.
-			holder.buttonView.setPadding(ResourceHelper.getInstance().toPx(context, 10.0f), 0, ResourceHelper.getInstance().toPx(context, 10.0f), 0);
+			holder.buttonView.setPadding(ResourceHelper.getInstance().dipToPx(context, 10.0f), 0, ResourceHelper.getInstance().dipToPx(context, 10.0f), 0);
 
 			convertView.setTag(holder);
 		} else {
@@ -100,10 +100,10 @@ public class GameAdapter extends BaseAdapter {
 
 		if(layoutMode==0) {
 			holder.buttonView.setText("点击参与");
-			holder.buttonView.setBackgroundResource(ResourceHelper.getInstance().getResId(context, "ux_game_check_jion"));
+			holder.buttonView.setBackgroundResource(ResourceHelper.getInstance().getDrawableId(context, "ux_game_check_jion"));
 		}else if(layoutMode==1) {
 			holder.buttonView.setText("查看详情");
-			holder.buttonView.setBackgroundResource(ResourceHelper.getInstance().getResId(context, "ux_game_check_detail"));
+			holder.buttonView.setBackgroundResource(ResourceHelper.getInstance().getDrawableId(context, "ux_game_check_detail"));
 		}
 
 		//点击事件

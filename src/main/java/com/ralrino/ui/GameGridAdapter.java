@@ -86,13 +86,13 @@ public class GameGridAdapter extends BaseAdapter {
 		if (null == convertView) {
 			convertView = (RelativeLayout)utils.inflateLayout(context, "ux_game_gv_item");
 			holder = new GameGridViewHolder(this);
-			holder.layout = (RelativeLayout) utils.findViewByName(context, "lay_item",
+			holder.layout = (RelativeLayout) utils.findView(context, "lay_item",
 					convertView);
-			holder.iconView = (ImageView) utils.findViewByName(context, "imv_icon",
+			holder.iconView = (ImageView) utils.findView(context, "imv_icon",
 					convertView);
-			holder.descView = (TextView) utils.findViewByName(context, "tv_desc",
+			holder.descView = (TextView) utils.findView(context, "tv_desc",
 					convertView);
-			holder.actionButton = (UGScoreTextButton) utils.findViewByName(context,
+			holder.actionButton = (UGScoreTextButton) utils.findView(context,
 					"ux_game_2_Score", convertView);
 			convertView.setTag(holder);
 		} else {

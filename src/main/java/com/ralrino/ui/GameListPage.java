@@ -191,7 +191,7 @@ public class GameListPage extends TabView {
 
 	final void showNetworkError() {
 		infoText.setVisibility(View.VISIBLE);
-		String state = ResourceHelper.getInstance().getNetworkState(activity);
+		String state = ResourceHelper.getInstance().getNetworkType(activity);
 		// Only the no-network state gets a message and a settings link; other states show the info
 		// text unchanged.
 		if (state.equals("_NO_NETWORK")) {
@@ -223,7 +223,7 @@ public class GameListPage extends TabView {
 		infoText = (TextView) ResourceHelper.getInstance().findView(activity,
 				"tv_gauge_info", view);
 		infoText.setText("最新数据加载中...");
-		footerView = ResourceHelper.getInstance().loadLayout(activity,
+		footerView = ResourceHelper.getInstance().inflateLayout(activity,
 				"ux_game_loadmore_button_layout");
 		progressBar = (ProgressBar) ResourceHelper.getInstance().findView(activity,
 				"ux_game_loadmore_button_bar", footerView);

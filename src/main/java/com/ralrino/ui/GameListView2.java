@@ -324,11 +324,11 @@ public class GameListView2 extends TabView implements LoadMoreListener2 {
 		this.listView = localListView;
 		ResourceHelper localLogHelper2 = ResourceHelper.getInstance();
 		Activity localActivity2 = this.activity;
-		LinearLayout localLinearLayout1 = (LinearLayout) localLogHelper2.inflate(localActivity2, "ux_game_layout_act_head");
+		LinearLayout localLinearLayout1 = (LinearLayout) localLogHelper2.inflateLayout(localActivity2, "ux_game_layout_act_head");
 		this.headLayout = localLinearLayout1;
 		ResourceHelper localLogHelper3 = ResourceHelper.getInstance();
 		Activity localActivity3 = this.activity;
-		View localView1 = localLogHelper3.inflate(localActivity3, "ux_game_layout_act_head_tv");
+		View localView1 = localLogHelper3.inflateLayout(localActivity3, "ux_game_layout_act_head_tv");
 		this.hotHeadView = localView1;
 		ResourceHelper localLogHelper4 = ResourceHelper.getInstance();
 		Activity localActivity4 = this.activity;
@@ -337,7 +337,7 @@ public class GameListView2 extends TabView implements LoadMoreListener2 {
 		this.hotTitle.setText("火热进行时");
 		ResourceHelper localLogHelper5 = ResourceHelper.getInstance();
 		Activity localActivity5 = this.activity;
-		View localView2 = localLogHelper5.inflate(localActivity5, "ux_game_layout_act_head_tv");
+		View localView2 = localLogHelper5.inflateLayout(localActivity5, "ux_game_layout_act_head_tv");
 		this.historyHeadView = localView2;
 		ResourceHelper localLogHelper6 = ResourceHelper.getInstance();
 		Activity localActivity6 = this.activity;
@@ -351,7 +351,7 @@ public class GameListView2 extends TabView implements LoadMoreListener2 {
 		this.infoText.setVisibility(0);
 		ResourceHelper localLogHelper8 = ResourceHelper.getInstance();
 		Activity localActivity8 = this.activity;
-		LinearLayout localLinearLayout2 = (LinearLayout) localLogHelper8.inflate(localActivity8, "ux_game_loadmore_button_layout");
+		LinearLayout localLinearLayout2 = (LinearLayout) localLogHelper8.inflateLayout(localActivity8, "ux_game_loadmore_button_layout");
 		this.loadMoreLayout = localLinearLayout2;
 		ResourceHelper localLogHelper9 = ResourceHelper.getInstance();
 		Activity localActivity9 = this.activity;

@@ -28,11 +28,11 @@ public class GameStoreApi extends ApiRequestBuilder {
 		String appId = UserPrefs.getAppId(ctx);
 		String randomTag = buildRandomTag(appId);
 		String rawAppId = appId + randomTag;
-		this.logger.logDebug(this.logTag, "--getMenuList--appid-1->" + rawAppId);
+		this.logger.log(this.logTag, "--getMenuList--appid-1->" + rawAppId);
 		AppConfig.getInstance();
 		String encryptedAppId = DesBase64Cipher.encryptDes(rawAppId, "23450000");
 		String encodedAppId = encryptedAppId.replaceAll("\\+", "@");
-		this.logger.logDebug(this.logTag, "--getMenuList--appid-2->" + encodedAppId);
+		this.logger.log(this.logTag, "--getMenuList--appid-2->" + encodedAppId);
 		StringBuilder payload = new StringBuilder();
 		String commonParams = buildCommonParams(ctx);
 		if (subParams == null) {
@@ -51,17 +51,17 @@ public class GameStoreApi extends ApiRequestBuilder {
 			payload.append("}");
 			payload.append("}");
 		}
-		this.logger.logDebug(this.logTag, "--getMenuList--appvalue-1->" + payload.toString());
+		this.logger.log(this.logTag, "--getMenuList--appvalue-1->" + payload.toString());
 		String key = randomTag.replaceAll("g", "") + "0000";
 		String encryptedPayload = DesBase64Cipher.encryptDes(payload.toString(), key);
 		String encodedPayload = encryptedPayload.replaceAll("\\+", "@");
-		this.logger.logDebug(this.logTag, "--getMenuList--appvalue-2->" + encodedPayload);
+		this.logger.log(this.logTag, "--getMenuList--appvalue-2->" + encodedPayload);
 		map.put("key", encodedAppId);
 		map.put("p", encodedPayload);
 		map.put("json", "1");
 		if (pageNum != null) {
 			map.put("pagenum", pageNum);
-			this.logger.logDebug(this.logTag, "--pagenum--pagenum->" + pageNum);
+			this.logger.log(this.logTag, "--pagenum--pagenum->" + pageNum);
 		}
 		return HttpUtil.post(url, map, SdkConfig.getInstance().charset);
 	}

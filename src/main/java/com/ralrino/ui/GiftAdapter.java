@@ -56,33 +56,33 @@ public class GiftAdapter extends BaseAdapter {
 			convertView = this.resources.inflateLayout(this.activity,
 					"ux_game_gift_listview_item");
 
-			viewHolder.icon = (ImageView) this.resources.findViewByName(
+			viewHolder.icon = (ImageView) this.resources.findView(
 					this.activity, "ux_game_appicon", convertView);
-			viewHolder.name = (TextView) this.resources.findViewByName(
+			viewHolder.name = (TextView) this.resources.findView(
 					this.activity, "ux_game_gift_name", convertView);
-			viewHolder.content = (TextView) this.resources.findViewByName(
+			viewHolder.content = (TextView) this.resources.findView(
 					this.activity, "ux_game_gift_content", convertView);
-			viewHolder.explain = (TextView) this.resources.findViewByName(
+			viewHolder.explain = (TextView) this.resources.findView(
 					this.activity, "ux_game_gift_explain", convertView);
-			viewHolder.num = (TextView) this.resources.findViewByName(
+			viewHolder.num = (TextView) this.resources.findView(
 					this.activity, "ux_game_gift_num", convertView);
-			viewHolder.code = (TextView) this.resources.findViewByName(
+			viewHolder.code = (TextView) this.resources.findView(
 					this.activity, "ux_game_gift_code", convertView);
-			viewHolder.time = (TextView) this.resources.findViewByName(
+			viewHolder.time = (TextView) this.resources.findView(
 					this.activity, "ux_game_gift_time", convertView);
-			viewHolder.getCodeButton = (Button) this.resources.findViewByName(
+			viewHolder.getCodeButton = (Button) this.resources.findView(
 					this.activity, "ux_game_gift_getcode", convertView);
 			// The holder is kept on the button as well as on the row view.
 			viewHolder.getCodeButton.setTag(viewHolder); // 向按钮中添加viewHolder，以便后续使用
-			viewHolder.copyCodeButton = (Button) this.resources.findViewByName(
+			viewHolder.copyCodeButton = (Button) this.resources.findView(
 							this.activity, "ux_game_gift_copycode", convertView);
 			viewHolder.codeLayout = (LinearLayout) this.resources
-					.findViewByName(this.activity, "ux_game_gift_codeLayout",
+					.findView(this.activity, "ux_game_gift_codeLayout",
 							convertView);
 			viewHolder.timeLayout = (LinearLayout) this.resources
-					.findViewByName(this.activity, "ux_game_gift_timeLayout",
+					.findView(this.activity, "ux_game_gift_timeLayout",
 							convertView);
-			viewHolder.line = this.resources.findViewByName(this.activity,
+			viewHolder.line = this.resources.findView(this.activity,
 					"ux_game_line", convertView);
 			convertView.setTag(viewHolder);
 		} else {
@@ -95,7 +95,7 @@ public class GiftAdapter extends BaseAdapter {
 		// The tag records which URL this recycled icon expects.
 		viewHolder.icon.setTag(iconUrl);
 		// The placeholder is set first so a recycled row never shows another gift's icon.
-		viewHolder.icon.setImageResource(this.resources.getResourceId(
+		viewHolder.icon.setImageResource(this.resources.getDrawableId(
 				this.activity, "ux_game_icon"));
 		com.nostra13.universalimageloader.core.ImageLoader imageLoader = ImageLoaderManager
 				.getLoader(this.activity);

@@ -25,7 +25,7 @@ class GiftIconListener implements ImageLoadingListener {
 		// A null or recycled bitmap leaves the placeholder in place.
 		if (bitmap != null && !bitmap.isRecycled()) {
 			this.holder.icon.setImageBitmap(this.adapter.resources
-					.roundCorners(bitmap, 10));
+					.toRoundCorner(bitmap, 10));
 		}
 
 	}

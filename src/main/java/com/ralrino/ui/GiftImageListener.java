@@ -29,7 +29,7 @@ class GiftImageListener implements ImageLoadingListener {
 		// A missing or recycled bitmap is skipped.
 		if (bitmap != null && !bitmap.isRecycled()) {
 			// Targets the holder captured at bind time, not the view passed to this callback.
-			holder.icon.setImageBitmap(adapter.resourceHelper.toRoundBitmap(bitmap, 10));
+			holder.icon.setImageBitmap(adapter.resourceHelper.toRoundCorner(bitmap, 10));
 		}
 	}
 

@@ -77,13 +77,13 @@ public class GiftListAdapter extends BaseAdapter {
         // the tag.
         if (convertView == null) {
             GiftViewHolder holder = new GiftViewHolder(this);
-            convertView = resourceHelper.inflateView(activity, "ux_game_online_gift_item");
-            holder.root = resourceHelper.findViewByName(activity, "ux_game_layout", convertView);
-            holder.line = resourceHelper.findViewByName(activity, "ux_game_line", convertView);
-            holder.icon = (ImageView) resourceHelper.findViewByName(activity, "ux_game_appicon", convertView);
-            holder.nameText = (TextView) resourceHelper.findViewByName(activity, "ux_game_gift_name", convertView);
-            holder.contentText = (UGMarqueeTextView) resourceHelper.findViewByName(activity, "ux_game_gift_content", convertView);
-            holder.getButton = (TextView) resourceHelper.findViewByName(activity, "ux_game_getgift", convertView);
+            convertView = resourceHelper.inflateLayout(activity, "ux_game_online_gift_item");
+            holder.root = resourceHelper.findView(activity, "ux_game_layout", convertView);
+            holder.line = resourceHelper.findView(activity, "ux_game_line", convertView);
+            holder.icon = (ImageView) resourceHelper.findView(activity, "ux_game_appicon", convertView);
+            holder.nameText = (TextView) resourceHelper.findView(activity, "ux_game_gift_name", convertView);
+            holder.contentText = (UGMarqueeTextView) resourceHelper.findView(activity, "ux_game_gift_content", convertView);
+            holder.getButton = (TextView) resourceHelper.findView(activity, "ux_game_getgift", convertView);
             convertView.setTag(holder);
         }
         GiftViewHolder holder;

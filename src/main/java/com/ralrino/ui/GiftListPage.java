@@ -142,7 +142,7 @@ public class GiftListPage extends TabView{
 			}
 		} else {
 			tipView.setVisibility(View.VISIBLE);
-			if (ResourceHelper.getInstance().getNetworkState(activity4).equals("_NO_NETWORK")) {
+			if (ResourceHelper.getInstance().getNetworkType(activity4).equals("_NO_NETWORK")) {
 				tipView.setText("\n\n网络未连接\n\n点击屏幕尝试设置网络连接");
 				tipView.setOnClickListener(new SettingsClickListener2(this));
 			}
@@ -172,7 +172,7 @@ public class GiftListPage extends TabView{
 			adapter.notifyDataSetChanged();
 			
 		} else if (result.equals("fail")) {
-			if (ResourceHelper.getInstance().getNetworkState(activity4).equals("_NO_NETWORK")) {
+			if (ResourceHelper.getInstance().getNetworkType(activity4).equals("_NO_NETWORK")) {
 				loadMoreButton.setText("网络未连接,点击此处设置网络连接");
 				loadProgress.setVisibility(View.GONE);				
 				loadMoreController.setState(1);
@@ -229,7 +229,7 @@ public class GiftListPage extends TabView{
 	 */
 	void findViews() {
 		this.listView = (ListView)ResourceHelper.getInstance().findView(activity4, "ux_game_listview", view);
-		this.footerLayout = (LinearLayout)ResourceHelper.getInstance().findLayout(activity4, "ux_game_loadmore_button_layout");
+		this.footerLayout = (LinearLayout)ResourceHelper.getInstance().inflateLayout(activity4, "ux_game_loadmore_button_layout");
 		this.loadProgress = (ProgressBar)ResourceHelper.getInstance().findView(activity4, "ux_game_loadmore_button_bar", footerLayout);
 		this.loadMoreButton = (Button)ResourceHelper.getInstance().findView(activity4, "ux_game_loadmore_button", footerLayout);
 		

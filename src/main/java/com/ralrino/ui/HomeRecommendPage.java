@@ -83,7 +83,7 @@ public class HomeRecommendPage extends TabView {
 		loadTab(tabKey);
 		listView.addHeaderView(view);
 		List data = homeData.getComments();
-		List installMap = helper.getInstallStates(data);
+		List installMap = helper.buildDownloadTasks(data);
 		// 设置数据
 		if (data != null && data.size() > 0) {
 			loadedCount = data.size();
@@ -111,19 +111,19 @@ public class HomeRecommendPage extends TabView {
 	private void setupBanner(LinearLayout ad,
 			List data) {
 
-		viewFlow = (UGMyViewFlow) helper.findViewByName(groupActivity, "ux_game_tab_content_recom_page_flow", ad);
+		viewFlow = (UGMyViewFlow) helper.findView(groupActivity, "ux_game_tab_content_recom_page_flow", ad);
 				
 		LinearLayout lLayout = (LinearLayout) helper
-				.findViewByName(groupActivity, "ux_game_tab_content_recom_group_lay", ad);
+				.findView(groupActivity, "ux_game_tab_content_recom_group_lay", ad);
 				
 		UGRectangularFlowIndicator flowIndicator = (UGRectangularFlowIndicator) helper
-				.findViewByName(groupActivity, "ux_game_tab_content_recom_group_view", ad);
+				.findView(groupActivity, "ux_game_tab_content_recom_group_view", ad);
 				
 		imageNum = 1;
 		// 幻灯片
 		int accountsize = data.size();
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.FILL_PARENT, helper.scaledPx(groupActivity,
+				LinearLayout.LayoutParams.FILL_PARENT, helper.toPxWidth(groupActivity,
 						185.3F));
 		int x1 = helper.dipToPx(groupActivity, 2.0F);
 		params.setMargins(x1, x1, x1, x1);
@@ -230,7 +230,7 @@ public class HomeRecommendPage extends TabView {
 		// The banner index is reset to 1 on every render and persisted.
 		userPrefs.edit().putInt("imagenum", imageNum).commit();
 		lunboLayout = (LinearLayout) helper
-				.findViewByName(groupActivity, "ux_game_lunbo", ad);
+				.findView(groupActivity, "ux_game_lunbo", ad);
 		if (images != null && images.size() > 0) {
 			lunboLayout.setVisibility(View.VISIBLE);
 			setupBanner(lunboLayout, images);
@@ -289,7 +289,7 @@ public class HomeRecommendPage extends TabView {
 						}
 						
 						// 判断应用安装状态
-						List installMap = helper.getInstallStates(remoteData
+						List installMap = helper.buildDownloadTasks(remoteData
 								.getComments());
 						listAdapter.addItems(remoteData.getComments(),
 								installMap);
@@ -335,19 +335,19 @@ public class HomeRecommendPage extends TabView {
 	}
 
 	private void initViews() {
-		statusText = (TextView) helper.findViewByName(groupActivity,
+		statusText = (TextView) helper.findView(groupActivity,
 				"tv_gauge_info", view);
 		statusText.setVisibility(View.VISIBLE);
 		statusText.setEnabled(false);
 
-		listView = (ListView) helper.findViewByName(groupActivity, "ux_game_listview", view);
+		listView = (ListView) helper.findView(groupActivity, "ux_game_listview", view);
 
 		// 底部
 		footerLayout = (LinearLayout) helper.inflateLayout(groupActivity,
 				"ux_game_loadmore_button_layout");
-		progressBar = (ProgressBar) helper.findViewByName(groupActivity,
+		progressBar = (ProgressBar) helper.findView(groupActivity,
 				"ux_game_loadmore_button_bar", footerLayout);
-		loadMoreButton = (Button) helper.findViewByName(groupActivity,
+		loadMoreButton = (Button) helper.findView(groupActivity,
 				"ux_game_loadmore_button", footerLayout);
 		loadMoreButton.setText("点击此处查看更多");
 		progressBar.setVisibility(View.GONE);

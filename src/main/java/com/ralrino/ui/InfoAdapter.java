@@ -51,7 +51,7 @@ public class InfoAdapter extends BaseAdapter {
 		InfoViewHolder holder;
 		if (convertView == null) {
 			convertView = resHelper
-					.loadLayout(context, "ux_game_actinformation_item");
+					.inflateLayout(context, "ux_game_actinformation_item");
 			holder = new InfoViewHolder(this);
 			holder.labelView = (TextView) resHelper.findView(context,
 					"ux_game_label", convertView);
@@ -79,13 +79,13 @@ public class InfoAdapter extends BaseAdapter {
 			holder.layoutView.setOnClickListener(this.clickListener);
 			// With a single row, position 0 takes the top background, so no bottom is drawn.
 			if (position == 0) {
-				holder.layoutView.setBackgroundResource(resHelper.getResId(
+				holder.layoutView.setBackgroundResource(resHelper.getDrawableId(
 						context, "ux_game_list_itm_top"));
 			} else if (position == items.size() - 1) {
-				holder.layoutView.setBackgroundResource(resHelper.getResId(
+				holder.layoutView.setBackgroundResource(resHelper.getDrawableId(
 						context, "ux_game_list_itm_bottom"));
 			} else {
-				holder.layoutView.setBackgroundResource(resHelper.getResId(
+				holder.layoutView.setBackgroundResource(resHelper.getDrawableId(
 						context, "ux_game_list_itm_middle"));
 			}
 		}

@@ -44,7 +44,7 @@ public class ItemClickHandler implements View.OnClickListener {
 		if (item != null) {
 			if (StringUtils.isNonNullString(item.getAlias()) && item.getAlias().equals("1")) {
 				ResourceHelper.getInstance()
-						.recordClick(
+						.logClick(
 								context,
 								item.getSessionId(),
 								item.getAvatar(),

@@ -150,16 +150,16 @@ public class PersonalGiftAdapter extends BaseAdapter {
         // Views are looked up only when a row is first inflated.
         if (convertView == null) {
             PersonalGiftViewHolder holder = new PersonalGiftViewHolder(this);
-            convertView = resourceHelper.inflateView(activity, "ux_game_personal_gift_item");
-            holder.root = resourceHelper.findViewByName(activity, "lay_show_info", convertView);
-            holder.showInfo = resourceHelper.findViewByName(activity, "lay_gone_info", convertView);
-            holder.detailLayout = resourceHelper.findViewByName(activity, "lay_detail", convertView);
-            holder.deleteLayout = resourceHelper.findViewByName(activity, "lay_del", convertView);
-            holder.icon = (ImageView) resourceHelper.findViewByName(activity, "img_icon", convertView);
-            holder.nameText = (TextView) resourceHelper.findViewByName(activity, "tv_name", convertView);
-            holder.codeText = (TextView) resourceHelper.findViewByName(activity, "tv_code", convertView);
-            holder.timeText = (TextView) resourceHelper.findViewByName(activity, "tv_time", convertView);
-            holder.copyButton = (Button) resourceHelper.findViewByName(activity, "bt_copycode", convertView);
+            convertView = resourceHelper.inflateLayout(activity, "ux_game_personal_gift_item");
+            holder.root = resourceHelper.findView(activity, "lay_show_info", convertView);
+            holder.showInfo = resourceHelper.findView(activity, "lay_gone_info", convertView);
+            holder.detailLayout = resourceHelper.findView(activity, "lay_detail", convertView);
+            holder.deleteLayout = resourceHelper.findView(activity, "lay_del", convertView);
+            holder.icon = (ImageView) resourceHelper.findView(activity, "img_icon", convertView);
+            holder.nameText = (TextView) resourceHelper.findView(activity, "tv_name", convertView);
+            holder.codeText = (TextView) resourceHelper.findView(activity, "tv_code", convertView);
+            holder.timeText = (TextView) resourceHelper.findView(activity, "tv_time", convertView);
+            holder.copyButton = (Button) resourceHelper.findView(activity, "bt_copycode", convertView);
             convertView.setTag(holder);
         }
         PersonalGiftViewHolder holder;

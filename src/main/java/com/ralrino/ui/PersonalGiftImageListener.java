@@ -30,7 +30,7 @@ class PersonalGiftImageListener implements ImageLoadingListener {
 		if (bitmap != null && !bitmap.isRecycled()) {
 			// Targets the holder from bind time, so a fast scroll can put the image on a row that
 			// has since been rebound.
-			holder.icon.setImageBitmap(adapter.resourceHelper.toRoundBitmap(bitmap, 10));
+			holder.icon.setImageBitmap(adapter.resourceHelper.toRoundCorner(bitmap, 10));
 		}
 	}
 

@@ -111,7 +111,7 @@ public class RankListPage extends TabView implements View.OnClickListener {
 		tipView.setEnabled(true);
 		tipView.setVisibility(View.VISIBLE);
 		
-		if (ResourceHelper.getInstance().getNetworkState(activity).equals("_NO_NETWORK")) {
+		if (ResourceHelper.getInstance().getNetworkType(activity).equals("_NO_NETWORK")) {
 			tipView.setText("\n\n网络未连接\n\n点击屏幕尝试设置网络连接");
 			tipView.setOnClickListener(new NetSettingsClickListener(this));
 		} else {
@@ -148,7 +148,7 @@ public class RankListPage extends TabView implements View.OnClickListener {
 	
 	void findViews() {
 		this.listView = (ListView)ResourceHelper.getInstance().findView(activity, "ux_game_listview", view);
-		this.header = ResourceHelper.getInstance().findLayout(activity, "ux_game_newlist_layout");
+		this.header = ResourceHelper.getInstance().inflateLayout(activity, "ux_game_newlist_layout");
 		
 		// Removes the header first so that calling this again on a retry does not add it twice.
 		listView.removeHeaderView(header);

@@ -18,7 +18,7 @@ class ReportClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 
 		AppConfig.getInstance();
-		adapter.resUtil.reportAction(this.adapter.context, this.item.getGameName(), this.item.getReportKey(),
+		adapter.resUtil.logClick(this.adapter.context, this.item.getGameName(), this.item.getReportKey(),
 				"26");
 		ReportManager.getInstance().reportClick(
 				new ReportCallback2(this), adapter.context, this.item);

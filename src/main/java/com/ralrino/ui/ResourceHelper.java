@@ -71,24 +71,8 @@ public class ResourceHelper {
 		return ctx.getResources().getIdentifier(name, type, ctx.getPackageName());
 	}
 
-	public View inflate(Context ctx, String layout) {
-		return LayoutInflater.from(ctx).inflate(id(ctx, layout, "layout"), null);
-	}
-
 	public View inflateLayout(Context ctx, String layout) {
-		return inflate(ctx, layout);
-	}
-
-	public View inflateView(Context ctx, String layout) {
-		return inflate(ctx, layout);
-	}
-
-	public View loadLayout(Context ctx, String layout) {
-		return inflate(ctx, layout);
-	}
-
-	public View findLayout(Context ctx, String layout) {
-		return inflate(ctx, layout);
+		return LayoutInflater.from(ctx).inflate(id(ctx, layout, "layout"), null);
 	}
 
 	public View findView(Context ctx, String name, View parent) {
@@ -96,28 +80,8 @@ public class ResourceHelper {
 		return viewId == 0 ? null : parent.findViewById(viewId);
 	}
 
-	public View findViewByName(Context ctx, String name, View parent) {
-		return findView(ctx, name, parent);
-	}
-
 	public int getDrawableId(Context ctx, String name) {
 		return id(ctx, name, "drawable");
-	}
-
-	public int getResourceId(Context ctx, String name) {
-		return getDrawableId(ctx, name);
-	}
-
-	public int getResId(Context ctx, String name) {
-		return getDrawableId(ctx, name);
-	}
-
-	public int getDrawableResId(Context ctx, String name) {
-		return getDrawableId(ctx, name);
-	}
-
-	public int getBackgroundId(Context ctx, String name) {
-		return getDrawableId(ctx, name);
 	}
 
 	public int getColorId(Context ctx, String name) {
@@ -138,23 +102,7 @@ public class ResourceHelper {
 		return (int) (dp * ctx.getResources().getDisplayMetrics().density + 0.5f);
 	}
 
-	public int dpToPx(Context ctx, int dp) {
-		return dipToPx(ctx, dp);
-	}
-
-	public int toPixels(Context ctx, float dp) {
-		return dipToPx(ctx, dp);
-	}
-
-	public int toPx(Context ctx, float dp) {
-		return dipToPx(ctx, dp);
-	}
-
 	// Pixels of a length given on the 480-wide design.
-	public int scaledPx(Context ctx, float value) {
-		return toPxWidth(ctx, value);
-	}
-
 	public int toPxWidth(Context ctx, float value) {
 		DisplayMetrics dm = ctx.getResources().getDisplayMetrics();
 		return (int) (value * dm.widthPixels / BASE_WIDTH + 0.5f);
@@ -163,14 +111,6 @@ public class ResourceHelper {
 	public int toPxHeight(Context ctx, float value) {
 		DisplayMetrics dm = ctx.getResources().getDisplayMetrics();
 		return (int) (value * dm.heightPixels / BASE_HEIGHT + 0.5f);
-	}
-
-	public int scaleWidth(Context ctx, float value) {
-		return toPxWidth(ctx, value);
-	}
-
-	public int scaleHeight(Context ctx, float value) {
-		return toPxHeight(ctx, value);
 	}
 
 	// Sizes the view to the target width, keeping the width:height ratio.
@@ -185,10 +125,6 @@ public class ResourceHelper {
 		view.setLayoutParams(params);
 	}
 
-	public void scaleImageView(Context ctx, ImageView view, int width, int height, int targetWidth) {
-		resizeView(ctx, view, width, height, targetWidth);
-	}
-
 	// ---- bitmaps
 
 	public Bitmap toRoundCorner(Bitmap bitmap, int radius) {
@@ -201,14 +137,6 @@ public class ResourceHelper {
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 		canvas.drawBitmap(bitmap, rect, rect, paint);
 		return out;
-	}
-
-	public Bitmap toRoundBitmap(Bitmap bitmap, int radius) {
-		return toRoundCorner(bitmap, radius);
-	}
-
-	public Bitmap roundCorners(Bitmap bitmap, int radius) {
-		return toRoundCorner(bitmap, radius);
 	}
 
 	public Bitmap decodeBitmap(File file) {
@@ -277,25 +205,17 @@ public class ResourceHelper {
 		return new SimpleDateFormat(DATE_PATTERN).format(new Date(time));
 	}
 
-	public String formatTime(long time) {
-		return formatDate(time);
-	}
-
 	public Date toDate(long time) {
 		return new Date(time);
 	}
 
 	// Star values come as ten times the stars ("45" is 4.5 stars).
-	public float parseNumber(String value) {
+	public float toRating(String value) {
 		try {
 			return Float.parseFloat(value.trim()) / 10f;
 		} catch (Exception e) {
 			return 0f;
 		}
-	}
-
-	public float toRating(String value) {
-		return parseNumber(value);
 	}
 
 	// ---- network
@@ -326,10 +246,6 @@ public class ResourceHelper {
 		} catch (Exception e) {
 			return "_NO_NETWORK";
 		}
-	}
-
-	public String getNetworkState(Context ctx) {
-		return getNetworkType(ctx);
 	}
 
 	// ---- device values sent with every request
@@ -388,11 +304,6 @@ public class ResourceHelper {
 		}
 	}
 
-	// Access network, as getNetworkType names it.
-	public String getAcId(Context ctx) {
-		return getNetworkType(ctx);
-	}
-
 	public String getOsVersion(Context ctx) {
 		return orEmpty(Build.VERSION.RELEASE);
 	}
@@ -447,7 +358,7 @@ public class ResourceHelper {
 				}
 			}
 		} catch (Exception e) {
-			d(TAG, "no location: " + e);
+			log(TAG, "no location: " + e);
 		}
 	}
 
@@ -461,10 +372,6 @@ public class ResourceHelper {
 		return dir;
 	}
 
-	public File getImageDir() {
-		return getCacheDirectory();
-	}
-
 	public void downloadFile(String url, File file) {
 		new FileDownloadThread(this, url, file).start();
 	}
@@ -475,29 +382,9 @@ public class ResourceHelper {
 		Log.d(tag, String.valueOf(msg));
 	}
 
-	public static void debug(String tag, String msg) {
-		log(tag, msg);
-	}
-
-	public static void d(String tag, String msg) {
-		log(tag, msg);
-	}
-
-	public static void logDebug(String tag, String msg) {
-		log(tag, msg);
-	}
-
 	// Local log of a click on a game; the report to the store is sent by the caller.
 	public void logClick(Context ctx, String gameId, String rptKey, String source) {
 		log("click", "source=" + source + " gameid=" + gameId + " rptkey=" + rptKey);
-	}
-
-	public void recordClick(Context ctx, String gameId, String rptKey, String source) {
-		logClick(ctx, gameId, rptKey, source);
-	}
-
-	public void reportAction(Context ctx, String gameId, String rptKey, String source) {
-		logClick(ctx, gameId, rptKey, source);
 	}
 
 	// ---- game actions
@@ -568,7 +455,7 @@ public class ResourceHelper {
 	public void exitApp(Activity act) {
 		AlertDialog dialog = new AlertDialog.Builder(act).create();
 		dialog.show();
-		View content = inflate(act, "ux_game_exit_down");
+		View content = inflateLayout(act, "ux_game_exit_down");
 		dialog.setContentView(content);
 		((TextView) findView(act, "textView2", content)).setText("确定要退出游戏中心吗？");
 		CheckBox checkBox = (CheckBox) findView(act, "ux_game_checkbox", content);
@@ -590,11 +477,7 @@ public class ResourceHelper {
 		return AppManager.getInstance().getTask(app);
 	}
 
-	public DownloadTask findDownloadTask(AppInfo app) {
-		return getDownloadTask(app);
-	}
-
-	public List getDownloadStates(List apps) {
+	public List buildDownloadTasks(List apps) {
 		List<DownloadTask> tasks = new ArrayList<DownloadTask>();
 		if (apps != null) {
 			for (Object app : apps) {
@@ -602,26 +485,6 @@ public class ResourceHelper {
 			}
 		}
 		return tasks;
-	}
-
-	public List getInstallStates(List apps) {
-		return getDownloadStates(apps);
-	}
-
-	public List buildDownloadTasks(List apps) {
-		return getDownloadStates(apps);
-	}
-
-	public List toResourceList(List apps) {
-		return getDownloadStates(apps);
-	}
-
-	public List getItemIds(List apps) {
-		return getDownloadStates(apps);
-	}
-
-	public List getIconList(List apps) {
-		return getDownloadStates(apps);
 	}
 
 	// Gives each app its download task.

@@ -30,7 +30,7 @@ class RoundIconLoadListener implements ImageLoadingListener{
 	public void onLoadingComplete(String uri, View view, Bitmap bitmap) {
 		// Recycled bitmaps cannot be drawn, so they are skipped along with null results.
 		if (bitmap != null && !bitmap.isRecycled()) {
-			iconView.setImageBitmap(this.adapter.utils.toRoundBitmap(bitmap, 10));
+			iconView.setImageBitmap(this.adapter.utils.toRoundCorner(bitmap, 10));
 		}
 	}
 

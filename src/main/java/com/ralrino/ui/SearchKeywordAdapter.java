@@ -85,11 +85,11 @@ public class SearchKeywordAdapter extends BaseAdapter {
 			listView.setBackgroundDrawable(context
 					.getResources()
 					.getDrawable(
-							ResourceHelper.getInstance().getBackgroundId(context,
+							ResourceHelper.getInstance().getDrawableId(context,
 									"ux_game_bg_lv_bootom")));
 		} else {
 			listView.setBackgroundDrawable(context.getResources().getDrawable(
-					ResourceHelper.getInstance().getBackgroundId(context, "ux_game_bg_lv_top")));
+					ResourceHelper.getInstance().getDrawableId(context, "ux_game_bg_lv_top")));
 		}
 
 		return listView;

@@ -41,7 +41,7 @@ public class SecretaryListController {
 		listView.setOnItemClickListener(new SecretaryItemClickListener(
 				Objects.requireNonNull(adapter)));
 		ResourceHelper.getInstance();
-		ResourceHelper.d("@dev", "setListview=" + System.currentTimeMillis());
+		ResourceHelper.log("@dev", "setListview=" + System.currentTimeMillis());
 	}
 
 	final void loadFromServer() {

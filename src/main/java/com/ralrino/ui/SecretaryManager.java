@@ -26,7 +26,7 @@ public class SecretaryManager {
 			controller = new SecretaryListController(activity, listview);
 		}
 		ResourceHelper.getInstance();
-		ResourceHelper.d("@dev", "setListview=" + System.currentTimeMillis());
+		ResourceHelper.log("@dev", "setListview=" + System.currentTimeMillis());
 		controller.loadLocalData();
 	}
 }

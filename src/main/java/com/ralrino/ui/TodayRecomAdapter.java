@@ -62,20 +62,20 @@ public class TodayRecomAdapter extends BaseAdapter {
 		} else {
 			holder = new ViewHolder(this);
 			view = UGTodayRecomActivity.getResourceHelper(activity).inflateLayout(context, "ux_game_todayrecom_item");
-			holder.root = UGTodayRecomActivity.getResourceHelper(activity).findViewByName(context, "ux_game_layout", view);
-			holder.listId = (TextView) UGTodayRecomActivity.getResourceHelper(activity).findViewByName(context, "ux_game_list_id", view);
-			holder.appIcon = (ImageView) UGTodayRecomActivity.getResourceHelper(activity).findViewByName(context, "ux_game_appicon", view);
-			holder.appName = (TextView) UGTodayRecomActivity.getResourceHelper(activity).findViewByName(context, "ux_game_appname", view);
-			holder.downNum = (TextView) UGTodayRecomActivity.getResourceHelper(activity).findViewByName(context, "ux_game_downnum", view);
-			holder.appSize = (TextView) UGTodayRecomActivity.getResourceHelper(activity).findViewByName(context, "ux_game_appsize", view);
-			holder.version = (TextView) UGTodayRecomActivity.getResourceHelper(activity).findViewByName(context, "ux_game_version", view);
-			holder.appSizeNew = (TextView) UGTodayRecomActivity.getResourceHelper(activity).findViewByName(context, "ux_game_appsize_new", view);
+			holder.root = UGTodayRecomActivity.getResourceHelper(activity).findView(context, "ux_game_layout", view);
+			holder.listId = (TextView) UGTodayRecomActivity.getResourceHelper(activity).findView(context, "ux_game_list_id", view);
+			holder.appIcon = (ImageView) UGTodayRecomActivity.getResourceHelper(activity).findView(context, "ux_game_appicon", view);
+			holder.appName = (TextView) UGTodayRecomActivity.getResourceHelper(activity).findView(context, "ux_game_appname", view);
+			holder.downNum = (TextView) UGTodayRecomActivity.getResourceHelper(activity).findView(context, "ux_game_downnum", view);
+			holder.appSize = (TextView) UGTodayRecomActivity.getResourceHelper(activity).findView(context, "ux_game_appsize", view);
+			holder.version = (TextView) UGTodayRecomActivity.getResourceHelper(activity).findView(context, "ux_game_version", view);
+			holder.appSizeNew = (TextView) UGTodayRecomActivity.getResourceHelper(activity).findView(context, "ux_game_appsize_new", view);
 
-			holder.labelButton = (Button) UGTodayRecomActivity.getResourceHelper(activity).findViewByName(context, "ux_game_label", view);
-			holder.scoreButton = (Button) UGTodayRecomActivity.getResourceHelper(activity).findViewByName(context, "ux_game_score", view);
-			holder.downButton = (UGDownStateButton) UGTodayRecomActivity.getResourceHelper(activity).findViewByName(context, "ux_game_down",
+			holder.labelButton = (Button) UGTodayRecomActivity.getResourceHelper(activity).findView(context, "ux_game_label", view);
+			holder.scoreButton = (Button) UGTodayRecomActivity.getResourceHelper(activity).findView(context, "ux_game_score", view);
+			holder.downButton = (UGDownStateButton) UGTodayRecomActivity.getResourceHelper(activity).findView(context, "ux_game_down",
 					view);
-			holder.slogan = (TextView) UGTodayRecomActivity.getResourceHelper(activity).findViewByName(context, "ux_game_slogan", view);
+			holder.slogan = (TextView) UGTodayRecomActivity.getResourceHelper(activity).findView(context, "ux_game_slogan", view);
 			// The list id field is hidden in every row of this list.
 			holder.listId.setVisibility(View.GONE);
 			view.setTag(holder);

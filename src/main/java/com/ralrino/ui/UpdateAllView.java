@@ -58,7 +58,7 @@ public class UpdateAllView extends TabView implements View.OnClickListener, Down
         // show() must come before setContentView on an AlertDialog built with create(), or the
         // custom layout isn't applied.
         dialog.show();
-        View content = this.resources.inflate(
+        View content = this.resources.inflateLayout(
                 activity3, "ux_game_exit_down");
         dialog.setContentView(content);
         TextView textError = (TextView) this.resources.findView(

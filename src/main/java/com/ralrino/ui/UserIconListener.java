@@ -25,7 +25,7 @@ class UserIconListener implements ImageLoadingListener {
    public void onLoadingComplete(String uri, View view, Bitmap bitmap) {
       // Recycled bitmaps cannot be drawn, so they are skipped. The placeholder then stays.
       if (bitmap != null && !bitmap.isRecycled()) {
-         this.imageView.setImageBitmap(this.adapter.resources.roundCorners(bitmap, 10));
+         this.imageView.setImageBitmap(this.adapter.resources.toRoundCorner(bitmap, 10));
       }
 
    }

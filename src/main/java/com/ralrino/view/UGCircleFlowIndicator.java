@@ -53,8 +53,8 @@ public class UGCircleFlowIndicator extends View implements AnimationListener,
 
 		// mRadius is converted from 4 dp here; the single-argument constructor leaves it at 4 raw
 		// pixels.
-		mRadius = ResourceHelper.getInstance().toPixels(pContext, mRadius);
-		mSpacing = ResourceHelper.getInstance().toPixels(pContext, 15f);
+		mRadius = ResourceHelper.getInstance().dipToPx(pContext, mRadius);
+		mSpacing = ResourceHelper.getInstance().dipToPx(pContext, 15f);
 
 		mHighlightPadding = 0.5f;
 		mActiveCount = 0;

@@ -84,7 +84,7 @@ public class UGProgressBar extends ProgressBar implements DownloadListener {
 		int labelTextSize = attrs.getAttributeIntValue(null, "labelTextSize", 0);
 		if (labelTextSize > 0) {
 			// Sizes are given in dp in XML and converted to pixels here.
-			labelSize = resourceHelper.toPixels(context, labelTextSize);
+			labelSize = resourceHelper.dipToPx(context, labelTextSize);
 
 		}
 
@@ -97,7 +97,7 @@ public class UGProgressBar extends ProgressBar implements DownloadListener {
 
 		int percentTextSize = attrs.getAttributeIntValue(null, "percentTextSize", 0);
 		if (percentTextSize > 0) {
-			percentSize = resourceHelper.toPixels(context, percentTextSize);
+			percentSize = resourceHelper.dipToPx(context, percentTextSize);
 		}
 
 		int percentSizeColorRes = attrs.getAttributeResourceValue(null,
@@ -113,7 +113,7 @@ public class UGProgressBar extends ProgressBar implements DownloadListener {
 
 		if (percentSizeTextSize > 0) {
 
-			sizeTextSize = resourceHelper.toPixels(context, percentSizeTextSize);
+			sizeTextSize = resourceHelper.dipToPx(context, percentSizeTextSize);
 		}
 
 		initPaints();
@@ -134,7 +134,7 @@ public class UGProgressBar extends ProgressBar implements DownloadListener {
 
 		int labelTextSize = attrs.getAttributeIntValue(null, "labelTextSize", 0);
 		if (labelTextSize > 0) {
-			labelSize = resourceHelper.toPixels(context, labelTextSize);
+			labelSize = resourceHelper.dipToPx(context, labelTextSize);
 
 		}
 
@@ -147,7 +147,7 @@ public class UGProgressBar extends ProgressBar implements DownloadListener {
 
 		int percentTextSize = attrs.getAttributeIntValue(null, "percentTextSize", 0);
 		if (percentTextSize > 0) {
-			percentSize = resourceHelper.toPixels(context, percentTextSize);
+			percentSize = resourceHelper.dipToPx(context, percentTextSize);
 		}
 
 		int percentSizeColorRes = attrs.getAttributeResourceValue(null,
@@ -163,7 +163,7 @@ public class UGProgressBar extends ProgressBar implements DownloadListener {
 
 		if (percentSizeTextSize > 0) {
 
-			sizeTextSize = resourceHelper.toPixels(context, percentSizeTextSize);
+			sizeTextSize = resourceHelper.dipToPx(context, percentSizeTextSize);
 		}
 
 		initPaints();
@@ -243,7 +243,7 @@ public class UGProgressBar extends ProgressBar implements DownloadListener {
 					.getResources()
 					.getDrawable(
 							resourceHelper
-									.getDrawableResId(context,
+									.getDrawableId(context,
 											"ux_game_progress_bar3_disable"));
 
 			break;
@@ -253,7 +253,7 @@ public class UGProgressBar extends ProgressBar implements DownloadListener {
 					.getResources()
 					.getDrawable(
 							resourceHelper
-									.getDrawableResId(context,
+									.getDrawableId(context,
 											"ux_game_progress_bar3_disable2"));
 			break;
 		case 202:
@@ -262,7 +262,7 @@ public class UGProgressBar extends ProgressBar implements DownloadListener {
 					.getResources()
 					.getDrawable(
 							resourceHelper
-									.getDrawableResId(context,
+									.getDrawableId(context,
 											"ux_game_progress_bar3_disable2"));
 
 			break;
@@ -272,7 +272,7 @@ public class UGProgressBar extends ProgressBar implements DownloadListener {
 					.getResources()
 					.getDrawable(
 							resourceHelper
-									.getDrawableResId(context,
+									.getDrawableId(context,
 											"ux_game_progress_bar3_disable2"));
 
 			break;
@@ -282,7 +282,7 @@ public class UGProgressBar extends ProgressBar implements DownloadListener {
 					.getResources()
 					.getDrawable(
 							resourceHelper
-									.getDrawableResId(context,
+									.getDrawableId(context,
 											"ux_game_progress_bar3_disable"));
 
 			break;
@@ -292,7 +292,7 @@ public class UGProgressBar extends ProgressBar implements DownloadListener {
 					.getResources()
 					.getDrawable(
 							resourceHelper
-							.getDrawableResId(context,
+							.getDrawableId(context,
 											"ux_game_progress_bar3_disable2"));
 
 			break;
@@ -302,7 +302,7 @@ public class UGProgressBar extends ProgressBar implements DownloadListener {
 					.getResources()
 					.getDrawable(
 							resourceHelper
-									.getDrawableResId(context,
+									.getDrawableId(context,
 											"ux_game_progress_bar3_disable"));
 
 			break;

@@ -34,7 +34,7 @@ public class UGBaseActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		ResourceHelper res = ResourceHelper.getInstance();
-		rootView = res.inflate(this, "ux_game_base");
+		rootView = res.inflateLayout(this, "ux_game_base");
 		super.setContentView(rootView);
 		topBarView = titleLayout = res.findView(this, "ux_game_title_bar", rootView);
 		titleView = titleText = titleTextView = (TextView) res.findView(this, "tv_title", rootView);

@@ -15,7 +15,7 @@ public class UGBaseTabActivity extends TabActivity {
 	public TabHost obtainTabHost() {
 		if (!contentSet) {
 			contentSet = true;
-			setContentView(ResourceHelper.getInstance().inflate(this, "ux_game_main"));
+			setContentView(ResourceHelper.getInstance().inflateLayout(this, "ux_game_main"));
 		}
 		return getTabHost();
 	}

@@ -46,7 +46,7 @@ public class UGNavBaseActivity extends Activity implements View.OnClickListener 
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		ResourceHelper res = ResourceHelper.getInstance();
-		View root = res.inflate(this, "ux_game_nav_base");
+		View root = res.inflateLayout(this, "ux_game_nav_base");
 		setContentView(root);
 		navBar = res.findView(this, "ux_game_nav_bar", root);
 		tabStrip = (LinearLayout) res.findView(this, "ux_game_nav_tabs", root);

@@ -208,7 +208,7 @@ public class UGMainActivity extends UGBaseTabActivity implements View.OnClickLis
      */
     private View createTabIndicator(String tag)
     {
-        View tabIndicator = ResourceHelper.getInstance().inflateView(this, "ux_game_main_tab_indicator");
+        View tabIndicator = ResourceHelper.getInstance().inflateLayout(this, "ux_game_main_tab_indicator");
 
         ImageView iconView = (ImageView)ResourceHelper.getInstance().findView(this, "imv_icon", tabIndicator);
         TextView titleView = (TextView)ResourceHelper.getInstance().findView(this, "tv_title", tabIndicator);
@@ -497,7 +497,7 @@ public class UGMainActivity extends UGBaseTabActivity implements View.OnClickLis
      */
     private void loadLoadingImage()
     {
-        Bitmap image = ResourceHelper.getInstance().decodeBitmap(new File(ResourceHelper.getInstance().getImageDir(), CacheFileName.toFileName("imageindex.jpg")));
+        Bitmap image = ResourceHelper.getInstance().decodeBitmap(new File(ResourceHelper.getInstance().getCacheDirectory(), CacheFileName.toFileName("imageindex.jpg")));
         if(image != null)
         {
             loadingImage.setImageDrawable(new BitmapDrawable(image));

@@ -207,7 +207,7 @@ public class UGOnlineActivity extends Activity implements View.OnClickListener, 
             if (this.loadedCount < this.totalCount) {
                 this.listView.addFooterView(this.loadMoreLayout);
             }
-            List ids = ResourceHelper.getInstance().getItemIds(items);
+            List ids = ResourceHelper.getInstance().buildDownloadTasks(items);
             this.adapter = new HotGameAdapter(this, items, ids, this.channelId);
             this.listView.setAdapter(this.adapter);
             this.scrollListener = new ListLoadMoreScrollListener(this.listView, this.adapter, true, true);
@@ -314,7 +314,7 @@ public class UGOnlineActivity extends Activity implements View.OnClickListener, 
                 this.adapter.clearItems();
                 this.adapter.notifyDataSetChanged();
             }
-            List ids = ResourceHelper.getInstance().getItemIds(this.listResult.getNodes());
+            List ids = ResourceHelper.getInstance().buildDownloadTasks(this.listResult.getNodes());
             this.adapter.addItems(this.listResult.getNodes(), ids);
             loadMoreManager.setProgress(this.loadedCount, this.totalCount);
             this.adapter.notifyDataSetChanged();
