@@ -46,7 +46,7 @@ public class BannerAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View view = resources.inflateView(activity, "jzad_30_tab_content_recom_banner_item");
+		View view = resources.inflateLayout(activity, "jzad_30_tab_content_recom_banner_item");
 		view.setLayoutParams(new Gallery.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		ImageView image = (ImageView) resources.findView(activity, "jzad_30_tab_content_recom_img", view);
 		String url = banners.get(position).getIcon();

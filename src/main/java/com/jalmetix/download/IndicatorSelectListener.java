@@ -20,7 +20,7 @@ final class IndicatorSelectListener implements AdapterView.OnItemSelectedListene
 
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		for (int i = 0; i < dots.length; i++) {
-			dots[i].setBackgroundResource(resources.getResourceId(activity,
+			dots[i].setBackgroundResource(resources.getDrawableId(activity,
 					i == position ? "jzad_30_icon_page_indicator_focused" : "jzad_30_icon_page_indicator"));
 		}
 	}

@@ -20,7 +20,7 @@ public class ItemViewBuilder {
 
 	public View createView(String type) {
 		String layout = "bigimgOFdetailClick".equals(type) ? "jzad_30_detail_bigimg_large" : "jzad_30_detail_bigimg_item";
-		View view = resHelper.inflateView(activity, layout);
+		View view = resHelper.inflateLayout(activity, layout);
 		if ("bigimgOFdetailClick".equals(type)) {
 			// One full image per gallery page.
 			view.setLayoutParams(new Gallery.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -63,8 +63,8 @@ public class RecommendView {
 			imageLoader=new ImageLoader3(activity);
 		}
 		public View createView(){
-			contentLayout=(LinearLayout)resources.findView(activity, "jzad_30_tab_content");
-			emptyView = (TextView) resources.findViewIn(activity, "jzad_30_nodata",contentLayout);
+			contentLayout=(LinearLayout)resources.inflateLayout(activity, "jzad_30_tab_content");
+			emptyView = (TextView) resources.findView(activity, "jzad_30_nodata",contentLayout);
 			emptyView.setVisibility(View.GONE);
 			return contentLayout;
 		}
@@ -358,7 +358,7 @@ public class RecommendView {
 				}
 				adapter.notifyDataSetChanged();								
 			}else if(doneTag.equals("fail")){
-				if (resources.getNetworkStatus(activity).equals("_NO_NETWORK")) {
+				if (resources.getNetworkType(activity).equals("_NO_NETWORK")) {
 					loadMoreButton.setText("网络未连接,点击此处设置网络连接");
 					loadMoreBar.setVisibility(View.GONE);
 					loadMoreButton.setOnClickListener(new NetworkSettingsListener2(this));
@@ -404,15 +404,15 @@ public class RecommendView {
 					//设置图片属性
 		            ImageView imageView = new ImageView(activity);          
 		            android.widget.LinearLayout.LayoutParams params=new android.widget.LinearLayout.LayoutParams(
-		            		resources.dpToPx(activity,7.33f), resources.dpToPx(activity,7.33f));
+		            		resources.dip2px(activity,7.33f), resources.dip2px(activity,7.33f));
 		            params.setMargins(5, 0, 5, 15);
 		            imageView.setLayoutParams(params);
 		            imageViews[i] = imageView;
 		            //初始化第一个图片为亮色
 		            if (i==0) {
-		            	imageViews[i].setBackgroundResource(resources.getResourceId(activity, "jzad_30_icon_page_indicator_focused"));  
+		            	imageViews[i].setBackgroundResource(resources.getDrawableId(activity, "jzad_30_icon_page_indicator_focused"));  
 					}else{
-						imageViews[i].setBackgroundResource(resources.getResourceId(activity, "jzad_30_icon_page_indicator"));  
+						imageViews[i].setBackgroundResource(resources.getDrawableId(activity, "jzad_30_icon_page_indicator"));  
 					}
 					indicatorGroup.addView(imageViews[i]); 
 				}
@@ -464,10 +464,10 @@ public class RecommendView {
 				}
 			}
 			List<AdInfo> bannerList=response.getBannerList();
-			LinearLayout bannerLayout=(LinearLayout)resources.findView(activity, "jzad_30_tab_content_recom_banner_layout");
-			RelativeLayout all_layout = (RelativeLayout) resources.findViewIn(activity,  "jzad_30_tab_content_recom_all_layout",bannerLayout);
-			JZADGallery Gallery=(JZADGallery)resources.findViewIn(activity, "jzad_30_tab_content_recom_GuidePages",bannerLayout);
-			ViewGroup indicatorGroup = (ViewGroup)resources.findViewIn(activity, "jzad_30_tab_content_recom_ViewGroup",bannerLayout);
+			LinearLayout bannerLayout=(LinearLayout)resources.inflateLayout(activity, "jzad_30_tab_content_recom_banner_layout");
+			RelativeLayout all_layout = (RelativeLayout) resources.findView(activity,  "jzad_30_tab_content_recom_all_layout",bannerLayout);
+			JZADGallery Gallery=(JZADGallery)resources.findView(activity, "jzad_30_tab_content_recom_GuidePages",bannerLayout);
+			ViewGroup indicatorGroup = (ViewGroup)resources.findView(activity, "jzad_30_tab_content_recom_ViewGroup",bannerLayout);
 			indicatorGroup.removeAllViews();
 			if (bannerList!=null&&bannerList.size()>0) {
 				all_layout.setVisibility(View.VISIBLE);
@@ -478,13 +478,13 @@ public class RecommendView {
 			List<AdInfo> listItems=response.getListItems();
 			if (listItems!=null&&listItems.size()>0) {
 				loadedCount=listItems.size();
-				LinearLayout listViewLayout = (LinearLayout)resources.findViewIn(activity, "jzad_30_tab_content_list_listview_layout",contentLayout);
+				LinearLayout listViewLayout = (LinearLayout)resources.findView(activity, "jzad_30_tab_content_list_listview_layout",contentLayout);
 				listViewLayout.removeAllViews();
-				listView=(ListView)resources.findView(activity, "jzad_30_tab_content_list_listview");
+				listView=(ListView)resources.inflateLayout(activity, "jzad_30_tab_content_list_listview");
 				listViewLayout.addView(listView);
-				loadMoreLayout=(LinearLayout)resources.findView(activity, "jzad_30_loadmore_button_layout");
-				loadMoreBar = (ProgressBar)resources.findViewIn(activity, "jzad_30_loadmore_button_bar",loadMoreLayout);
-				loadMoreButton = (Button)resources.findViewIn(activity, "jzad_30_loadmore_button",loadMoreLayout);
+				loadMoreLayout=(LinearLayout)resources.inflateLayout(activity, "jzad_30_loadmore_button_layout");
+				loadMoreBar = (ProgressBar)resources.findView(activity, "jzad_30_loadmore_button_bar",loadMoreLayout);
+				loadMoreButton = (Button)resources.findView(activity, "jzad_30_loadmore_button",loadMoreLayout);
 				loadMoreButton.setText("点击此处查看更多");
 				loadMoreButton.setOnClickListener(new LoadMoreClickListener3(this));
 				// The header and footer are removed before being added so that repeated binds do
@@ -505,7 +505,7 @@ public class RecommendView {
 		}
 		final void showError(String messageCode){	
 			emptyView.setVisibility(View.VISIBLE);
-			String noNetworkFlag=resources.getNetworkStatus(activity);
+			String noNetworkFlag=resources.getNetworkType(activity);
 			// With no network, a tap opens settings. Otherwise a tap on the content retries the
 			// first-page load.
 			if (noNetworkFlag.equals("_NO_NETWORK")) {

@@ -133,10 +133,6 @@ public class ResourceInflater {
 		}
 	}
 
-	public String getNetworkStatus(Context context) {
-		return getNetworkType(context);
-	}
-
 	public float dipToPx(Context context, float dip) {
 		return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, context.getResources().getDisplayMetrics());
 	}
@@ -145,34 +141,18 @@ public class ResourceInflater {
 		return (int) (dipToPx(context, dip) + 0.5f);
 	}
 
-	public int dpToPx(Context context, float dip) {
-		return dip2px(context, dip);
-	}
-
 	// ---------------------------------------------------------------- resources by name
 
 	private int id(Context context, String name, String type) {
 		return context.getResources().getIdentifier(name, type, context.getPackageName());
 	}
 
-	public View inflateView(Context context, String layoutName) {
-		return LayoutInflater.from(context).inflate(id(context, layoutName, "layout"), null);
-	}
-
 	public View inflateLayout(Context context, String layoutName) {
-		return inflateView(context, layoutName);
-	}
-
-	public View findView(Context context, String layoutName) {
-		return inflateView(context, layoutName);
+		return LayoutInflater.from(context).inflate(id(context, layoutName, "layout"), null);
 	}
 
 	public View findView(Context context, String idName, View parent) {
 		return parent.findViewById(id(context, idName, "id"));
-	}
-
-	public View findViewIn(Context context, String idName, View parent) {
-		return findView(context, idName, parent);
 	}
 
 	public String getString(Context context, String name) {
@@ -181,10 +161,6 @@ public class ResourceInflater {
 
 	public int getDrawableId(Context context, String name) {
 		return id(context, name, "drawable");
-	}
-
-	public int getResourceId(Context context, String name) {
-		return getDrawableId(context, name);
 	}
 
 	/** Pressed, focused or selected: the second drawable; otherwise the first. */
@@ -244,14 +220,6 @@ public class ResourceInflater {
 		return result;
 	}
 
-	public List<AdInfo> prepareItems(Context context, List items, String pageCode) {
-		return buildItems(context, items, pageCode);
-	}
-
-	public List<AdInfo> prepareAdList(Context context, List items, String categoryId) {
-		return buildItems(context, items, categoryId);
-	}
-
 	// ---------------------------------------------------------------- navigation
 
 	/** Opens a store page by its code ("28" search; "25", the download manager, has no page). */
@@ -269,12 +237,8 @@ public class ResourceInflater {
 		activity.startActivity(intent);
 	}
 
-	public void openAd(Activity activity, AdInfo ad, String code) {
-		handleItemClick(activity, ad, code);
-	}
-
 	/** There is no ad detail page: the ad's link is opened. */
-	public void handleItemClick(Activity activity, AdInfo ad, String code) {
+	public void openAd(Activity activity, AdInfo ad, String code) {
 		if (ad != null && StringChecker.isNonNullText(ad.getLink())) {
 			try {
 				activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ad.getLink())));

@@ -66,12 +66,12 @@ public class ResultAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		AdInfo item = (AdInfo) items.get(position);
 		if ("searchDFKeys".equals(type)) {
-			View row = resources.inflateView(activity, "jzad_30_2_searchdfkeys_listview_item");
+			View row = resources.inflateLayout(activity, "jzad_30_2_searchdfkeys_listview_item");
 			((TextView) resources.findView(activity, "jzad_30_appname", row)).setText(item.getTitle());
 			return row;
 		}
 		if ("sortDFKeys".equals(type) || "sort_singleDFKeys".equals(type)) {
-			View cell = resources.inflateView(activity, "jzad_30_2_sortdfkeys_listview_item");
+			View cell = resources.inflateLayout(activity, "jzad_30_2_sortdfkeys_listview_item");
 			((TextView) resources.findView(activity, "jzad_30_appname", cell)).setText(item.getTitle());
 			imageLoader.loadImage((ImageView) resources.findView(activity, "jzad_30_appicon", cell), item.getIcon(), position);
 			return cell;

@@ -16,7 +16,7 @@ final class SearchItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		AdInfo itemResponse = (AdInfo) page.resultAdapter
 				.getItem((int) id);
-		page.resourceHelper.handleItemClick(page.activity, itemResponse, "1010");
+		page.resourceHelper.openAd(page.activity, itemResponse, "1010");
 		// 点击上报
 		Thread recordThread = new ItemReportThread(this, itemResponse);
 		recordThread.start();

@@ -83,7 +83,7 @@ public class SearchPage {
 	}
 
 	public View getView() {
-		searchView = (LinearLayout) resourceHelper.inflateView(activity,
+		searchView = (LinearLayout) resourceHelper.inflateLayout(activity,
 				"jzad_30_2_search");
 		return searchView;
 	}
@@ -130,7 +130,7 @@ public class SearchPage {
 			}
 		} else {
 			noDataText.setVisibility(View.VISIBLE);
-			String networkStatus = resourceHelper.getNetworkStatus(activity);
+			String networkStatus = resourceHelper.getNetworkType(activity);
 			if (networkStatus.equals("_NO_NETWORK")) {
 				noDataText.setText("\n\n\u7f51\u7edc\u672a\u8fde\u63a5\n\n\u70b9\u51fb\u5c4f\u5e55\u5c1d\u8bd5\u8bbe\u7f6e\u7f51\u7edc\u8fde\u63a5");
 				noDataText.setOnClickListener(new NoNetworkSettingsListener(this));
@@ -174,7 +174,7 @@ public class SearchPage {
 				}
 			}
 		} else {
-			String networkStatus = resourceHelper.getNetworkStatus(activity);
+			String networkStatus = resourceHelper.getNetworkType(activity);
 			if (networkStatus.equals("_NO_NETWORK")) {
 				noDataText.setText("\n\n\u7f51\u7edc\u672a\u8fde\u63a5\n\n\u70b9\u51fb\u5c4f\u5e55\u5c1d\u8bd5\u8bbe\u7f6e\u7f51\u7edc\u8fde\u63a5");
 				noDataText.setVisibility(View.VISIBLE);
@@ -201,7 +201,7 @@ public class SearchPage {
 			if (searchResult != null && searchResult.getItems() != null
 					&& searchResult.getItems().size() > 0) {
 				searchState = 1;
-				List<AdInfo> appItemList = resourceHelper.prepareItems(activity,
+				List<AdInfo> appItemList = resourceHelper.buildItems(activity,
 						searchResult.getItems(),
 						"1010");
 				// 过滤掉类型为3、22、2、4的条目
@@ -275,7 +275,7 @@ public class SearchPage {
 							"100")) {
 				message.what = 11;
 				searchState = 1;
-				List<AdInfo> appItemList = resourceHelper.prepareItems(activity,
+				List<AdInfo> appItemList = resourceHelper.buildItems(activity,
 						searchResult.getItems(),
 						"1010");
 				// 区分类型为3的条目和普通结果
@@ -449,7 +449,7 @@ public class SearchPage {
 					&& moreResult.getCode().equals(
 							"100")) {
 				message.what = 22;
-				List<AdInfo> appItemList = resourceHelper.prepareItems(activity,
+				List<AdInfo> appItemList = resourceHelper.buildItems(activity,
 						moreResult.getItems(),
 						"1010");
 				// 区分类型为3的条目和普通结果
@@ -525,7 +525,7 @@ public class SearchPage {
 				searchList.removeFooterView(loadMoreLayout);
 			}
 		} else if (loadJudge.equals("fail")) {
-			String networkStatus = resourceHelper.getNetworkStatus(activity);
+			String networkStatus = resourceHelper.getNetworkType(activity);
 			if (networkStatus.equals("_NO_NETWORK")) {
 				loadMoreButton.setText("\u7f51\u7edc\u672a\u8fde\u63a5,\u70b9\u51fb\u6b64\u5904\u8bbe\u7f6e\u7f51\u7edc\u8fde\u63a5");
 				loadMoreProgress.setVisibility(View.GONE);
@@ -574,7 +574,7 @@ public class SearchPage {
 				searchList.removeFooterView(loadMoreLayout);
 			}
 		} else if (loadJudge.equals("fail")) {
-			String networkStatus = resourceHelper.getNetworkStatus(activity);
+			String networkStatus = resourceHelper.getNetworkType(activity);
 			if (networkStatus.equals("_NO_NETWORK")) {
 				loadMoreButton.setText("\u7f51\u7edc\u672a\u8fde\u63a5,\u70b9\u51fb\u6b64\u5904\u8bbe\u7f6e\u7f51\u7edc\u8fde\u63a5");
 				loadMoreProgress.setVisibility(View.GONE);
@@ -639,7 +639,7 @@ public class SearchPage {
 
 		// 加载更多
 		loadMoreLayout = (LinearLayout) resourceHelper
-				.inflateView(activity,
+				.inflateLayout(activity,
 						"jzad_30_loadmore_button_layout");
 		loadMoreProgress = (ProgressBar) resourceHelper
 				.findView(activity,

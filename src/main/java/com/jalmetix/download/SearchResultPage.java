@@ -72,7 +72,7 @@ public class SearchResultPage {
 	}
 
 	public View createSearchView() {
-		searchLayout = (LinearLayout) helper.inflateView(activity,"jzad_30_2_search");
+		searchLayout = (LinearLayout) helper.inflateLayout(activity,"jzad_30_2_search");
 		return searchLayout;
 	}
 
@@ -95,7 +95,7 @@ public class SearchResultPage {
 		emptyView =(TextView)helper.findView(activity, "jzad_30_nodata", searchLayout);
 		emptyView.setText("\n\n\u6b63\u5728\u52a0\u8f7d\u6570\u636e. . .");
 
-		footerLayout = (LinearLayout)helper.inflateView(activity,  "jzad_30_loadmore_button_layout");
+		footerLayout = (LinearLayout)helper.inflateLayout(activity,  "jzad_30_loadmore_button_layout");
 		loadMoreBar = (ProgressBar)helper.findView(activity, "jzad_30_loadmore_button_bar", footerLayout);
 		loadMoreButton = (Button)helper.findView(activity, "jzad_30_loadmore_button", footerLayout);
 		
@@ -121,7 +121,7 @@ public class SearchResultPage {
 				msg.what = 11;
 				// Every prepared ad is kept and cached, but only types other than 3, 22, 2 and 4
 				// go into the visible list.
-				List <AdInfo> list = helper.prepareAdList(activity,firstResult.getAdList(),categoryId);
+				List <AdInfo> list = helper.buildItems(activity,firstResult.getAdList(),categoryId);
 				List <AdInfo> exposureItemList = new ArrayList <AdInfo> ();
 				List <AdInfo> resultList = new ArrayList <AdInfo> ();
 				// form types 3, 22, 2 and 4 are not shown in the result list; type 3 is stored separately
@@ -174,7 +174,7 @@ public class SearchResultPage {
 			moreResult = api.requestSortList(activity, keyword, "" + pageIndex);
 			if (moreResult != null&& moreResult.getStatusCode().equals("100")) {
 				msg.what = 22;
-				List <AdInfo> list = helper.prepareAdList(activity,moreResult.getAdList(),this.categoryId);
+				List <AdInfo> list = helper.buildItems(activity,moreResult.getAdList(),this.categoryId);
 				List <AdInfo> exposureItemList = new ArrayList <AdInfo> ();
 				List <AdInfo> resultList = new ArrayList <AdInfo> ();
 				for (AdInfo info : list) {
@@ -231,7 +231,7 @@ public class SearchResultPage {
 			if (loadedCount >= totalCount)
 				listView.removeFooterView(footerLayout);
 			if (moreResult.getAdList() != null && moreResult.getAdList().size() > 0) {
-				List <AdInfo> list = helper.prepareAdList(activity,moreResult.getAdList(),this.categoryId);
+				List <AdInfo> list = helper.buildItems(activity,moreResult.getAdList(),this.categoryId);
 				List <AdInfo> retlist = new ArrayList <AdInfo> ();
 				for(AdInfo info : list){
 					if("3".equals( String.valueOf(info.getFormType()))) continue;
@@ -319,7 +319,7 @@ public class SearchResultPage {
 			}
 			firstResult = cache.loadResponse(categoryId);
 			if (firstResult != null&& firstResult.getAdList() != null && firstResult.getAdList().size() > 0) {
-				List <AdInfo> list = helper.prepareAdList(activity,firstResult.getAdList(),this.categoryId);
+				List <AdInfo> list = helper.buildItems(activity,firstResult.getAdList(),this.categoryId);
 				List <AdInfo> retlist = new ArrayList <AdInfo> ();
 				for(AdInfo info : list){
 					if("3".equals( String.valueOf(info.getFormType()))) continue;

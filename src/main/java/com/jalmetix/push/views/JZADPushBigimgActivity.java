@@ -48,7 +48,7 @@ public class JZADPushBigimgActivity extends Activity {
 			return;
 		}
 		ResourceInflater res = new ResourceInflater();
-		View view = res.inflateView(this, "jzad_30_3_push_bigimg");
+		View view = res.inflateLayout(this, "jzad_30_3_push_bigimg");
 		JZADGallery gallery = (JZADGallery) res.findView(this, "jzad_30_3_push_bigimg_gallery", view);
 		AdGridAdapter adapter = new AdGridAdapter(this, holder.items, "bigimgOFdetailClick", null, gallery);
 		gallery.setAdapter(adapter);
