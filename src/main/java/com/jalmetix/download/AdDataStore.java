@@ -135,10 +135,6 @@ public class AdDataStore {
 		db.delete(DOWN, "adid=?", new String[] { taskKey });
 	}
 
-	public void deleteRecord(String adid) {
-		removeRecord(adid);
-	}
-
 	/** The downloaded ad of this package, installed or not (empty when none). */
 	public HashMap queryDownloadAd(String packageName) {
 		HashMap map = record(packageName, null);
@@ -207,22 +203,10 @@ public class AdDataStore {
 		return response;
 	}
 
-	public AdResponse loadResponse(String menuId) {
-		return getCachedResponse(menuId);
-	}
-
-	public AdResponse loadSearchResult(String menuId) {
-		return getCachedResponse(menuId);
-	}
-
 	public void saveResponse(AdResponse response, String menuId) {
 		saveList(response.getBannerList(), menuId, "recom_banner");
 		saveList(response.getAppList(), menuId, "recom_app");
 		saveList(response.getListItems(), menuId, "list");
-	}
-
-	public void saveSearchResult(AdResponse response, String menuId) {
-		saveResponse(response, menuId);
 	}
 
 	/** Replaces the list. */
@@ -244,25 +228,9 @@ public class AdDataStore {
 		}
 	}
 
-	public void appendAds(List items, String menuId, String list) {
-		appendList(items, menuId, list);
-	}
-
-	public void appendSearchItems(List items, String menuId, String list) {
-		appendList(items, menuId, list);
-	}
-
 	/** The type-3 items of a page are kept apart from its list, under "list_ext". */
 	public void saveTypedList(List items, String menuId, String list) {
 		saveList(items, menuId, list + "_ext");
-	}
-
-	public void saveExtensionAds(List items, String menuId, String list) {
-		saveTypedList(items, menuId, list);
-	}
-
-	public void saveAdItems(List items, String menuId, String list) {
-		saveTypedList(items, menuId, list);
 	}
 
 	/** The list, or null when none was saved. */

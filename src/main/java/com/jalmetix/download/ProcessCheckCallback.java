@@ -58,7 +58,7 @@ final class ProcessCheckCallback implements TimerCallback{
 					// cancelled.
 					if(StringChecker.isNonNullText(adid))
 						notificationManager.cancel(Integer.parseInt(adid));
-					dataStore.deleteRecord(adid);//删除保存的记录
+					dataStore.removeRecord(adid);//删除保存的记录
 
 					ReportItem item = new ReportItem();
 					item.setLabel(downloadItem.getLabel());

@@ -197,7 +197,7 @@ public class SearchPage {
 				dataStore = new AdDataStore(activity);
 			}
 			searchResult = dataStore
-					.loadSearchResult("1010");
+					.getCachedResponse("1010");
 			if (searchResult != null && searchResult.getItems() != null
 					&& searchResult.getItems().size() > 0) {
 				searchState = 1;
@@ -302,9 +302,9 @@ public class SearchPage {
 				searchResult.setItems(appItemList);
 				searchResult.setResultList(resultList);
 				// 缓存搜索结果
-				dataStore.saveSearchResult(searchResult,
+				dataStore.saveResponse(searchResult,
 						"1010");
-				dataStore.saveAdItems(recomList,
+				dataStore.saveTypedList(recomList,
 						"1010",
 						"list");
 				// 拼接搜索结果的id上报
@@ -473,10 +473,10 @@ public class SearchPage {
 				}
 				moreResult.setItems(appItemList);
 				moreResult.setResultList(resultList);
-				dataStore.appendSearchItems(moreResult.getItems(),
+				dataStore.appendList(moreResult.getItems(),
 						"1010",
 						"list");
-				dataStore.saveAdItems(recomList,
+				dataStore.saveTypedList(recomList,
 						"1010",
 						"list");
 				// 拼接搜索结果的id上报

@@ -139,7 +139,7 @@ public class SearchResultPage {
 				firstResult.setAdList(list);
 				firstResult.setVisibleAds(resultList);
 				cache.saveResponse(firstResult,categoryId);
-				cache.saveExtensionAds(exposureItemList,categoryId,"list");
+				cache.saveTypedList(exposureItemList,categoryId,"list");
 				// Visible ad ids are joined with ";", for example ids 7, 9 and 12 give "7;9;12".
 				StringBuffer viewlogs = new StringBuffer(100);
 				int i = 0;
@@ -193,8 +193,8 @@ public class SearchResultPage {
 				moreResult.setVisibleAds(resultList);
 				// Later pages are appended to the cached list instead of replacing the saved
 				// response.
-				cache.appendAds(moreResult.getAdList(),categoryId,"list");
-				cache.saveExtensionAds(exposureItemList,categoryId,"list");
+				cache.appendList(moreResult.getAdList(),categoryId,"list");
+				cache.saveTypedList(exposureItemList,categoryId,"list");
 				StringBuffer viewlogs = new StringBuffer(100);
 				int i = 0;
 				for (AdInfo info : resultList) {
@@ -317,7 +317,7 @@ public class SearchResultPage {
 			if(cache == null){
 				cache = new AdDataStore(activity);
 			}
-			firstResult = cache.loadResponse(categoryId);
+			firstResult = cache.getCachedResponse(categoryId);
 			if (firstResult != null&& firstResult.getAdList() != null && firstResult.getAdList().size() > 0) {
 				List <AdInfo> list = helper.buildItems(activity,firstResult.getAdList(),this.categoryId);
 				List <AdInfo> retlist = new ArrayList <AdInfo> ();

@@ -37,6 +37,6 @@ public class UninstallReportThread extends Thread {
 		List operations = new ArrayList();
 		operations.add(operation);
 		JZADSetupBC.getUtils(receiver).sendUserOperations(context, operations);
-		store.deleteRecord((String) record.get("adid"));
+		store.removeRecord((String) record.get("adid"));
 	}
 }
