@@ -113,11 +113,11 @@ public class JZADReceiversTest {
 		DownloadItemHolder twoPolls = new DownloadItemHolder(context, "com.example.gone", 2, "6");
 		int before = monitors();
 		new ProcessMonitorTimer(context).startTimer(lastPoll, 0);
-		AdStandIn.waitFor("the last poll", () -> lastPoll.getLoopCount() == 0);
+		AdStandIn.waitFor("the last poll", () -> lastPoll.getMode() == 0);
 		assertEquals("no monitor after the last poll", before + 1, monitors());
 
 		new ProcessMonitorTimer(context).startTimer(twoPolls, 0);
-		AdStandIn.waitFor("the first of two polls", () -> twoPolls.getLoopCount() == 1);
+		AdStandIn.waitFor("the first of two polls", () -> twoPolls.getMode() == 1);
 		AdStandIn.waitFor("a monitor for the next poll", () -> monitors() == before + 3);
 	}
 

@@ -44,11 +44,11 @@ final class DownloadHandler extends Handler {
 						
 						// Removing the task from both maps lets the next click start over instead
 						// of being treated as a repeat.
-						LocationHolder.downloadTasks.remove(task.getAdItem().getAdId());
-						LocationHolder.clickTimes.remove(task.getAdItem().getAdId());
+						LocationHolder.downloadTasks.remove(task.getAdInfo().getAdId());
+						LocationHolder.clickTimes.remove(task.getAdInfo().getAdId());
 						
-						if(task.getFinishedView()!=null)task.getFinishedView().setVisibility(View.VISIBLE);
-						if(task.getDownloadingView()!=null)task.getDownloadingView().setVisibility(View.GONE);
+						if(task.getHeadLayout()!=null)task.getHeadLayout().setVisibility(View.VISIBLE);
+						if(task.getBodyLayout()!=null)task.getBodyLayout().setVisibility(View.GONE);
 						manager.installApk(task);
 						
 					}else if(size>=task.getProgressBar().getMax()&&size==0){
@@ -58,8 +58,8 @@ final class DownloadHandler extends Handler {
 				case -1:
 					Toast.makeText(task.getContext(), error, Toast.LENGTH_LONG).show();
 					/**清除下载记录**/
-					LocationHolder.downloadTasks.remove(task.getAdItem().getAdId());
-					LocationHolder.clickTimes.remove(task.getAdItem().getAdId());
+					LocationHolder.downloadTasks.remove(task.getAdInfo().getAdId());
+					LocationHolder.clickTimes.remove(task.getAdInfo().getAdId());
 					break;
 				case -2:
 					task.getProgressBar().setProgress(size);

@@ -59,6 +59,7 @@ public class DownloadItemHolder {
 		this.label = label;
 	}
 	
+	/** The 3rd constructor's mode is the number of polls left. */
 	public int getMode() {
 		return mode;
 	}
@@ -95,6 +96,7 @@ public class DownloadItemHolder {
 	public LinearLayout getBodyLayout() {
 		return bodyLayout;
 	}
+	/** The 3rd constructor's title is the package name. */
 	public String getTitle() {
 		return title;
 	}
@@ -122,25 +124,5 @@ public class DownloadItemHolder {
 	/** Key of LocationHolder.clickTimes/downloadTasks and of the stored record: the ad id. */
 	public String getTaskKey() {
 		return adInfo.getAdId();
-	}
-	public AdInfo getAdItem() {
-		return getAdInfo();
-	}
-	public LinearLayout getFinishedView() {
-		return getHeadLayout();
-	}
-	public LinearLayout getDownloadingView() {
-		return getBodyLayout();
-	}
-	/** The 3rd constructor's title is the package name. */
-	public String getPackageName() {
-		return getTitle();
-	}
-	/** The 3rd constructor's mode is the number of polls left. */
-	public int getLoopCount() {
-		return getMode();
-	}
-	public void setLoopCount(int loopCount) {
-		setMode(loopCount);
 	}
 }

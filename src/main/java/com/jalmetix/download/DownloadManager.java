@@ -48,7 +48,7 @@ public class DownloadManager{
 	 * 安装apk
 	 */
 	public void installApk(final DownloadItemHolder task){
-		String filename = task.getAdItem().getFileName();
+		String filename = task.getAdInfo().getFileName();
 		if(!StringChecker.isNonNullText(filename))
 			filename = task.getProgressBar().getFileName();
 		
@@ -63,7 +63,7 @@ public class DownloadManager{
 				
 				// The request id is the request id and the code joined as text, then parsed;
 				// non-digit or too long text makes parseInt throw.
-				int requestId = Integer.parseInt(task.getAdItem().getRequestId()+task.getCode()); 
+				int requestId = Integer.parseInt(task.getAdInfo().getRequestId()+task.getCode()); 
 				try{
 					((Activity)task.getContext()).startActivityForResult(intent, requestId);
 				}catch(Exception e){
@@ -115,7 +115,7 @@ public class DownloadManager{
 	 */
 	public void openApp(final DownloadItemHolder task){
 		try{
-			String adPackagename = task.getAdItem().getPackageName();
+			String adPackagename = task.getAdInfo().getPackageName();
 			String packagename = (StringChecker.isNonNullText(adPackagename)?adPackagename:task.getProgressBar().getApppackagename());
 			Intent openintent = new Intent();
 			// getLaunchIntentForPackage returns null for a package with no launcher activity;

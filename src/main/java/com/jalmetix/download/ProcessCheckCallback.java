@@ -28,8 +28,8 @@ final class ProcessCheckCallback implements TimerCallback{
 		
 		if(downloadItem!=null){
 			Context context = downloadItem.getContext();
-			String packagename = downloadItem.getPackageName();
-			int looptime = downloadItem.getLoopCount();
+			String packagename = downloadItem.getTitle();
+			int looptime = downloadItem.getMode();
 			
 			Boolean isinit = true;
 			ActivityManager activityManager = (ActivityManager)context.getSystemService(context.ACTIVITY_SERVICE);
@@ -75,11 +75,11 @@ final class ProcessCheckCallback implements TimerCallback{
 			}
 			
 			if(isinit){//应用未打开，继续轮询
-				((DownloadItemHolder)obj).setLoopCount(looptime-1);
+				((DownloadItemHolder)obj).setMode(looptime-1);
 				
 				// A loop count of 1 drops to 0 and stops polling; if it starts at 0 it goes
 				// negative and never reaches 0, so polling never ends.
-				if(((DownloadItemHolder)obj).getLoopCount()!=0){//重新启动定时器
+				if(((DownloadItemHolder)obj).getMode()!=0){//重新启动定时器
 					// Each retry builds a new monitor with its own timer thread and polls 5000 ms
 					// later.
 					ProcessMonitorTimer timertask = new ProcessMonitorTimer(context);
