@@ -822,7 +822,7 @@ public class UGDetailActivity extends UGBaseActivity implements SelectionCheck {
         loadingFlag = 0;
         pageIndex++;
         // 图片加载器清空
-        imageLoader.clear();
+        imageLoader.reset();
         // 更多数据下载
         new MoreReviewsThread(this).start();
     }

@@ -34,7 +34,7 @@ public class DetailScrollListener implements OnScrollListener {
         }
         
         UGDetailActivity.getImageLoader(mActivity).setVisibleRange(firstPosition, lastPosition);
-        UGDetailActivity.getImageLoader(mActivity).refreshVisible();
+        UGDetailActivity.getImageLoader(mActivity).resume();
     }
 	
 	

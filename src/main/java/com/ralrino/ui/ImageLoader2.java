@@ -139,20 +139,8 @@ public class ImageLoader2 {
 		memory.evictAll();
 	}
 
-	public void clear() {
-		reset();
-	}
-
 	// The rows shown once scrolling stops; their loads were asked for by the adapter's getView.
 	public void setVisibleRange(int first, int last) {
-		resume();
-	}
-
-	public void setLoadRange(int first, int last) {
-		setVisibleRange(first, last);
-	}
-
-	public void refreshVisible() {
 		resume();
 	}
 }

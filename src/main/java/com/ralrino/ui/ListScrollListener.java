@@ -26,7 +26,7 @@ class ListScrollListener
          int lastVisibleItem = owner.listView.getLastVisiblePosition();
          if(lastVisibleItem>=owner.listAdapter.getCount())
          	lastVisibleItem=owner.listAdapter.getCount();
-         owner.pageLoader.setLoadRange(firstVisibleItem, lastVisibleItem);
+         owner.pageLoader.setVisibleRange(firstVisibleItem, lastVisibleItem);
          owner.pageLoader.resume();
    }
 

@@ -19,6 +19,6 @@ public class RefreshVisibleRangeTask implements Runnable {
 	@Override
 	public void run() {
 		// Reloads images for the range last set by the scroll listener.
-		UGSpeicalActivity.getImageLoader(activity).refreshVisible();
+		UGSpeicalActivity.getImageLoader(activity).resume();
 	}
 }

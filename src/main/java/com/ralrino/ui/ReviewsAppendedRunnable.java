@@ -14,6 +14,6 @@ public class ReviewsAppendedRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		UGDetailActivity.getImageLoader(activity).refreshVisible();
+		UGDetailActivity.getImageLoader(activity).resume();
 	}
 }

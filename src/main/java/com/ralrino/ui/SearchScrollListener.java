@@ -30,7 +30,7 @@ public class SearchScrollListener implements AbsListView.OnScrollListener {
 			end = UGSearchActivity.getResultAdapter(activity).getCount();
 		}
 		UGSearchActivity.getHistoryStore(activity).setVisibleRange(start, end);
-		UGSearchActivity.getHistoryStore(activity).refreshVisible();
+		UGSearchActivity.getHistoryStore(activity).resume();
 	}
 
 	/**

@@ -32,7 +32,7 @@ public class SpecialScrollListener implements AbsListView.OnScrollListener {
 		// 请求下载可视范围内的图标
 		UGSpeicalActivity.getImageLoader(activity).setVisibleRange(start, end);
 		// 请求刷新可视范围内的图标
-		UGSpeicalActivity.getImageLoader(activity).refreshVisible();
+		UGSpeicalActivity.getImageLoader(activity).resume();
 	}
 
 	@Override
