@@ -85,14 +85,6 @@ public class UGNavBaseActivity extends Activity implements View.OnClickListener 
 		}
 	}
 
-	public void setCurrentTab(int index) {
-		selectTab(index);
-	}
-
-	public void switchSubTab(int index) {
-		selectTab(index);
-	}
-
 	// A marker icon after the tab's title.
 	public void setTabIndicator(TabView page, int drawableId) {
 		int i = tabViews.indexOf(page);

@@ -371,11 +371,11 @@ public class UGMainActivity extends UGBaseTabActivity implements View.OnClickLis
         Activity activity = getCurrentActivity();
         if(activity instanceof UGTopListActivity)
         {
-            ((UGTopListActivity) activity).switchSubTab(subTab);
+            ((UGTopListActivity) activity).selectTab(subTab);
         }
         else if(activity instanceof UGPortalActivity)
         {
-            ((UGPortalActivity) activity).switchSubTab(subTab);
+            ((UGPortalActivity) activity).selectTab(subTab);
         }
     }
 

@@ -26,9 +26,9 @@ public class UGPortalActivity extends UGNavBaseActivity {
         // When AppState.enabled is set, the portal opens on the "最热" tab (index 1); otherwise it
         // opens on the first tab.
         if(!AppState.enabled){
-            this.setCurrentTab(0);
+            this.selectTab(0);
         } else {
-            this.setCurrentTab(1);
+            this.selectTab(1);
         }
         // Only the 活动中心 tab receives the custom indicator drawable, and its data is requested
         // immediately, not when the tab is selected.

@@ -25,7 +25,7 @@ public class UGTopListActivity extends UGNavBaseActivity {
         this.addTab("达人", activity);
         
         // Index 1 selects the chart page, because of the order in which the tabs were added.
-        this.setCurrentTab(1);
+        this.selectTab(1);
     }
     
     @Override
