@@ -12,8 +12,4 @@ public class RecommendAdapter extends ResultAdapter {
 	public RecommendAdapter(Activity activity, List<AdInfo> items, ImageLoader3 imageLoader) {
 		super(activity, items, "21", imageLoader);
 	}
-
-	public void clear() {
-		clearItems();
-	}
 }

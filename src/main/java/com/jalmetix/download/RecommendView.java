@@ -347,7 +347,7 @@ public class RecommendView {
 								if (StringChecker.isNonNullText(moreResponse.getTotalCount())) {
 									totalCount=Integer.parseInt(moreResponse.getTotalCount());
 								}			
-								adapter.clear();
+								adapter.clearItems();
 								adapter.notifyDataSetChanged();
 							}
 							adapter.addItems(moreResponse.getFeedList());
@@ -384,7 +384,7 @@ public class RecommendView {
 				String url=timer.startTimer(pendingItem,pendingValue);
 				pendingItem.setUrl(url);
 			}
-			adapter.clear();
+			adapter.clearItems();
 			adapter.addItems(response.getFeedList());
 			adapter.notifyDataSetChanged();
 		}

@@ -163,7 +163,7 @@ public class UGSearchActivity extends UGBaseActivity implements
 
 		if (null != result) {
 			{
-				if (result.getResultCode().equals("100")) {
+				if (result.getCode().equals("100")) {
 					List appList = result.getAppList();// 取出结果对象中的应用列表信息
 					// 首次加载获取服务器端保存的搜索结果总数
 					if (pageIndex == 1 || pageIndex == 2) {
@@ -304,8 +304,8 @@ public class UGSearchActivity extends UGBaseActivity implements
 			// 设置加载按钮用于重新连接网络
 			loadMoreHelper
 					.setState(1);
-		} else if (result.getResultCode().equals("101001")
-				|| result.getResultCode().equals("201001")) {
+		} else if (result.getCode().equals("101001")
+				|| result.getCode().equals("201001")) {
 			loadMoreButton.setText("服务器网络繁忙,请稍后再试"); // 服务器网络繁忙
 			loadMoreProgress.setVisibility(View.GONE);
 		} else { // 自己定义的错误码，或者网络超时等

@@ -524,11 +524,11 @@ public class UGSpeicalActivity extends UGBaseActivity
 			{				
 				// Result codes 101001 and 201001 both show the server-busy text; any other failure
 				// code shows the generic retry text.
-				if ((pageData!=null)&&(pageData.getResultCode().equals("101001")))
+				if ((pageData!=null)&&(pageData.getCode().equals("101001")))
 				{
 					loadMoreButton.setText("服务器网络繁忙,请稍后再试");
 					loadMoreProgress.setVisibility(View.GONE);
-				}else if (pageData.getResultCode().equals("201001"))
+				}else if (pageData.getCode().equals("201001"))
 				{
 					loadMoreButton.setText("服务器网络繁忙,请稍后再试");
 					loadMoreProgress.setVisibility(View.GONE);

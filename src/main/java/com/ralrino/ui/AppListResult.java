@@ -83,8 +83,4 @@ public class AppListResult extends ReportResult {
 	public AppInfo getApp() {
 		return app;
 	}
-
-	public String getResultCode() {
-		return getCode();
-	}
 }

@@ -46,7 +46,7 @@ public class ButtonClickListener implements View.OnClickListener {
 			task.pause(ctx);
 			break;
 		case DownloadTask.PAUSED:
-			task.resume(ctx);
+			task.start(ctx);
 			break;
 		case DownloadTask.DOWNLOADED:
 			task.install(ctx);

@@ -8,8 +8,4 @@ public class CacheFileName {
 	public static String toFileName(String key) {
 		return Integer.toHexString(key.hashCode()) + "_" + key.length();
 	}
-
-	public static String getCacheFileName(String key) {
-		return toFileName(key);
-	}
 }

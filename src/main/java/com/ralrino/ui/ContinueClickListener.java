@@ -23,7 +23,7 @@ class ContinueClickListener implements View.OnClickListener {
 	public void onClick(final View v) {
 		ResourceHelper.getInstance();
 		ResourceHelper.log("@hzy", "po="+position+"  bean.name = "+item.getRanking());
-		task.resume(adapter.context);
+		task.start(adapter.context);
 	}
 	
 }

@@ -86,10 +86,6 @@ public class DownloadTask {
 		worker.start();
 	}
 
-	public void resume(Context context) {
-		start(context);
-	}
-
 	public synchronized void pause(Context context) {
 		if (state == WAITING || state == DOWNLOADING) {
 			worker = null;

@@ -23,7 +23,7 @@ class FeedbackVoteTask extends Thread {
 			String code = api.getItemPage(
 					UGSpeicalActivity.getContext(listener.activity),
 					Integer.valueOf(UGSpeicalActivity
-							.getKeyId(listener.activity)), choice).getResultCode();
+							.getKeyId(listener.activity)), choice).getCode();
 			// On success arg1 carries the choice and the like state is saved after the message is
 			// sent; on failure arg1 is -1.
 			if (code.equals(ResultCodes.getInstance().CODE_SUCCESS)) {

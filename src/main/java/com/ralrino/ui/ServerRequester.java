@@ -45,7 +45,7 @@ public class ServerRequester {
 						// changed.
 						if(!arrayLists.getAuthor().equals(sp.getString("imageindex", "imageindex"))){
 							sp.edit().putString("imageindex", arrayLists.getAuthor()).commit();
-							File file = new File(logger.getCacheDirectory(),CacheFileName.getCacheFileName("imageindex.jpg"));
+							File file = new File(logger.getCacheDirectory(),CacheFileName.toFileName("imageindex.jpg"));
 							ResourceHelper.getInstance().downloadFile(arrayLists.getAuthor(),file);
 						}
 					}

@@ -43,8 +43,4 @@ public class SortResult extends ReportResult {
 	public List<AppInfo> getItems() {
 		return items;
 	}
-
-	public String getResultCode() {
-		return getCode();
-	}
 }

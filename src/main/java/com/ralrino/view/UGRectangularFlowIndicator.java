@@ -131,7 +131,7 @@ public class UGRectangularFlowIndicator extends View implements
 			// to something sensible.
 			int count = 3;
 			if (viewFlow != null) {
-				count = viewFlow.getViewsCount();
+				count = viewFlow.getViewCount();
 			}
 
 			// Example: 4 items, width 8, spacing 16 gives 4*8 + 3*8 = 64 px plus padding. The +1
@@ -178,8 +178,8 @@ public class UGRectangularFlowIndicator extends View implements
 		flowWidth = viewFlow.getWidth();
 		// Wraps the offset into one full cycle of the flow. The guard avoids a modulo by zero
 		// before layout, or when there are no views.
-		if (viewFlow.getViewsCount() * flowWidth != 0) {
-			offset = h % (viewFlow.getViewsCount() * flowWidth);
+		if (viewFlow.getViewCount() * flowWidth != 0) {
+			offset = h % (viewFlow.getViewCount() * flowWidth);
 		} else {
 			offset = h;
 		}
@@ -223,7 +223,7 @@ public class UGRectangularFlowIndicator extends View implements
 
 		int count = 3;
 		if (viewFlow != null)
-			count = viewFlow.getViewsCount();
+			count = viewFlow.getViewCount();
 
 		int paddingLeft = getPaddingLeft();
 		for (int iLoop = 0; iLoop < count; iLoop++) {

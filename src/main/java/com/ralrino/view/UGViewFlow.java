@@ -128,10 +128,6 @@ public class UGViewFlow extends AdapterView<Adapter> {
 		return itemCount > 0 ? Math.min(itemCount, getChildCount()) : getChildCount();
 	}
 
-	public int getViewsCount() {
-		return getViewCount();
-	}
-
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
