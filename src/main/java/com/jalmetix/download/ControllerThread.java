@@ -30,11 +30,6 @@ public class ControllerThread extends Thread {
 		this.timeout = Math.max(1, timeout);
 	}
 
-	/** Starts the thread: the subclasses' constructors call it. */
-	protected void initialize() {
-		start();
-	}
-
 	public String getControllerName() {
 		return controllerName;
 	}

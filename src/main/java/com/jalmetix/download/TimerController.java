@@ -29,21 +29,21 @@ public final class TimerController extends ControllerThread
   public TimerController()
   {
     super("TimerController" + instanceCounter++);
-    initialize();
+    start();
   }
 
   public TimerController(String name_val)
   {
     super(name_val);
 
-    initialize();
+    start();
   }
 
   public TimerController(String name_val, int timeout_val)
   {
     super(name_val, timeout_val);
 
-    initialize();
+    start();
   }
 
   /**
