@@ -28,7 +28,7 @@ final class ItemClickReportThread extends Thread {
 		}else{
 			logItem.setClickAction("0");
 		}
-		  logItem.setTrackId(this.appInfo.getTrackId());
+		  logItem.setReqId(this.appInfo.getTrackId());
 		  logItem.setAdIds(this.appInfo.getAdId());
 		  logItem.setCategoryId(this.appInfo.getCategoryId());
 		  logs.add(logItem);

@@ -31,7 +31,7 @@ final class ItemReportThread extends Thread {
 		} else {
 			tempResponse.setClickParam("0");
 		}
-		tempResponse.setRecordKey(item.getTitle());
+		tempResponse.setReqId(item.getTitle());
 		tempResponse.setRecordIds(item.getAdId());
 		tempResponse.setSiteCode(item.getSiteCode());
 		list.add(tempResponse);

@@ -26,7 +26,7 @@ final class ItemReportThread2 extends Thread {
 		ReportItem feed = new ReportItem();
 		feed.setType("6");
 		feed.setSource("1");
-		feed.setRequestId(page.getRequestId());
+		feed.setReqId(page.getRequestId());
 		feed.setItemIds(String.valueOf(ids));
 		feed.setSlotId(owner.slotId);
 		return feed;

@@ -24,7 +24,7 @@ final class KeywordReportThread extends Thread {
 		ReportItem tempResponse = new ReportItem();
 		tempResponse.setSearchType("10");
 		tempResponse.setSearchParam("1");
-		tempResponse.setRecordKey(page.searchResult.getKeyword());
+		tempResponse.setReqId(page.searchResult.getKeyword());
 		tempResponse.setRecordIds(keywords + "");
 		tempResponse.setSiteCode("1010");
 		list.add(tempResponse);

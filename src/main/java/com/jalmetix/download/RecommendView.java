@@ -170,7 +170,7 @@ public class RecommendView {
 					        ReportItem bannerItem=new ReportItem();
 					        bannerItem.setType("6");
 					        bannerItem.setSource("1");
-					        bannerItem.setRequestId(response.getRequestId());
+					        bannerItem.setReqId(response.getRequestId());
 					        bannerItem.setItemIds(String.valueOf(sb));
 					        bannerItem.setSlotId(slotId);
 					        reportList.add(bannerItem);
@@ -188,7 +188,7 @@ public class RecommendView {
 					        ReportItem appItem=new ReportItem();
 					        appItem.setType("6");
 					        appItem.setSource("1");
-					        appItem.setRequestId(response.getRequestId());
+					        appItem.setReqId(response.getRequestId());
 					        appItem.setItemIds(String.valueOf(sb));
 					        appItem.setSlotId(slotId);
 					        reportList.add(appItem);

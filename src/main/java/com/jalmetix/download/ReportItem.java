@@ -24,26 +24,6 @@ public class ReportItem {
 		this.reqId = reqId;
 	}
 
-	public void setRequestId(String reqId) {
-		this.reqId = reqId;
-	}
-
-	public void setTrackId(String reqId) {
-		this.reqId = reqId;
-	}
-
-	public void setRecordKey(String reqId) {
-		this.reqId = reqId;
-	}
-
-	public void setResultId(String reqId) {
-		this.reqId = reqId;
-	}
-
-	public void setCampaignId(String reqId) {
-		this.reqId = reqId;
-	}
-
 	public String getReqId() {
 		return reqId;
 	}

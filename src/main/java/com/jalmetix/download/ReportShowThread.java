@@ -24,7 +24,7 @@ final class ReportShowThread extends Thread {
 		 ReportItem show = new ReportItem();
 		  show.setShowType("13");
 		  show.setShowAction("1");
-		  show.setTrackId(this.searchResultPage.moreResult.getTrackId());
+		  show.setReqId(this.searchResultPage.moreResult.getTrackId());
 		  show.setAdIds(String.valueOf( this.viewlogs));
 		  show.setCategoryId(this.searchResultPage.categoryId);
 		  logs.add(show);

@@ -31,7 +31,7 @@ final class ReportThread extends Thread {
 		reportItem.setUrl(key);
 		AppConfig.getInstance().getClass();
 		reportItem.setType("1");
-		reportItem.setCampaignId(item.getAdInfo().getCampaignId());
+		reportItem.setReqId(item.getAdInfo().getCampaignId());
 		reportItem.setCreativeId(item.getAdInfo().getCreativeId());
 		reportItem.setSlotId(item.getAdInfo().getSlotId());
 		list.add(reportItem);

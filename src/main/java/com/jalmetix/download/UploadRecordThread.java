@@ -29,7 +29,7 @@ final class UploadRecordThread extends Thread {
 		ReportItem item = new ReportItem();
 		item.setType("10");
 		item.setAction("1");
-		item.setResultId(controller.moreResult.getResultId());
+		item.setReqId(controller.moreResult.getResultId());
 		// valueOf turns a null buffer into the text "null" rather than throwing.
 		item.setContent(String.valueOf(buffer));
 		item.setPageCode("1010");
