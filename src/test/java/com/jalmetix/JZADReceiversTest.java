@@ -54,8 +54,8 @@ public class JZADReceiversTest {
 			// A show report the server turned away waits in its queue.
 			standIn.server.failNext("101001");
 			ReportItem show = new ReportItem();
-			show.setShowType("6");
-			show.setItemIds("7;8");
+			show.setKind("6");
+			show.setAdId("7;8");
 			new ResourceInflater().sendShowReports(context, new ArrayList<>(Collections.singletonList(show)));
 
 			context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));

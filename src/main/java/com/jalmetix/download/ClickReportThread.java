@@ -19,8 +19,8 @@ final class ClickReportThread extends Thread {
 
 	public void run() {
 		ReportItem click = new ReportItem();
-		click.setClickType("6");
-		click.setClickAction("0");
+		click.setKind("6");
+		click.setStatus("0");
 		click.setReqId(ad.getRequestId());
 		click.setAdId(ad.getAdId());
 		click.setMenuId(ad.getMenuId());

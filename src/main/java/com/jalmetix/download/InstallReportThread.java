@@ -32,7 +32,7 @@ public class InstallReportThread extends Thread {
 		click.setReqId((String) record.get("reqid"));
 		click.setAdId((String) record.get("adid"));
 		click.setMenuId((String) record.get("menuid"));
-		click.setClickType((String) record.get("clicktype"));
+		click.setKind((String) record.get("clicktype"));
 		click.setStatus("2");
 		List clicks = new ArrayList();
 		clicks.add(click);

@@ -22,15 +22,15 @@ final class ItemClickReportThread extends Thread {
 		Looper.prepare();
 		List <ReportItem> logs =new ArrayList <ReportItem>(); 
 		ReportItem logItem = new ReportItem();
-		logItem.setClickType("13");
+		logItem.setKind("13");
 		if(appInfo.getFormType() == 3){
-			logItem.setClickAction("111");
+			logItem.setStatus("111");
 		}else{
-			logItem.setClickAction("0");
+			logItem.setStatus("0");
 		}
 		  logItem.setReqId(this.appInfo.getTrackId());
-		  logItem.setAdIds(this.appInfo.getAdId());
-		  logItem.setCategoryId(this.appInfo.getCategoryId());
+		  logItem.setAdId(this.appInfo.getAdId());
+		  logItem.setMenuId(this.appInfo.getCategoryId());
 		  logs.add(logItem);
 		  this.itemClickListener2.searchResultPage.helper.sendClickReports(this.itemClickListener2. searchResultPage.activity,logs);
 		Looper.loop();

@@ -22,18 +22,18 @@ final class ItemReportThread extends Thread {
 		Looper.prepare();
 		List<ReportItem> list = new ArrayList<ReportItem>();
 		ReportItem tempResponse = new ReportItem();
-		tempResponse.setClickType("10");
+		tempResponse.setKind("10");
 		// Clicks on type-3 (recommendation) items are reported with a different parameter from
 		// other items.
 		if (item.getAdSort() == 3) {
 			tempResponse
-					.setClickParam("111");
+					.setStatus("111");
 		} else {
-			tempResponse.setClickParam("0");
+			tempResponse.setStatus("0");
 		}
 		tempResponse.setReqId(item.getTitle());
-		tempResponse.setRecordIds(item.getAdId());
-		tempResponse.setSiteCode(item.getSiteCode());
+		tempResponse.setAdId(item.getAdId());
+		tempResponse.setMenuId(item.getSiteCode());
 		list.add(tempResponse);
 		listener.page.resourceHelper.sendClickRecords(listener.page.activity, list);
 		Looper.loop();

@@ -25,10 +25,10 @@ final class ItemReportThread2 extends Thread {
 	static ReportItem feedRecord(RecommendView owner, AdResponse page, StringBuffer ids) {
 		ReportItem feed = new ReportItem();
 		feed.setType("6");
-		feed.setSource("1");
+		feed.setStatus("1");
 		feed.setReqId(page.getRequestId());
-		feed.setItemIds(String.valueOf(ids));
-		feed.setSlotId(owner.slotId);
+		feed.setAdId(String.valueOf(ids));
+		feed.setMenuId(owner.slotId);
 		return feed;
 	}
 }

@@ -22,11 +22,11 @@ final class KeywordReportThread extends Thread {
 		Looper.prepare();
 		List<ReportItem> list = new ArrayList<ReportItem>();
 		ReportItem tempResponse = new ReportItem();
-		tempResponse.setSearchType("10");
-		tempResponse.setSearchParam("1");
+		tempResponse.setKind("10");
+		tempResponse.setStatus("1");
 		tempResponse.setReqId(page.searchResult.getKeyword());
-		tempResponse.setRecordIds(keywords + "");
-		tempResponse.setSiteCode("1010");
+		tempResponse.setAdId(keywords + "");
+		tempResponse.setMenuId("1010");
 		list.add(tempResponse);
 		page.resourceHelper.sendSearchRecords(page.activity, list);
 		// Blocks this thread in the message loop, so the thread does not end after reporting.

@@ -61,7 +61,7 @@ final class ProcessCheckCallback implements TimerCallback{
 					dataStore.removeRecord(adid);//删除保存的记录
 
 					ReportItem item = new ReportItem();
-					item.setLabel(downloadItem.getLabel());
+					item.setKind(downloadItem.getLabel());
 					// Type "3" marks the report as an opened app.
 					item.setType("3");
 					item.setReqId(itemmap.get("reqid"));

@@ -169,10 +169,10 @@ public class RecommendView {
 							}	
 					        ReportItem bannerItem=new ReportItem();
 					        bannerItem.setType("6");
-					        bannerItem.setSource("1");
+					        bannerItem.setStatus("1");
 					        bannerItem.setReqId(response.getRequestId());
-					        bannerItem.setItemIds(String.valueOf(sb));
-					        bannerItem.setSlotId(slotId);
+					        bannerItem.setAdId(String.valueOf(sb));
+					        bannerItem.setMenuId(slotId);
 					        reportList.add(bannerItem);
 						}else if (response.getAppList()!=null&&response.getAppList().size()>0) {
 							StringBuffer sb=new StringBuffer(100);
@@ -187,10 +187,10 @@ public class RecommendView {
 							}	
 					        ReportItem appItem=new ReportItem();
 					        appItem.setType("6");
-					        appItem.setSource("1");
+					        appItem.setStatus("1");
 					        appItem.setReqId(response.getRequestId());
-					        appItem.setItemIds(String.valueOf(sb));
-					        appItem.setSlotId(slotId);
+					        appItem.setAdId(String.valueOf(sb));
+					        appItem.setMenuId(slotId);
 					        reportList.add(appItem);
 						}		
 						List<AdInfo> tempList=resources.buildItems(activity, response.getListItems(),slotId);

@@ -2,9 +2,8 @@ package com.jalmetix.download;
 
 /**
  * One report record: a click (clickRpt.do), a show (showRpt.do) or a user operation
- * (termoptRpt2.do). Setters of one value under several names write the same field. "type" is the
- * click status of a click report and the show type of a show report when no other setter gave
- * them.
+ * (termoptRpt2.do). "type" is the click status of a click report when setStatus gave none, and
+ * the show type of a show report when setKind gave none.
  */
 public class ReportItem {
 	private String reqId;
@@ -32,26 +31,6 @@ public class ReportItem {
 		this.adId = adId;
 	}
 
-	public void setAdIds(String adId) {
-		this.adId = adId;
-	}
-
-	public void setItemIds(String adId) {
-		this.adId = adId;
-	}
-
-	public void setRecordIds(String adId) {
-		this.adId = adId;
-	}
-
-	public void setContent(String adId) {
-		this.adId = adId;
-	}
-
-	public void setCreativeId(String adId) {
-		this.adId = adId;
-	}
-
 	public String getAdId() {
 		return adId;
 	}
@@ -60,73 +39,17 @@ public class ReportItem {
 		this.menuId = menuId;
 	}
 
-	public void setSlotId(String menuId) {
-		this.menuId = menuId;
-	}
-
-	public void setCategoryId(String menuId) {
-		this.menuId = menuId;
-	}
-
-	public void setSiteCode(String menuId) {
-		this.menuId = menuId;
-	}
-
-	public void setPageCode(String menuId) {
-		this.menuId = menuId;
-	}
-
 	public String getMenuId() {
 		return menuId;
 	}
 
-	public void setClickType(String kind) {
-		this.kind = kind;
-	}
-
-	public void setShowType(String kind) {
-		this.kind = kind;
-	}
-
-	public void setSearchType(String kind) {
-		this.kind = kind;
-	}
-
-	public void setLabel(String kind) {
+	public void setKind(String kind) {
 		this.kind = kind;
 	}
 
 	/** The click type or show type. */
 	public String getKind() {
 		return kind;
-	}
-
-	public void setClickAction(String status) {
-		this.status = status;
-	}
-
-	public void setClickParam(String status) {
-		this.status = status;
-	}
-
-	public void setShowAction(String status) {
-		this.status = status;
-	}
-
-	public void setSearchParam(String status) {
-		this.status = status;
-	}
-
-	public void setAction(String status) {
-		this.status = status;
-	}
-
-	public void setSource(String status) {
-		this.status = status;
-	}
-
-	public void setActionType(String status) {
-		this.status = status;
 	}
 
 	public void setStatus(String status) {

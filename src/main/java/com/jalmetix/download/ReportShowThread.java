@@ -22,11 +22,11 @@ final class ReportShowThread extends Thread {
 		Looper.prepare();
 		List <ReportItem> logs =new ArrayList <ReportItem>(); 
 		 ReportItem show = new ReportItem();
-		  show.setShowType("13");
-		  show.setShowAction("1");
+		  show.setKind("13");
+		  show.setStatus("1");
 		  show.setReqId(this.searchResultPage.moreResult.getTrackId());
-		  show.setAdIds(String.valueOf( this.viewlogs));
-		  show.setCategoryId(this.searchResultPage.categoryId);
+		  show.setAdId(String.valueOf( this.viewlogs));
+		  show.setMenuId(this.searchResultPage.categoryId);
 		  logs.add(show);
 		  this.searchResultPage.helper.sendShowReports(this.searchResultPage.activity,logs);
 		Looper.loop();

@@ -32,8 +32,8 @@ final class ReportThread extends Thread {
 		AppConfig.getInstance().getClass();
 		reportItem.setType("1");
 		reportItem.setReqId(item.getAdInfo().getCampaignId());
-		reportItem.setCreativeId(item.getAdInfo().getCreativeId());
-		reportItem.setSlotId(item.getAdInfo().getSlotId());
+		reportItem.setAdId(item.getAdInfo().getCreativeId());
+		reportItem.setMenuId(item.getAdInfo().getSlotId());
 		list.add(reportItem);
 		owner.logger.sendReports(item.getContext(), list);
 		Looper.loop();

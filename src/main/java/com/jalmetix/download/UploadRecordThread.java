@@ -28,11 +28,11 @@ final class UploadRecordThread extends Thread {
 		List<ReportItem> clickList = new ArrayList<ReportItem>();
 		ReportItem item = new ReportItem();
 		item.setType("10");
-		item.setAction("1");
+		item.setStatus("1");
 		item.setReqId(controller.moreResult.getResultId());
 		// valueOf turns a null buffer into the text "null" rather than throwing.
-		item.setContent(String.valueOf(buffer));
-		item.setPageCode("1010");
+		item.setAdId(String.valueOf(buffer));
+		item.setMenuId("1010");
 		clickList.add(item);
 		controller.resourceHelper.uploadReports(controller.activity,clickList);
 		

@@ -146,8 +146,8 @@ public class JZADALMBC extends BroadcastReceiver {
 					
 					ReportItem share = new ReportItem();
 					
-					share.setClickType((String) map.get("clicktype"));
-					share.setActionType("3");
+					share.setKind((String) map.get("clicktype"));
+					share.setStatus("3");
 					share.setReqId((String) map.get("reqid"));
 					share.setAdId((String) map.get("adid"));
 					share.setMenuId((String)map.get("menuid"));
