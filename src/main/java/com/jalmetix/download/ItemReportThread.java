@@ -35,7 +35,7 @@ final class ItemReportThread extends Thread {
 		tempResponse.setAdId(item.getAdId());
 		tempResponse.setMenuId(item.getSiteCode());
 		list.add(tempResponse);
-		listener.page.resourceHelper.sendClickRecords(listener.page.activity, list);
+		listener.page.resourceHelper.sendClickReports(listener.page.activity, list);
 		Looper.loop();
 	}
 }

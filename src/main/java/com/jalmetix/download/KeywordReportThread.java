@@ -28,7 +28,7 @@ final class KeywordReportThread extends Thread {
 		tempResponse.setAdId(keywords + "");
 		tempResponse.setMenuId("1010");
 		list.add(tempResponse);
-		page.resourceHelper.sendSearchRecords(page.activity, list);
+		page.resourceHelper.sendShowReports(page.activity, list);
 		// Blocks this thread in the message loop, so the thread does not end after reporting.
 		Looper.loop();
 	}

@@ -108,7 +108,7 @@ public class PushManager {
 			SharedPreferences settings = context.getSharedPreferences(pushConfigPrefsName, Context.MODE_PRIVATE);
 			AppInfo adInfo=null;
 			String appId=settings.getString("appid",resHelper.getDefaultAppId(context));
-			String packName=settings.getString("packname",resHelper.getDefaultPackName(context));
+			String packName=settings.getString("packname",resHelper.getPackageName(context));
 			long gaping = settings.getLong("gaping", defaultGap);
 			int startTimeHour=settings.getInt("stime", 0);
 			int endTimeHour=settings.getInt("etime", 23);
@@ -169,7 +169,7 @@ public class PushManager {
 			ResourceInflater resHelper=new ResourceInflater();
 			SharedPreferences settings = context.getSharedPreferences(pushConfigDataPrefsName, Context.MODE_PRIVATE);
 			String appId=settings.getString("appid",resHelper.getDefaultAppId(context));
-			String packName=settings.getString("packname",resHelper.getDefaultPackName(context));
+			String packName=settings.getString("packname",resHelper.getPackageName(context));
 			long gaping = settings.getLong("gaping", defaultGap);
 			int startTimeHour=settings.getInt("stime", 0);
 			int endTimeHour=settings.getInt("etime", 23);

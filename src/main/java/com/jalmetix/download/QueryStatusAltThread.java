@@ -24,7 +24,7 @@ final class QueryStatusAltThread extends Thread {
 		reportItem.setAdId(task.adInfo.getAdId());
 		reportItem.setType("2");
 		infoList.add(reportItem);
-		task.reporter.queryStatus(task.context, infoList);
+		task.reporter.sendClickReports(task.context, infoList);
 		// Blocks in the message loop until the Looper is quit.
 		Looper.loop();
 	}

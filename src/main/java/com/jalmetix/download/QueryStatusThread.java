@@ -24,7 +24,7 @@ final class QueryStatusThread extends Thread {
 		reportItem.setAdId(task.adInfo.getAdId());
 		reportItem.setType("2");
 		infoList.add(reportItem);
-		task.reporter.queryStatus(task.context, infoList);
+		task.reporter.sendClickReports(task.context, infoList);
 		// loop() blocks until the Looper is quit, so this thread stays alive after the query is
 		// sent.
 		Looper.loop();

@@ -38,7 +38,7 @@ final class ReportItemsAltThread extends Thread {
 		report_item.setMenuId(task.adInfo.getMenuId());
 		// The status "11" item is always last, so one or two items are sent.
 		infoList.add(report_item);
-		task.reporter.reportStatus(task.context, infoList);
+		task.reporter.sendClickReports(task.context, infoList);
 		Looper.loop();
 	}
 }

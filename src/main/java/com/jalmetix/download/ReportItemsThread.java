@@ -39,7 +39,7 @@ final class ReportItemsThread extends Thread {
 		report_item.setMenuId(task.adInfo.getMenuId());
 		// The status "11" item always goes last, so the list holds one or two items.
 		infoList.add(report_item);
-		task.reporter.reportStatus(task.context, infoList);
+		task.reporter.sendClickReports(task.context, infoList);
 		Looper.loop();
 	}
 }

@@ -27,7 +27,7 @@ final class ReportStatusThread extends Thread {
 		reportItem.setAdId(task.adInfo.getAdId());
 		reportItem.setMenuId(task.adInfo.getMenuId());
 		infoList.add(reportItem);
-		task.reporter.reportStatus(task.context, infoList);
+		task.reporter.sendClickReports(task.context, infoList);
 		// Blocks here until the Looper is quit, so the thread does not end after reporting.
 		Looper.loop();
 	}

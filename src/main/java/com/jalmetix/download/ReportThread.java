@@ -35,7 +35,7 @@ final class ReportThread extends Thread {
 		reportItem.setAdId(item.getAdInfo().getCreativeId());
 		reportItem.setMenuId(item.getAdInfo().getSlotId());
 		list.add(reportItem);
-		owner.logger.sendReports(item.getContext(), list);
+		owner.logger.sendClickReports(item.getContext(), list);
 		Looper.loop();
 	}
 }

@@ -24,7 +24,7 @@ final class ReportThread2 extends Thread {
 		// The report call may need a Looper on this thread; loop() then blocks, so the thread does
 		// not end by itself.
 		Looper.prepare();
-		owner.monitor.logger.loadSendClickAd(context,apps);
+		owner.monitor.logger.sendClickReports(context,apps);
 		Looper.loop();
 	}
 }

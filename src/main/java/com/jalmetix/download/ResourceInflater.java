@@ -47,10 +47,6 @@ public class ResourceInflater {
 		return context.getPackageName();
 	}
 
-	public String getDefaultPackName(Context context) {
-		return context.getPackageName();
-	}
-
 	/** The app id given by JZADBase, else the string resource jzad_appid. */
 	public String getDefaultAppId(Context context) {
 		if (StringChecker.isNonNullText(LocationHolder.appid)) {
@@ -254,35 +250,7 @@ public class ResourceInflater {
 		send(context, CLICK_LOG, items);
 	}
 
-	public void sendClickRecords(Context context, List items) {
-		send(context, CLICK_LOG, items);
-	}
-
-	public void loadSendClickAd(Context context, List items) {
-		send(context, CLICK_LOG, items);
-	}
-
-	public void sendReports(Context context, List items) {
-		send(context, CLICK_LOG, items);
-	}
-
-	public void reportStatus(Context context, List items) {
-		send(context, CLICK_LOG, items);
-	}
-
-	public void queryStatus(Context context, List items) {
-		send(context, CLICK_LOG, items);
-	}
-
 	public void sendShowReports(Context context, List items) {
-		send(context, SHOW_LOG, items);
-	}
-
-	public void sendSearchRecords(Context context, List items) {
-		send(context, SHOW_LOG, items);
-	}
-
-	public void uploadReports(Context context, List items) {
 		send(context, SHOW_LOG, items);
 	}
 

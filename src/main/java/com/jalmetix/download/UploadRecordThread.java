@@ -34,7 +34,7 @@ final class UploadRecordThread extends Thread {
 		item.setAdId(String.valueOf(buffer));
 		item.setMenuId("1010");
 		clickList.add(item);
-		controller.resourceHelper.uploadReports(controller.activity,clickList);
+		controller.resourceHelper.sendShowReports(controller.activity,clickList);
 		
 		Looper.loop();
 	}
