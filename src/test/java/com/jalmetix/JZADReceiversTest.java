@@ -54,8 +54,8 @@ public class JZADReceiversTest {
 			// A show report the server turned away waits in its queue.
 			standIn.server.failNext("101001");
 			ReportItem show = new ReportItem();
-			show.setShowType("6");
-			show.setItemIds("7;8");
+			show.setKind("6");
+			show.setAdId("7;8");
 			new ResourceInflater().sendShowReports(context, new ArrayList<>(Collections.singletonList(show)));
 
 			context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
@@ -113,11 +113,11 @@ public class JZADReceiversTest {
 		DownloadItemHolder twoPolls = new DownloadItemHolder(context, "com.example.gone", 2, "6");
 		int before = monitors();
 		new ProcessMonitorTimer(context).startTimer(lastPoll, 0);
-		AdStandIn.waitFor("the last poll", () -> lastPoll.getLoopCount() == 0);
+		AdStandIn.waitFor("the last poll", () -> lastPoll.getMode() == 0);
 		assertEquals("no monitor after the last poll", before + 1, monitors());
 
 		new ProcessMonitorTimer(context).startTimer(twoPolls, 0);
-		AdStandIn.waitFor("the first of two polls", () -> twoPolls.getLoopCount() == 1);
+		AdStandIn.waitFor("the first of two polls", () -> twoPolls.getMode() == 1);
 		AdStandIn.waitFor("a monitor for the next poll", () -> monitors() == before + 3);
 	}
 

@@ -28,8 +28,8 @@ final class ProcessCheckCallback implements TimerCallback{
 		
 		if(downloadItem!=null){
 			Context context = downloadItem.getContext();
-			String packagename = downloadItem.getPackageName();
-			int looptime = downloadItem.getLoopCount();
+			String packagename = downloadItem.getTitle();
+			int looptime = downloadItem.getMode();
 			
 			Boolean isinit = true;
 			ActivityManager activityManager = (ActivityManager)context.getSystemService(context.ACTIVITY_SERVICE);
@@ -58,10 +58,10 @@ final class ProcessCheckCallback implements TimerCallback{
 					// cancelled.
 					if(StringChecker.isNonNullText(adid))
 						notificationManager.cancel(Integer.parseInt(adid));
-					dataStore.deleteRecord(adid);//删除保存的记录
+					dataStore.removeRecord(adid);//删除保存的记录
 
 					ReportItem item = new ReportItem();
-					item.setLabel(downloadItem.getLabel());
+					item.setKind(downloadItem.getLabel());
 					// Type "3" marks the report as an opened app.
 					item.setType("3");
 					item.setReqId(itemmap.get("reqid"));
@@ -75,11 +75,11 @@ final class ProcessCheckCallback implements TimerCallback{
 			}
 			
 			if(isinit){//应用未打开，继续轮询
-				((DownloadItemHolder)obj).setLoopCount(looptime-1);
+				((DownloadItemHolder)obj).setMode(looptime-1);
 				
 				// A loop count of 1 drops to 0 and stops polling; if it starts at 0 it goes
 				// negative and never reaches 0, so polling never ends.
-				if(((DownloadItemHolder)obj).getLoopCount()!=0){//重新启动定时器
+				if(((DownloadItemHolder)obj).getMode()!=0){//重新启动定时器
 					// Each retry builds a new monitor with its own timer thread and polls 5000 ms
 					// later.
 					ProcessMonitorTimer timertask = new ProcessMonitorTimer(context);

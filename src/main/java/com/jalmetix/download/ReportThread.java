@@ -31,11 +31,11 @@ final class ReportThread extends Thread {
 		reportItem.setUrl(key);
 		AppConfig.getInstance().getClass();
 		reportItem.setType("1");
-		reportItem.setCampaignId(item.getAdInfo().getCampaignId());
-		reportItem.setCreativeId(item.getAdInfo().getCreativeId());
-		reportItem.setSlotId(item.getAdInfo().getSlotId());
+		reportItem.setReqId(item.getAdInfo().getCampaignId());
+		reportItem.setAdId(item.getAdInfo().getCreativeId());
+		reportItem.setMenuId(item.getAdInfo().getSlotId());
 		list.add(reportItem);
-		owner.logger.sendReports(item.getContext(), list);
+		owner.logger.sendClickReports(item.getContext(), list);
 		Looper.loop();
 	}
 }

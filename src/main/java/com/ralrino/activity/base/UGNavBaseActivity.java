@@ -46,7 +46,7 @@ public class UGNavBaseActivity extends Activity implements View.OnClickListener 
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		ResourceHelper res = ResourceHelper.getInstance();
-		View root = res.inflate(this, "ux_game_nav_base");
+		View root = res.inflateLayout(this, "ux_game_nav_base");
 		setContentView(root);
 		navBar = res.findView(this, "ux_game_nav_bar", root);
 		tabStrip = (LinearLayout) res.findView(this, "ux_game_nav_tabs", root);
@@ -83,14 +83,6 @@ public class UGNavBaseActivity extends Activity implements View.OnClickListener 
 			// The pager tells no change when the index is already its current one.
 			new NavPageChangeListener(this, this).onPageSelected(index);
 		}
-	}
-
-	public void setCurrentTab(int index) {
-		selectTab(index);
-	}
-
-	public void switchSubTab(int index) {
-		selectTab(index);
 	}
 
 	// A marker icon after the tab's title.
