@@ -27,27 +27,31 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
+import stubs.adserver.AdServer;
 import stubs.common.StubHttpServer;
 import stubs.gateway.GatewayServer;
 import stubs.gateway.PushServer;
 
 /**
- * The dialer's gateway and push stand-ins for a test or the start command, and the settings that
- * point the code at them: the saved gateway (jkey_url_port) is the stand-in's own address, and the
- * host names the code writes (R.string.uri_and_port's host, addr.example) reach it through the
- * JVM's HTTP proxy. Also waits for the code's background threads and starts the screens it asks for.
+ * The dialer's gateway, push and ad server stand-ins for a test or the start command, and the
+ * settings that point the code at them: the saved gateway (jkey_url_port) is the stand-in's own
+ * address, and the host names the code writes (R.string.uri_and_port's host, addr.example, the ad
+ * server's api.example) reach the stand-ins through the JVM's HTTP proxy. Also waits for the
+ * code's background threads and starts the screens it asks for.
  */
 public class StandIns implements AutoCloseable {
 	public final Application app = RuntimeEnvironment.getApplication();
 	public final PushServer push;
 	public final GatewayServer gateway;
 	public final StubHttpServer proxy;
+	public final AdServer adServer;
 
 	public StandIns() throws Exception {
 		push = new PushServer(app.getString(R.string.Tcp_key));
 		gateway = new GatewayServer(app.getString(R.string.passwad_key), push.port());
 		proxy = new StubHttpServer().proxyJvm();
 		gateway.route(proxy, Uri.parse(app.getString(R.string.uri_and_port)).getHost());
+		adServer = new AdServer(proxy);
 		KcUserConfig.setData(app, "jkey_url_port", gateway.url());
 		// The code keeps the gateway and its lists in statics; a new app starts them afresh.
 		Field http = KcHttpTools.class.getDeclaredField("instance");

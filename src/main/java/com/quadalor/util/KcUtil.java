@@ -11,6 +11,7 @@ import android.provider.ContactsContract;
 import android.text.Html;
 import android.text.TextUtils;
 
+import com.jalmetix.download.JZADPageActivity;
 import com.quadalor.KC2011;
 import com.quadalor.KcApplication;
 import com.quadalor.activity.KcHtmlActivity;
@@ -58,8 +59,9 @@ public class KcUtil {
 
 	/**
 	 * Opens an in-app link: a URL in KcHtmlActivity, or a screen code (000 dial tab, 200 recharge
-	 * tab, 500 register, 403 bind phone, 3001 offers, 3002 invite, 3006 sign-in, 3008 contact
-	 * backup, 3010 notices, 3035 game center). adid/adpid > 0 record an ad click.
+	 * tab, 500 register, 403 bind phone, 3001 offers, 3002 invite, 3004 the ad SDK's store (its
+	 * recommend page of menu 1, chosen: the code names none), 3006 sign-in, 3008 contact backup,
+	 * 3010 notices, 3035 game center). adid/adpid > 0 record an ad click.
 	 */
 	public static void showInView(String link, Context context, int adid, String adpid) {
 		if (link == null || link.length() == 0) return;
@@ -94,6 +96,10 @@ public class KcUtil {
 			intent.setClass(context, KcFavourableActivity.class);
 		} else if (l.equals("3002")) {
 			intent.setClass(context, KcMakeMoneyActivity.class);
+		} else if (l.equals("3004")) {
+			intent.setClass(context, JZADPageActivity.class);
+			intent.putExtra(JZADPageActivity.EXTRA_PAGE, "21");
+			intent.putExtra(JZADPageActivity.EXTRA_MENU_ID, "1");
 		} else if (l.equals("3006")) {
 			intent.setClass(context, KcSigninFirstActivity.class);
 		} else if (l.equals("3008")) {

@@ -3,11 +3,13 @@ package com.quadalor.activity.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jalmetix.download.JZADPageActivity;
 import com.normetix.R;
 import com.quadalor.KC2011;
 import com.quadalor.StandIns;
@@ -25,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** J13: the discover tab's grid and ads; J10: the offers it leads to. */
+/** J13: the discover tab's grid and ads, and the ad SDK's store it opens; J10: the offers it leads to. */
 @RunWith(RobolectricTestRunner.class)
 public class KcMoreActivityTest {
 
@@ -52,6 +54,19 @@ public class KcMoreActivityTest {
 			cell(grid, 2, R.id.more_layout_09).performClick();
 			assertEquals(com.quadalor.activity.service.KcBakContactActivity.class.getName(),
 					StandIns.nextStarted().getComponent().getClassName());
+		}
+	}
+
+	@Test
+	public void downloadWallOpensTheStoreWithTheAdServersApps() throws Exception {
+		try (StandIns s = new StandIns()) {
+			s.signIn("13800138000", "secret");
+			s.adServer.ads.put(new JSONObject().put("adid", "11").put("appname", "Chess").put("menuid", "1").put("itemtype", "1"));
+			cell(discoverGrid(Robolectric.buildActivity(KC2011.class).setup().get()), 0, R.id.more_layout_03).performClick();
+			Activity store = StandIns.start(StandIns.nextStarted());
+
+			assertEquals(JZADPageActivity.class, store.getClass());
+			StandIns.until("the ad server's app", () -> StandIns.textOf(store.getWindow().getDecorView()).contains("[Chess]"));
 		}
 	}
 
