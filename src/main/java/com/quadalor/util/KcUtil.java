@@ -24,6 +24,7 @@ import com.quadalor.activity.service.KcRebindActivity;
 import com.quadalor.activity.service.KcSigninFirstActivity;
 import com.quadalor.activity.sildingscreen.KcWelcomeNewRegisterActivity;
 import com.quadalor.base.CustomLog;
+import com.quadalor.base.db.provider.KcMoreApp;
 import com.quadalor.base.db.provider.KcProvider;
 import com.quadalor.base.KcJsonTool;
 import com.quadalor.base.KcUserConfig;
@@ -260,8 +261,10 @@ public class KcUtil {
 
 	/**
 	 * config/activity (in the background): stores the ad slots (ads{slot:[...]} →
-	 * JKEY_AD_CONFIG_slot) and the discover list (more_list → JKey_MoreDataList), then asks the
-	 * discover screen to reload.
+	 * JKEY_AD_CONFIG_slot) and the discover groups (more_list) in the more_app table
+	 * (KcMoreApp.insertMoreApp keeps their reminder state and asks the discover screen to reload).
+	 * That screen lists the table's groups and then those of JKey_MoreDataList, which stays empty so
+	 * that each group shows once.
 	 */
 	public static void loadCurActivityInfo(final Context context) {
 		new Thread(new Runnable() {
@@ -279,8 +282,8 @@ public class KcUtil {
 				}
 				JSONArray more = o.optJSONArray("more_list");
 				if (more != null) {
-					KcUserConfig.setData(context, "JKey_MoreDataList", more.toString());
-					context.sendBroadcast(new Intent("com.eliao.action.moreappinfo"));
+					KcUserConfig.setData(context, "JKey_MoreDataList", "[]");
+					KcMoreApp.insertMoreApp(more, context);
 				}
 			}
 		}).start();

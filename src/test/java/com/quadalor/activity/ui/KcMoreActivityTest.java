@@ -54,6 +54,21 @@ public class KcMoreActivityTest {
 			cell(grid, 2, R.id.more_layout_09).performClick();
 			assertEquals(com.quadalor.activity.service.KcBakContactActivity.class.getName(),
 					StandIns.nextStarted().getComponent().getClassName());
+
+			s.gateway.moreList.put(new JSONObject().put("id", 4).put("img", "").put("name", "推荐").put("app_list", new JSONArray()
+					.put(new JSONObject().put("name", "话费商城").put("icon", "more_favourate_img").put("type", "in").put("target", "3001")
+							.put("tips_image", "y").put("tipsImageType", "1"))));
+			Robolectric.buildActivity(KC2011.class).setup();
+			StandIns.until("the gateway's group", () -> StandIns.textOf(grid.getAdapter().getView(0, null, grid)).contains("话费商城"));
+			assertEquals(1, grid.getAdapter().getCount());
+			assertEquals("[New] [话费商城]", StandIns.textOf(grid.getAdapter().getView(0, null, grid)));
+			// A tapped app's reminder stays off when the gateway sends the group again.
+			cell(grid, 0, R.id.more_layout_01).performClick();
+			StandIns.until("the reminder off", () -> StandIns.textOf(grid.getAdapter().getView(0, null, grid)).equals("[话费商城]"));
+			Object shown = grid.getAdapter();
+			Robolectric.buildActivity(KC2011.class).setup();
+			StandIns.until("the group sent again", () -> grid.getAdapter() != shown);
+			assertEquals("[话费商城]", StandIns.textOf(grid.getAdapter().getView(0, null, grid)));
 		}
 	}
 

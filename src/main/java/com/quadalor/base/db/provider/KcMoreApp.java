@@ -13,6 +13,10 @@ import com.quadalor.item.KcMoreAppItemList;
 import com.quadalor.util.KcUtil;
 import com.normetix.R;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -119,6 +123,36 @@ public class KcMoreApp {
 		KcApplication.getContext().sendBroadcast(intent);
 	}
 
+	/**
+	 * Stores the gateway's discover groups (config/activity more_list: {img, name, app_list[]{name,
+	 * icon, type, target, down_url, pkg_version, des, tips, tips_image, tipsImageType}}). An app
+	 * whose reminder icon was turned off (getUserTarget) keeps it off while its version stays.
+	 */
+	public static void insertMoreApp(JSONArray groups, Context ctx) {
+		getUserTarget(ctx);
+		ArrayList<KcMoreAppItemList> list = new ArrayList<KcMoreAppItemList>();
+		try {
+			for (int i = 0; i < groups.length(); i++) {
+				JSONObject group = groups.getJSONObject(i);
+				KcMoreAppItemList items = new KcMoreAppItemList();
+				items.setImg(group.optString("img"));
+				items.setName(group.optString("name"));
+				JSONArray apps = group.getJSONArray("app_list");
+				for (int j = 0; j < apps.length(); j++) {
+					JSONObject a = apps.getJSONObject(j);
+					String version = a.optString("pkg_version"), target = a.optString("target");
+					items.getApp_list().add(new KcMoreAppItem(a.optString("name"), a.optString("icon"), a.optString("type"), target,
+							a.optString("down_url"), version, a.optString("des"), a.optString("tips"),
+							version.equals(userTargetList.get(target)) ? "n" : a.optString("tips_image"), a.optString("tipsImageType")));
+				}
+				list.add(items);
+			}
+		} catch (JSONException e) {
+			CustomLog.i("GDK", e.toString());
+		}
+		insertMoreApp(list, ctx);
+	}
+
 	//删除more app列表信息
 	public static void deleteMoreApp(Context ctx) {
 		Uri url = Uri.parse("content://"+ctx.getResources().getString(R.string.projectAUTHORITY)+"/" + TABLE_NAME_MORE);
@@ -149,7 +183,9 @@ public class KcMoreApp {
 	}
 	
 	//查询more app列表信息
-	public static void selectMoreApp(Context mActivity) {
+	// Synchronized: each load of the discover screen runs on a thread of its own and rebuilds the
+	// shared KcMoreAppList, so two at once put a row's app into one group twice.
+	public static synchronized void selectMoreApp(Context mActivity) {
 		Uri contacturl = Uri.parse("content://"+mActivity.getResources().getString(R.string.projectAUTHORITY)+"/" + TABLE_NAME_MORE);
 		Cursor mCursor = mActivity.getContentResolver().query(contacturl, null, 
 				null, null, null);
