@@ -56,6 +56,8 @@ public class GatewayServer implements HttpHandler, AutoCloseable {
 		/** Caller-ID display ("on"/"off"), the day of the last sign-in, the backed-up phone book. */
 		public String callDisplay = "off", signinDay = "";
 		public JSONArray contacts = new JSONArray();
+		/** user/info's invite SMS text (friend_invite), the channel the account came by (invited) and how (invitedway). */
+		public String friendInvite = "", invited = "", invitedWay = "";
 
 		Account(String uid, String password, String mobile) {
 			this.uid = uid;
@@ -264,7 +266,8 @@ public class GatewayServer implements HttpHandler, AutoCloseable {
 				return wallet(a);
 			case "user/info":
 				return json("result", "0", "mobile", a.mobile, "reg_bind_type", regBindType,
-						"call_log", url() + "/page/call_log?uid=" + a.uid, "account_details", url() + "/page/account_details?uid=" + a.uid);
+						"call_log", url() + "/page/call_log?uid=" + a.uid, "account_details", url() + "/page/account_details?uid=" + a.uid,
+						"friend_invite", a.friendInvite, "invited", a.invited, "invitedway", a.invitedWay);
 			case "user/reg_gift":
 				return json("result", "0").put("reg_gifttime", regGiftMinutes);
 			case "user/call_display":

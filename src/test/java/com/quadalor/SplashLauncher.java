@@ -4,27 +4,34 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 
+import com.jalmetix.download.JZADPageActivity;
 import com.normetix.R;
 import com.quadalor.activity.sildingscreen.KcWelcomeNewLoginActivity;
 import com.quadalor.base.KcUserConfig;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import stubs.gateway.GatewayServer;
 
 /**
- * Start command of the dialer (README): starts the gateway and push stand-ins, points the settings
- * at them, then starts com.quadalor.SplashActivity under Robolectric as a first start would and
- * prints where it routes and what that screen shows; agrees to the service terms, logs in on the
- * welcome screen with an account of the gateway stand-in, and starts the app again with it. Its
- * name keeps it out of "mvn test".
+ * Start command of the dialer (README): starts the gateway, push and ad server stand-ins, points the
+ * settings at them, then starts com.quadalor.SplashActivity under Robolectric as a first start would
+ * and prints where it routes and what that screen shows; agrees to the service terms, logs in on the
+ * welcome screen with an account of the gateway stand-in, starts the app again with it and shows the
+ * more tab with the gateway's discover group and the store that its 下载赚话费 opens. Its name keeps
+ * it out of "mvn test".
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashLauncher {
@@ -34,6 +41,16 @@ public class SplashLauncher {
 		try (StandIns s = new StandIns()) {
 			GatewayServer.Account demo = s.gateway.addAccount("13800138000", "123456");
 			demo.basicBalance = 10;
+			demo.friendInvite = "我在用KC网络电话，注册就送话费，快来试试";
+			defaultConfig(s);
+			s.gateway.moreList.put(new JSONObject().put("id", 1).put("img", "").put("name", "赚话费").put("app_list", new JSONArray()
+					.put(new JSONObject().put("name", "下载赚话费").put("icon", "more_download_app_img").put("type", "in").put("target", "3004")
+							.put("tips_image", "y").put("tipsImageType", "2"))));
+			String[] apps = { "Chess", "Racer" };
+			for (int i = 0; i < apps.length; i++) {
+				s.adServer.ads.put(new JSONObject().put("adid", String.valueOf(11 + i)).put("appname", apps[i]).put("menuid", "1")
+						.put("itemtype", "1").put("slogan", apps[i] + " slogan").put("appsize", "1.2M"));
+			}
 			System.out.println("== Gateway stand-in at " + s.gateway.url() + " (jkey_url_port; " + s.app.getString(R.string.uri_and_port)
 					+ " and addr.example through the HTTP proxy " + s.proxy.base() + "), push stand-in at 127.0.0.1:" + s.push.port());
 			System.out.println("   its account: " + demo.mobile + " / " + demo.password + " (uid " + demo.uid + ")");
@@ -54,8 +71,36 @@ public class SplashLauncher {
 				show("After the login", StandIns.waitAndStart(KC2011.class));
 				System.out.println("   stored account: uid " + KcUserConfig.getDataString(s.app, "PREFS_ID_OF_KC"));
 			}
-			launchSplash("Start with the account");
+			showMoreTab((KC2011) launchSplash("Start with the account"));
 		}
+	}
+
+	/** The sections of config/app's bootini that DefaultConfigTask reads, beside the stand-in's paytypes and push address. */
+	private static void defaultConfig(StandIns s) throws JSONException {
+		s.gateway.bootini.put("plugins", new JSONObject().put("alipay", "")
+				.put("location", s.proxy.serveFile("/plugins/location.txt", "1380013,北京\n0755,广东深圳\n".getBytes(StandardCharsets.UTF_8))))
+				.put("recommend_award", new JSONObject().put("title", "邀请好友").put("prompt", "好友注册后双方各得10分钟").put("onshow", "1")
+						.put("content", new JSONObject().put("headline", "邀请好友赚话费").put("detail", "每邀请一位好友注册送10分钟通话")))
+				.put("driect_call", new JSONObject().put("sip_addr", new JSONArray()).put("sip_port", new JSONArray()))
+				.put("firstBindPrompt", new JSONObject().put("qqkj", "QQ空间绑定成功").put("tenx", "腾讯微博绑定成功").put("sina", "新浪微博绑定成功"))
+				.put("redpacket", new JSONObject().put("title", "KC红包").put("detail", "打开红包，领取免费通话时长"));
+		for (String page : new String[] { "help", "tariff", "charge" }) {
+			byte[] html = ("<html><body>" + page + "</body></html>").getBytes(StandardCharsets.UTF_8);
+			s.gateway.bootini.put("url_" + page, s.proxy.serveFile("/" + page + ".html", html));
+		}
+	}
+
+	/** Prints the more tab once the gateway's group is there, taps its 下载赚话费 and prints the store it opens. */
+	private static void showMoreTab(KC2011 main) throws Exception {
+		ListView grid = StandIns.tab(main, KC2011.MORE).findViewById(R.id.more_listview);
+		StandIns.until("the gateway's group", () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+		System.out.println("   more tab (" + grid.getAdapter().getCount() + " group) shows: " + StandIns.textOf(grid.getAdapter().getView(0, null, grid)));
+		System.out.println("-> tapping 下载赚话费");
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.more_layout_01).performClick();
+		JZADPageActivity store = StandIns.waitAndStart(JZADPageActivity.class);
+		StandIns.until("the ad server's apps", () -> StandIns.textOf(store.getWindow().getDecorView()).contains("Racer"));
+		System.out.println("== The store (" + store.getClass().getName() + ", recommend page of menu 1) shows: "
+				+ StandIns.textOf(store.getWindow().getDecorView()));
 	}
 
 	private static Activity launchSplash(String title) throws Exception {
@@ -68,7 +113,7 @@ public class SplashLauncher {
 		return show(null, StandIns.start(started));
 	}
 
-	/** Prints the screen's text; for the main screen its tabs and the dial tab's text. */
+	/** Prints the screen's text; for the main screen its tabs and the dial tab's text. Returns the screen. */
 	private static Activity show(String title, Activity screen) throws Exception {
 		if (title != null) System.out.println("== " + title + ": " + screen.getClass().getName());
 		if (screen instanceof KC2011) {
@@ -77,8 +122,8 @@ public class SplashLauncher {
 				if (Shadows.shadowOf(((KC2011) screen).getTabHost()).getSpecByTag(tag) != null) tabs.append(' ').append(tag);
 			}
 			System.out.println("   tabs:" + tabs);
-			screen = StandIns.tab((KC2011) screen, KC2011.DIAL);
-			System.out.println("   dial tab (" + screen.getClass().getSimpleName() + ") shows: " + StandIns.textOf(screen.getWindow().getDecorView()));
+			Activity dial = StandIns.tab((KC2011) screen, KC2011.DIAL);
+			System.out.println("   dial tab (" + dial.getClass().getSimpleName() + ") shows: " + StandIns.textOf(dial.getWindow().getDecorView()));
 		} else {
 			System.out.println("   that screen shows: " + StandIns.textOf(screen.getWindow().getDecorView()));
 		}

@@ -120,9 +120,13 @@ public class StandIns implements AutoCloseable {
 
 	/**
 	 * The activity of a main-screen tab, built from the intent KC2011 gave the tab (Robolectric's
-	 * TabHost keeps the tabs' specs but starts no activities in them).
+	 * TabHost keeps the tabs' specs but starts no activities in them, and leaves the tab bar empty:
+	 * it is given a view for each of the five tabs, which KC2011.OnInputNumber hides and shows).
 	 */
 	public static Activity tab(KC2011 main, String tag) throws ClassNotFoundException {
+		while (main.getTabWidget().getTabCount() < 5) {
+			main.getTabWidget().addView(new View(main));
+		}
 		return start(Shadows.shadowOf(Shadows.shadowOf(main.getTabHost()).getSpecByTag(tag)).getContentAsIntent());
 	}
 
