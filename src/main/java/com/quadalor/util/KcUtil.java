@@ -11,6 +11,7 @@ import android.provider.ContactsContract;
 import android.text.Html;
 import android.text.TextUtils;
 
+import com.jalmetix.download.JZADPageActivity;
 import com.quadalor.KC2011;
 import com.quadalor.KcApplication;
 import com.quadalor.activity.KcHtmlActivity;
@@ -23,6 +24,7 @@ import com.quadalor.activity.service.KcRebindActivity;
 import com.quadalor.activity.service.KcSigninFirstActivity;
 import com.quadalor.activity.sildingscreen.KcWelcomeNewRegisterActivity;
 import com.quadalor.base.CustomLog;
+import com.quadalor.base.db.provider.KcMoreApp;
 import com.quadalor.base.db.provider.KcProvider;
 import com.quadalor.base.KcJsonTool;
 import com.quadalor.base.KcUserConfig;
@@ -58,8 +60,9 @@ public class KcUtil {
 
 	/**
 	 * Opens an in-app link: a URL in KcHtmlActivity, or a screen code (000 dial tab, 200 recharge
-	 * tab, 500 register, 403 bind phone, 3001 offers, 3002 invite, 3006 sign-in, 3008 contact
-	 * backup, 3010 notices, 3035 game center). adid/adpid > 0 record an ad click.
+	 * tab, 500 register, 403 bind phone, 3001 offers, 3002 invite, 3004 the ad SDK's store (its
+	 * recommend page of menu 1, chosen: the code names none), 3006 sign-in, 3008 contact backup,
+	 * 3010 notices, 3035 game center). adid/adpid > 0 record an ad click.
 	 */
 	public static void showInView(String link, Context context, int adid, String adpid) {
 		if (link == null || link.length() == 0) {
@@ -96,6 +99,10 @@ public class KcUtil {
 			intent.setClass(context, KcFavourableActivity.class);
 		} else if (l.equals("3002")) {
 			intent.setClass(context, KcMakeMoneyActivity.class);
+		} else if (l.equals("3004")) {
+			intent.setClass(context, JZADPageActivity.class);
+			intent.putExtra(JZADPageActivity.EXTRA_PAGE, "21");
+			intent.putExtra(JZADPageActivity.EXTRA_MENU_ID, "1");
 		} else if (l.equals("3006")) {
 			intent.setClass(context, KcSigninFirstActivity.class);
 		} else if (l.equals("3008")) {
@@ -266,8 +273,10 @@ public class KcUtil {
 
 	/**
 	 * config/activity (in the background): stores the ad slots (ads{slot:[...]} →
-	 * JKEY_AD_CONFIG_slot) and the discover list (more_list → JKey_MoreDataList), then asks the
-	 * discover screen to reload.
+	 * JKEY_AD_CONFIG_slot) and the discover groups (more_list) in the more_app table
+	 * (KcMoreApp.insertMoreApp keeps their reminder state and asks the discover screen to reload).
+	 * That screen lists the table's groups and then those of JKey_MoreDataList, which stays empty so
+	 * that each group shows once.
 	 */
 	public static void loadCurActivityInfo(final Context context) {
 		new Thread(new Runnable() {
@@ -287,8 +296,8 @@ public class KcUtil {
 				}
 				JSONArray more = o.optJSONArray("more_list");
 				if (more != null) {
-					KcUserConfig.setData(context, "JKey_MoreDataList", more.toString());
-					context.sendBroadcast(new Intent("com.eliao.action.moreappinfo"));
+					KcUserConfig.setData(context, "JKey_MoreDataList", "[]");
+					KcMoreApp.insertMoreApp(more, context);
 				}
 			}
 		}).start();

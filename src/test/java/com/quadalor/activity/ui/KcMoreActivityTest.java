@@ -3,11 +3,13 @@ package com.quadalor.activity.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jalmetix.download.JZADPageActivity;
 import com.normetix.R;
 import com.quadalor.KC2011;
 import com.quadalor.StandIns;
@@ -25,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** J13: the discover tab's grid and ads; J10: the offers it leads to. */
+/** J13: the discover tab's grid and ads, and the ad SDK's store it opens; J10: the offers it leads to. */
 @RunWith(RobolectricTestRunner.class)
 public class KcMoreActivityTest {
 
@@ -52,6 +54,34 @@ public class KcMoreActivityTest {
 			cell(grid, 2, R.id.more_layout_09).performClick();
 			assertEquals(com.quadalor.activity.service.KcBakContactActivity.class.getName(),
 					StandIns.nextStarted().getComponent().getClassName());
+
+			s.gateway.moreList.put(new JSONObject().put("id", 4).put("img", "").put("name", "推荐").put("app_list", new JSONArray()
+					.put(new JSONObject().put("name", "话费商城").put("icon", "more_favourate_img").put("type", "in").put("target", "3001")
+							.put("tips_image", "y").put("tipsImageType", "1"))));
+			Robolectric.buildActivity(KC2011.class).setup();
+			StandIns.until("the gateway's group", () -> StandIns.textOf(grid.getAdapter().getView(0, null, grid)).contains("话费商城"));
+			assertEquals(1, grid.getAdapter().getCount());
+			assertEquals("[New] [话费商城]", StandIns.textOf(grid.getAdapter().getView(0, null, grid)));
+			// A tapped app's reminder stays off when the gateway sends the group again.
+			cell(grid, 0, R.id.more_layout_01).performClick();
+			StandIns.until("the reminder off", () -> StandIns.textOf(grid.getAdapter().getView(0, null, grid)).equals("[话费商城]"));
+			Object shown = grid.getAdapter();
+			Robolectric.buildActivity(KC2011.class).setup();
+			StandIns.until("the group sent again", () -> grid.getAdapter() != shown);
+			assertEquals("[话费商城]", StandIns.textOf(grid.getAdapter().getView(0, null, grid)));
+		}
+	}
+
+	@Test
+	public void downloadWallOpensTheStoreWithTheAdServersApps() throws Exception {
+		try (StandIns s = new StandIns()) {
+			s.signIn("13800138000", "secret");
+			s.adServer.ads.put(new JSONObject().put("adid", "11").put("appname", "Chess").put("menuid", "1").put("itemtype", "1"));
+			cell(discoverGrid(Robolectric.buildActivity(KC2011.class).setup().get()), 0, R.id.more_layout_03).performClick();
+			Activity store = StandIns.start(StandIns.nextStarted());
+
+			assertEquals(JZADPageActivity.class, store.getClass());
+			StandIns.until("the ad server's app", () -> StandIns.textOf(store.getWindow().getDecorView()).contains("[Chess]"));
 		}
 	}
 
