@@ -378,7 +378,9 @@ public class GatewayServer implements HttpHandler, AutoCloseable {
 		if (name.equals("call_log")) {
 			synchronized (calls) {
 				for (Map<String, String> c : calls) {
-					if (a.uid.equals(c.get("uid"))) html.append("<li>").append(c.get("callee")).append("</li>");
+					if (a.uid.equals(c.get("uid"))) {
+						html.append("<li>").append(c.get("callee")).append("</li>");
+					}
 				}
 			}
 		} else {

@@ -44,7 +44,9 @@ public class KC2011Test {
 	private static void type(Activity dial, String digits) {
 		int[] keys = { R.id.dial_num_0, R.id.dial_num_1, R.id.dial_num_2, R.id.dial_num_3, R.id.dial_num_4,
 				R.id.dial_num_5, R.id.dial_num_6, R.id.dial_num_7, R.id.dial_num_8, R.id.dial_num_9 };
-		for (char c : digits.toCharArray()) dial.findViewById(keys[c - '0']).performClick();
+		for (char c : digits.toCharArray()) {
+			dial.findViewById(keys[c - '0']).performClick();
+		}
 	}
 
 	/** The call screen the call opened: it places the call-back request with the gateway. */

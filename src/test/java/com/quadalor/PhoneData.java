@@ -48,7 +48,9 @@ public class PhoneData extends ContentProvider {
 			Object[] out = new Object[asked.length];
 			for (int i = 0; i < asked.length; i++) {
 				for (int j = 0; j < cols.length; j++) {
-					if (cols[j].equals(asked[i])) out[i] = row[j];
+					if (cols[j].equals(asked[i])) {
+						out[i] = row[j];
+					}
 				}
 			}
 			c.addRow(out);

@@ -109,17 +109,23 @@ public class SplashLauncher {
 		Intent started = Shadows.shadowOf(splash).getNextStartedActivity();
 		System.out.println("== " + title + ": SplashActivity routes to "
 				+ (started == null ? "nothing" : started.getComponent().getClassName()));
-		if (started == null) return null;
+		if (started == null) {
+			return null;
+		}
 		return show(null, StandIns.start(started));
 	}
 
 	/** Prints the screen's text; for the main screen its tabs and the dial tab's text. Returns the screen. */
 	private static Activity show(String title, Activity screen) throws Exception {
-		if (title != null) System.out.println("== " + title + ": " + screen.getClass().getName());
+		if (title != null) {
+			System.out.println("== " + title + ": " + screen.getClass().getName());
+		}
 		if (screen instanceof KC2011) {
 			StringBuilder tabs = new StringBuilder();
 			for (String tag : new String[] { KC2011.DIAL, KC2011.CONTACT, KC2011.RECHARGE, KC2011.MORE, KC2011.SETTING }) {
-				if (Shadows.shadowOf(((KC2011) screen).getTabHost()).getSpecByTag(tag) != null) tabs.append(' ').append(tag);
+				if (Shadows.shadowOf(((KC2011) screen).getTabHost()).getSpecByTag(tag) != null) {
+					tabs.append(' ').append(tag);
+				}
 			}
 			System.out.println("   tabs:" + tabs);
 			Activity dial = StandIns.tab((KC2011) screen, KC2011.DIAL);

@@ -83,8 +83,12 @@ public class StandIns implements AutoCloseable {
 		long end = System.currentTimeMillis() + 15000;
 		while (true) {
 			Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			if (condition.getAsBoolean()) return;
-			if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				fail("timed out waiting for " + what);
+			}
 			try {
 				Thread.sleep(20);
 			} catch (InterruptedException e) {
@@ -145,14 +149,20 @@ public class StandIns implements AutoCloseable {
 	}
 
 	private static void collect(View v, StringBuilder out) {
-		if (v.getVisibility() != View.VISIBLE) return;
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
 		if (v instanceof TextView) {
 			CharSequence t = ((TextView) v).getText();
-			if (t != null && t.toString().trim().length() > 0) out.append(" [").append(t.toString().trim()).append(']');
+			if (t != null && t.toString().trim().length() > 0) {
+				out.append(" [").append(t.toString().trim()).append(']');
+			}
 		}
 		if (v instanceof ViewGroup) {
 			ViewGroup g = (ViewGroup) v;
-			for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+			for (int i = 0; i < g.getChildCount(); i++) {
+				collect(g.getChildAt(i), out);
+			}
 		}
 	}
 

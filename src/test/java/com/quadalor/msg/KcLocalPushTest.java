@@ -38,7 +38,9 @@ public class KcLocalPushTest {
 			ShadowAlarmManager.ScheduledAlarm[] found = new ShadowAlarmManager.ScheduledAlarm[1];
 			StandIns.until("the reminder alarm", () -> {
 				for (ShadowAlarmManager.ScheduledAlarm a : Shadows.shadowOf(am).getScheduledAlarms()) {
-					if (action.equals(Shadows.shadowOf(a.operation).getSavedIntent().getAction())) found[0] = a;
+					if (action.equals(Shadows.shadowOf(a.operation).getSavedIntent().getAction())) {
+						found[0] = a;
+					}
 				}
 				return found[0] != null;
 			});

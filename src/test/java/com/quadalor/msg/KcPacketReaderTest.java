@@ -33,7 +33,9 @@ public class KcPacketReaderTest {
 
 	private static KcTcpConnection read(byte[]... frames) throws Exception {
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();
-		for (byte[] f : frames) stream.write(f);
+		for (byte[] f : frames) {
+			stream.write(f);
+		}
 		KcTcpConnection conn = new KcTcpConnection(RuntimeEnvironment.getApplication());
 		conn.reader = new ByteArrayInputStream(stream.toByteArray());
 		new KcPacketReader(conn).run();

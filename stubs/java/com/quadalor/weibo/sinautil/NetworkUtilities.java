@@ -16,7 +16,9 @@ public class NetworkUtilities {
 	private static NetworkUtilities instance;
 
 	public static synchronized NetworkUtilities getInstance() {
-		if (instance == null) instance = new NetworkUtilities();
+		if (instance == null) {
+			instance = new NetworkUtilities();
+		}
 		return instance;
 	}
 
@@ -28,7 +30,9 @@ public class NetworkUtilities {
 		StringBuilder sb = new StringBuilder();
 		try {
 			for (Map.Entry<String, String> e : params.values.entrySet()) {
-				if (sb.length() > 0) sb.append('&');
+				if (sb.length() > 0) {
+					sb.append('&');
+				}
 				sb.append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=')
 						.append(URLEncoder.encode(e.getValue() == null ? "" : e.getValue(), "UTF-8"));
 			}
@@ -57,8 +61,12 @@ public class NetworkUtilities {
 			ByteArrayOutputStream body = new ByteArrayOutputStream();
 			byte[] buf = new byte[4096];
 			int n;
-			while (in != null && (n = in.read(buf)) > 0) body.write(buf, 0, n);
-			if (c.getResponseCode() >= 400) throw new WeiboException(body.toString("UTF-8"));
+			while (in != null && (n = in.read(buf)) > 0) {
+				body.write(buf, 0, n);
+			}
+			if (c.getResponseCode() >= 400) {
+				throw new WeiboException(body.toString("UTF-8"));
+			}
 			return body.toString("UTF-8");
 		} catch (WeiboException e) {
 			throw e;

@@ -16,7 +16,9 @@ public class Weibo {
 	private AccessToken accessToken;
 
 	public static synchronized Weibo getInstance() {
-		if (instance == null) instance = new Weibo();
+		if (instance == null) {
+			instance = new Weibo();
+		}
 		return instance;
 	}
 
@@ -52,7 +54,9 @@ public class Weibo {
 	/** Sends the request (GET or POST form) with the token and returns the body. */
 	public String request(Context context, String url, WeiboParameters params, String method, AccessToken token)
 			throws WeiboException {
-		if (token != null) params.add("access_token", token.getToken());
+		if (token != null) {
+			params.add("access_token", token.getToken());
+		}
 		return NetworkUtilities.getInstance().openUrl(url, method, params);
 	}
 }
