@@ -15,7 +15,7 @@ final class ItemReportThread extends Thread {
 	}
 
 	/**
-	 * Prepares a Looper, presumably because sendClickRecords needs one on this thread.
+	 * Prepares a Looper, presumably because sendClickReports needs one on this thread.
 	 * Looper.loop() blocks, so this thread keeps running after sending.
 	 */
 	public void run() {
