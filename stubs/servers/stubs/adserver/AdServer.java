@@ -74,11 +74,7 @@ public class AdServer {
 		} catch (JSONException e) {
 			throw new IllegalStateException(e);
 		}
-		if (res == null) {
-			StubHttpServer.send(ex, 404, "text/plain", new byte[0]);
-		} else {
-			DesEnvelope.reply(ex, res);
-		}
+		DesEnvelope.reply(ex, res);
 	}
 
 	private JSONObject answer(DesEnvelope req, JSONObject res) throws JSONException {
@@ -141,10 +137,7 @@ public class AdServer {
 
 	/** Puts datasize (the total) and the asked page under key; code 101003 when that page is empty. */
 	private static JSONObject list(JSONObject res, String key, JSONArray all, int page) throws JSONException {
-		JSONArray out = new JSONArray();
-		for (int i = (page - 1) * PAGE_SIZE; i < Math.min(all.length(), page * PAGE_SIZE); i++) {
-			out.put(all.get(i));
-		}
+		JSONArray out = DesEnvelope.page(all, page, PAGE_SIZE);
 		if (out.length() == 0) {
 			res.put("code", "101003").put("msg", "无列表数据记录");
 		}

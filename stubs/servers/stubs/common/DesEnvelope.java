@@ -126,9 +126,22 @@ public class DesEnvelope {
 		}
 	}
 
-	/** Sends a JSON answer as plain UTF-8 text. */
+	/** The items of page (from 1) when all is cut into pages of size. */
+	public static JSONArray page(JSONArray all, int page, int size) throws JSONException {
+		JSONArray out = new JSONArray();
+		for (int i = (page - 1) * size; i < Math.min(all.length(), page * size); i++) {
+			out.put(all.get(i));
+		}
+		return out;
+	}
+
+	/** Sends a JSON answer as plain UTF-8 text; no answer (null) is a 404. */
 	public static void reply(HttpExchange ex, JSONObject body) throws IOException {
-		StubHttpServer.send(ex, 200, "text/plain; charset=UTF-8", body.toString().getBytes(StandardCharsets.UTF_8));
+		if (body == null) {
+			StubHttpServer.send(ex, 404, "text/plain", new byte[0]);
+		} else {
+			StubHttpServer.send(ex, 200, "text/plain; charset=UTF-8", body.toString().getBytes(StandardCharsets.UTF_8));
+		}
 	}
 
 	@Override

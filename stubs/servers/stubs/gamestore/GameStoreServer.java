@@ -97,11 +97,7 @@ public class GameStoreServer {
 		} catch (JSONException e) {
 			throw new IllegalStateException(e);
 		}
-		if (res == null) {
-			StubHttpServer.send(ex, 404, "text/plain", new byte[0]);
-		} else {
-			DesEnvelope.reply(ex, res);
-		}
+		DesEnvelope.reply(ex, res);
 	}
 
 	private JSONObject answer(DesEnvelope req, JSONObject res) throws JSONException {
@@ -146,7 +142,7 @@ public class GameStoreServer {
 					pecks.put(gift(gifts.getJSONObject(i)).put("adid", game.optString("gameid")));
 				}
 			}
-			app.put("p_peck", pecks).put("p_review", page(reviewsOf(game.optString("gameid")), 1));
+			app.put("p_peck", pecks).put("p_review", DesEnvelope.page(reviewsOf(game.optString("gameid")), 1, PAGE_SIZE));
 			return res.put("app", app).put("apps", hot);
 		}
 		case "gamedetail/getGameComments.do":
@@ -267,15 +263,7 @@ public class GameStoreServer {
 
 	/** Puts datasize (the total) and the asked page of all under key. */
 	private static JSONObject list(JSONObject res, String key, JSONArray all, int page) throws JSONException {
-		return res.put("datasize", String.valueOf(all.length())).put(key, page(all, page));
-	}
-
-	private static JSONArray page(JSONArray all, int page) throws JSONException {
-		JSONArray out = new JSONArray();
-		for (int i = (page - 1) * PAGE_SIZE; i < Math.min(all.length(), page * PAGE_SIZE); i++) {
-			out.put(all.get(i));
-		}
-		return out;
+		return res.put("datasize", String.valueOf(all.length())).put(key, DesEnvelope.page(all, page, PAGE_SIZE));
 	}
 
 	private static JSONObject find(JSONArray items, String key, String value) throws JSONException {
