@@ -230,6 +230,10 @@ public class GameListView2 extends TabView implements LoadMoreListener2 {
 	final void showFirstPage() {
 		boolean bool = renderList(this.firstPage.getSubItems());
 		List localList = this.firstPage.getExtras();
+		// Removing before adding keeps the header from being attached twice when the first
+		// page is shown again.
+		this.listView.removeHeaderView(this.headLayout);
+		this.listView.addHeaderView(this.headLayout);
 		if ((localList != null) && (localList.size() > 0)) {
 			// The extra top margin separates the past-items title from running items above it.
 			if (bool) {
@@ -239,10 +243,6 @@ public class GameListView2 extends TabView implements LoadMoreListener2 {
 			}
 			this.headLayout.addView(this.historyHeadView);
 			this.historyHeadView.setVisibility(0);
-			// Removing before adding keeps the header from being attached twice when the first
-			// page is shown again.
-			this.listView.removeHeaderView(this.headLayout);
-			this.listView.addHeaderView(this.headLayout);
 			this.loadedCount = localList.size();
 			if (!TextUtils.isEmpty(this.firstPage.getTitle()))
 				this.total = Integer.parseInt(this.firstPage.getTitle());
@@ -259,8 +259,6 @@ public class GameListView2 extends TabView implements LoadMoreListener2 {
 			this.loaded2 = true;
 		} else {
 			this.historyHeadView.setVisibility(8);
-			this.listView.removeHeaderView(this.headLayout);
-			this.listView.addHeaderView(this.headLayout);
 			this.listView.setAdapter(null);
 		}
 		// Both sections hidden means nothing to show, so the info text takes over the screen.
