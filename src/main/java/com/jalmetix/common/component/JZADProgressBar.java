@@ -288,6 +288,7 @@ public class JZADProgressBar extends ProgressBar {
 	
 	public void setLabel_text_color(int label_text_color) {
 		this.label_text_color = label_text_color;
+		labelPaint.setColor(label_text_color);
 	}
 
 	/**
@@ -296,6 +297,7 @@ public class JZADProgressBar extends ProgressBar {
 	 */
 	public void setLabel_text_size(float label_text_size) {
 		this.label_text_size = label_text_size;
+		labelPaint.setTextSize(label_text_size);
 	}
 
 	/**
@@ -312,6 +314,7 @@ public class JZADProgressBar extends ProgressBar {
 	 */
 	public void setPercentSize_text_color(int percentSize_text_color) {
 		this.percentSize_text_color = percentSize_text_color;
+		percentSizePaint.setColor(percentSize_text_color);
 	}
 
 	/**
@@ -320,6 +323,7 @@ public class JZADProgressBar extends ProgressBar {
 	 */
 	public void setPercentSize_text_size(float percentSize_text_size) {
 		this.percentSize_text_size = percentSize_text_size;
+		percentSizePaint.setTextSize(percentSize_text_size);
 	}
 
 	/**
@@ -328,6 +332,7 @@ public class JZADProgressBar extends ProgressBar {
 	 */
 	public void setPercent_text_color(int percent_text_color) {
 		this.percent_text_color = percent_text_color;
+		percentPaint.setColor(percent_text_color);
 	}
 
 	/**
@@ -336,6 +341,7 @@ public class JZADProgressBar extends ProgressBar {
 	 */
 	public void setPercent_text_size(float percent_text_size) {
 		this.percent_text_size = percent_text_size;
+		percentPaint.setTextSize(percent_text_size);
 	}
 
 	@Override
