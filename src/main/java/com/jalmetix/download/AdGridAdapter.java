@@ -52,8 +52,13 @@ public class AdGridAdapter extends BaseAdapter {
 		}
 		imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 		
-		views.add(imageView);
-		bitmaps.add(bitmap);
+		// 每个位置只保留最近一次的图片视图与图片(Gallery每次都新建视图)
+		while (views.size() <= posistion) {
+			views.add(imageView);
+			bitmaps.add(null);
+		}
+		views.set(posistion, imageView);
+		bitmaps.set(posistion, bitmap);
 	}
 
 	@Override
