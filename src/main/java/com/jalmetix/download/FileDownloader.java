@@ -75,9 +75,9 @@ public class FileDownloader {
 					}
 				}
 			}
-			// Unless the server answers Connection: keep-alive, the downloader is marked invalid
-			// and nothing is fetched.
-			if (StringChecker.isNonNullText(keep) && keep.equalsIgnoreCase("keep-alive")) {
+			// Unless the server omits Connection or answers Connection: keep-alive, the downloader
+			// is marked invalid and nothing is fetched.
+			if (!StringChecker.isNonNullText(keep) || keep.equalsIgnoreCase("keep-alive")) {
 				contentLength = length;
 			} else {
 				valid = false;
