@@ -64,6 +64,10 @@ public class ImageLoader2 {
 				if (tmpFile.exists()) {
 
 					bitmap = BitmapFactory.decodeFile(fileName);
+					if (bitmap == null) {
+
+						tmpFile.delete();
+					}
 				} else {
 
 					//描述：生成一个空文件
@@ -72,6 +76,7 @@ public class ImageLoader2 {
 					if (networkState.equals("_NO_NETWORK")) {
 
 						bitmap=null;
+						tmpFile.delete();
 					} else {
 
 						//描述：从网络中取图片并存到本地
@@ -79,18 +84,28 @@ public class ImageLoader2 {
 						conn.setRequestMethod("GET");
 						conn.setRequestProperty("User-Agent", "jzad_sdk_android");
 
-						//描述：直接将文件流保存到磁盘
-						InputStream inputStream = (InputStream) conn.getContent();
-						DataInputStream dis = new DataInputStream(inputStream);
-						FileOutputStream fos = new FileOutputStream(tmpFile);
-						byte[] buffer = new byte[1024];
-						int count = 0;
-						while ((count = dis.read(buffer)) != -1) {
+						//描述：先将文件流保存到临时文件，完成后再改名为缓存文件
+						File partFile = File.createTempFile("img", ".part", folder);
+						boolean saved = false;
+						try {
+							InputStream inputStream = (InputStream) conn.getContent();
+							DataInputStream dis = new DataInputStream(inputStream);
+							FileOutputStream fos = new FileOutputStream(partFile);
+							byte[] buffer = new byte[1024];
+							int count = 0;
+							while ((count = dis.read(buffer)) != -1) {
 
-							fos.write(buffer, 0, count);
+								fos.write(buffer, 0, count);
+							}
+							dis.close();
+							fos.close();
+							saved = partFile.renameTo(tmpFile);
+						} finally {
+							if (!saved) {
+								partFile.delete();
+								tmpFile.delete();
+							}
 						}
-						dis.close();
-						fos.close();
 
 						bitmap = BitmapFactory.decodeFile(fileName);
 					}
