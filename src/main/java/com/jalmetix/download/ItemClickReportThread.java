@@ -33,6 +33,7 @@ final class ItemClickReportThread extends Thread {
 		  logItem.setMenuId(this.appInfo.getCategoryId());
 		  logs.add(logItem);
 		  this.itemClickListener2.searchResultPage.helper.sendClickReports(this.itemClickListener2. searchResultPage.activity,logs);
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 	}
 }
