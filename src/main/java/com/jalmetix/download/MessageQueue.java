@@ -3,8 +3,8 @@ package com.jalmetix.download;
 import java.util.LinkedList;
 
 /**
- * Thread-safe FIFO. Items are guarded by lock, while waiting happens on the monitor outside that
- * lock so offer is never blocked by a waiting poll.
+ * Thread-safe FIFO. Items are guarded by lock, and poll waits on lock, which releases it while
+ * waiting so offer is never blocked by a waiting poll.
  */
 public class MessageQueue
 {
@@ -31,10 +31,10 @@ public class MessageQueue
       if (!this.items.isEmpty()) {
         return this.items.removeFirst();
       }
-    }
-    this.monitor.await(timeout);
-    synchronized (this.lock)
-    {
+      try {
+        this.lock.wait(timeout);
+      } catch (InterruptedException ignored) {
+      }
       if (this.items.isEmpty()) {
         return null;
       }
@@ -47,7 +47,7 @@ public class MessageQueue
     synchronized (this.lock)
     {
       this.items.add(msg);
-      this.monitor.signal();
+      this.lock.notifyAll();
     }
   }
 
@@ -56,6 +56,9 @@ public class MessageQueue
    */
   public void wake()
   {
-    this.monitor.signal();
+    synchronized (this.lock)
+    {
+      this.lock.notifyAll();
+    }
   }
 }
