@@ -75,9 +75,12 @@ public class RecommendView {
 		public void loadCached(int handlerMessage){
 			Message message=new Message();
 			response=new AdResponse();
-			// getCachedResponse replaces the object built on the line above, and the code is set
-			// on it before the null check runs.
-			response= dataStore.getCachedResponse(slotId);
+			// A cached response, when present, replaces the object built on the line above, and
+			// the code is set on it before the checks run.
+			AdResponse cached= dataStore.getCachedResponse(slotId);
+			if (cached!=null) {
+				response=cached;
+			}
 			response.setCode("100");
 			response.setMessage("成功");
 			if (response!=null) {
@@ -139,7 +142,7 @@ public class RecommendView {
 		}
 		/**
 		 * Runs on a worker thread. The outcome reaches the UI only as message 33 or -33, and an
-		 * exception sends no message at all.
+		 * exception sends -33.
 		 */
 		final void loadFirstPage(){
 			Message message=new Message();
@@ -243,6 +246,8 @@ public class RecommendView {
 				uiHandler.sendMessage(message);
 			}catch (Exception e) {
 				e.printStackTrace();
+				message.what=-33;
+				uiHandler.sendMessage(message);
 			}	
 		}
 		final void startBackgroundLoad(){
@@ -314,6 +319,9 @@ public class RecommendView {
 				uiHandler.sendMessage(message);
 			}catch (Exception e) {
 				e.printStackTrace();
+				message.what=-55;
+				pageIndex--;
+				uiHandler.sendMessage(message);
 			}		
 		}
 		/**
