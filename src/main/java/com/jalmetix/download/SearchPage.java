@@ -127,6 +127,8 @@ public class SearchPage {
 					searchList.setAdapter(resultAdapter);
 					searchList.setOnItemClickListener(new SearchItemClickListener(this));
 				}
+			} else {
+				noDataText.setText("\u672a\u627e\u5230\u60a8\u8981\u7684\u7ed3\u679c\n\u8bf7\u91cd\u65b0\u8f93\u5165\u60a8\u8981\u67e5\u627e\u7684\u5185\u5bb9");
 			}
 		} else {
 			noDataText.setVisibility(View.VISIBLE);
@@ -256,8 +258,7 @@ public class SearchPage {
 
 	/**
 	 * Runs off the UI thread. The outcome is reported to the handler as what=11 on success or -11
-	 * on failure, and UI work waits for that message. A null code from the server throws and is
-	 * caught, so no message is sent.
+	 * on failure, and UI work waits for that message. An exception is caught and reported as -11.
 	 */
 	public void searchKeyword(String keyword) {
 		currentKeyword = keyword;
@@ -328,6 +329,8 @@ public class SearchPage {
 			messageHandler.sendMessage(message);
 		} catch (Exception e) {
 			e.printStackTrace();
+			message.what = -11;
+			messageHandler.sendMessage(message);
 		}
 	}
 
@@ -358,7 +361,7 @@ public class SearchPage {
 				} else {
 					message.what = -33;
 					// Puts a numeric server error code in arg1. A non-numeric code throws, and
-					// then no message is sent.
+					// the catch sends -33.
 					if (StringChecker.isNonNullText(dfKeysResult.getCode())) {
 						message.arg1 = Integer.parseInt(dfKeysResult.getCode());
 					}
@@ -369,6 +372,8 @@ public class SearchPage {
 			messageHandler.sendMessage(message);
 		} catch (Exception e) {
 			e.printStackTrace();
+			message.what = -33;
+			messageHandler.sendMessage(message);
 		}
 	}
 
@@ -431,12 +436,14 @@ public class SearchPage {
 			messageHandler.sendMessage(message);
 		} catch (Exception e) {
 			e.printStackTrace();
+			message.what = -44;
+			dfKeysPage -= 1;
+			messageHandler.sendMessage(message);
 		}
 	}
 
 	final void loadMoreSearch() {
-		// Advanced before the request and rolled back on failure; a thrown exception leaves it
-		// advanced.
+		// Advanced before the request and rolled back on failure or a thrown exception.
 		searchPage += 1;
 		Message message = new Message();
 		AdApiBase adApi = ServiceFactory
@@ -501,12 +508,15 @@ public class SearchPage {
 			messageHandler.sendMessage(message);
 		} catch (Exception e) {
 			e.printStackTrace();
+			message.what = -22;
+			searchPage -= 1;
+			messageHandler.sendMessage(message);
 		}
 	}
 
 	/**
-	 * Runs on the handler side after loadMoreSearch. "fail" reads moreResult.getCode(), which
-	 * assumes the request returned a response.
+	 * Runs on the handler side after loadMoreSearch. "fail" reads moreResult.getCode() only when
+	 * the request returned a response.
 	 */
 	final void onMoreResult(String loadJudge) {
 		if (loadJudge.equals("succ")) {
@@ -530,10 +540,10 @@ public class SearchPage {
 				loadMoreButton.setText("\u7f51\u7edc\u672a\u8fde\u63a5,\u70b9\u51fb\u6b64\u5904\u8bbe\u7f6e\u7f51\u7edc\u8fde\u63a5");
 				loadMoreProgress.setVisibility(View.GONE);
 				loadMoreLayout.setOnClickListener(new OpenWirelessSettingsListener(this));
-			} else if (moreResult.getCode().equals(
+			} else if (moreResult != null && (moreResult.getCode().equals(
 					"101001")
 					|| moreResult.getCode().equals(
-							"201001")) {
+							"201001"))) {
 				loadMoreButton.setText("\u670d\u52a1\u5668\u7f51\u7edc\u7e41\u5fd9,\u8bf7\u7a0d\u540e\u518d\u8bd5");
 				loadMoreProgress.setVisibility(View.GONE);
 			} else {
@@ -552,7 +562,7 @@ public class SearchPage {
 		if (loadJudge.equals("succ")) {
 			loadMoreButton.setText("\u70b9\u51fb\u6b64\u5904\u67e5\u770b\u66f4\u591a");
 			loadMoreProgress.setVisibility(View.GONE);
-			dfKeysLoaded += dfKeysMoreResult.getItems().size();
+			dfKeysLoaded += dfKeysMoreResult.getItems() != null ? dfKeysMoreResult.getItems().size() : 0;
 
 			if (dfKeysLoaded >= dfKeysTotal) {
 				searchList.removeFooterView(loadMoreLayout);
@@ -579,10 +589,10 @@ public class SearchPage {
 				loadMoreButton.setText("\u7f51\u7edc\u672a\u8fde\u63a5,\u70b9\u51fb\u6b64\u5904\u8bbe\u7f6e\u7f51\u7edc\u8fde\u63a5");
 				loadMoreProgress.setVisibility(View.GONE);
 				loadMoreLayout.setOnClickListener(new OpenNetworkSettingsListener(this));
-			} else if (dfKeysMoreResult.getCode().equals(
+			} else if (dfKeysMoreResult != null && (dfKeysMoreResult.getCode().equals(
 					"101001")
 					|| dfKeysMoreResult.getCode().equals(
-							"201001")) {
+							"201001"))) {
 				loadMoreButton.setText("\u670d\u52a1\u5668\u7f51\u7edc\u7e41\u5fd9,\u8bf7\u7a0d\u540e\u518d\u8bd5");
 				loadMoreProgress.setVisibility(View.GONE);
 			} else {
