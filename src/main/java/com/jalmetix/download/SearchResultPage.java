@@ -108,8 +108,7 @@ public class SearchResultPage {
 	}
 	
 	/**
-	 * Runs on a background thread. On success it posts 11, otherwise -11; an exception posts
-	 * nothing, so the page keeps its loading text.
+	 * Runs on a background thread. On success it posts 11, otherwise -11, also on an exception.
 	 */
 	public void loadFirstPage() {
 		pageIndex = 1;
@@ -159,6 +158,8 @@ public class SearchResultPage {
 			handler.sendMessage(msg);
 		} catch (Exception e) {
 			e.printStackTrace();
+			msg.what = -11;
+			handler.sendMessage(msg);
 		}
 	}
 
@@ -214,6 +215,9 @@ public class SearchResultPage {
 			handler.sendMessage(msg);
 		} catch (Exception e) {
 			e.printStackTrace();
+			pageIndex--;
+			msg.what = -22;
+			handler.sendMessage(msg);
 		}
 	}
 
@@ -250,7 +254,7 @@ public class SearchResultPage {
 				loadMoreButton.setText("\u7f51\u7edc\u672a\u8fde\u63a5,\u70b9\u51fb\u6b64\u5904\u8bbe\u7f6e\u7f51\u7edc\u8fde\u63a5");
 				loadMoreBar.setVisibility(View.GONE);
 				footerLayout.setOnClickListener(new WirelessSettingsListener2(this));
-			} else if (moreResult.getStatusCode().equals("101001")|| moreResult.getStatusCode().equals("201001")) {
+			} else if (moreResult != null && (moreResult.getStatusCode().equals("101001")|| moreResult.getStatusCode().equals("201001"))) {
 				loadMoreButton.setText("\u670d\u52a1\u5668\u7f51\u7edc\u7e41\u5fd9,\u8bf7\u7a0d\u540e\u518d\u8bd5");
 				loadMoreBar.setVisibility(View.GONE);
 			} else {
