@@ -183,13 +183,21 @@ public final class TimerController extends ControllerThread
     bindCallback(key, callback);
     bindTask(key, job);
 
-    if (1 == interval)
+    try
     {
-      this.timer.schedule(job, firstDelay);
+      if (1 == interval)
+      {
+        this.timer.schedule(job, firstDelay);
+      }
+      else
+      {
+        this.timer.schedule(job, firstDelay, firstDelay);
+      }
     }
-    else
+    catch (RuntimeException ex)
     {
-      this.timer.schedule(job, firstDelay, firstDelay);
+      cancelTimer(key);
+      throw ex;
     }
 
     return key;
