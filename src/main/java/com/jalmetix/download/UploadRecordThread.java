@@ -36,6 +36,7 @@ final class UploadRecordThread extends Thread {
 		clickList.add(item);
 		controller.resourceHelper.sendShowReports(controller.activity,clickList);
 		
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 	}
 }
