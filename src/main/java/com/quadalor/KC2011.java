@@ -140,10 +140,11 @@ public class KC2011 extends KcBaseLibTabActivity implements IKcInputNumberListen
 				localTabWidget.getChildTabViewAt(0).setVisibility(View.VISIBLE);
 				localTabWidget.getChildTabViewAt(1).setVisibility(View.VISIBLE);
 				localTabWidget.getChildTabViewAt(2).setVisibility(View.VISIBLE);
-				if(tab_setting.equals("yes") || tab_msg.equals("yes")){
+				if(localTabWidget.getTabCount() > 3){
 					localTabWidget.getChildTabViewAt(3).setVisibility(View.VISIBLE);
-				}else if(tab_setting.equals("yes") && tab_msg.equals("yes")){
-					localTabWidget.getChildTabViewAt(4).setVisibility(View.GONE);
+				}
+				if(localTabWidget.getTabCount() > 4){
+					localTabWidget.getChildTabViewAt(4).setVisibility(View.VISIBLE);
 				}
 				
 				//隐藏拨号栏
@@ -377,9 +378,10 @@ public class KC2011 extends KcBaseLibTabActivity implements IKcInputNumberListen
 				if(localTabWidget!=null && tab_call_layout!=null){
 					localTabWidget.getChildTabViewAt(1).setVisibility(View.INVISIBLE);
 					localTabWidget.getChildTabViewAt(2).setVisibility(View.INVISIBLE);
-					if(tab_setting.equals("yes") || tab_msg.equals("yes")){
+					if(localTabWidget.getTabCount() > 3){
 						localTabWidget.getChildTabViewAt(3).setVisibility(View.INVISIBLE);
-					}else if(tab_setting.equals("yes") && tab_msg.equals("yes")){
+					}
+					if(localTabWidget.getTabCount() > 4){
 						localTabWidget.getChildTabViewAt(4).setVisibility(View.INVISIBLE);
 					}
 					
@@ -390,9 +392,10 @@ public class KC2011 extends KcBaseLibTabActivity implements IKcInputNumberListen
 				if(localTabWidget!=null && tab_call_layout!=null){
 					localTabWidget.getChildTabViewAt(1).setVisibility(View.VISIBLE);
 					localTabWidget.getChildTabViewAt(2).setVisibility(View.VISIBLE);
-					if(tab_setting.equals("yes") || tab_msg.equals("yes")){
+					if(localTabWidget.getTabCount() > 3){
 						localTabWidget.getChildTabViewAt(3).setVisibility(View.VISIBLE);
-					}else if(tab_setting.equals("yes") && tab_msg.equals("yes")){
+					}
+					if(localTabWidget.getTabCount() > 4){
 						localTabWidget.getChildTabViewAt(4).setVisibility(View.VISIBLE);
 					}
 					
