@@ -202,10 +202,10 @@ public class KcCallScreenActivity extends KcBaseActivity {
 		int remainder = 0;
 		int hour = 0, minute = 0, second = 0;
 		remainder = seconds % 3600;
-		if (seconds > 3600) {
+		if (seconds >= 3600) {
 			hour = seconds / 3600;
 			if (remainder != 0) {
-				if (remainder > 60) {
+				if (remainder >= 60) {
 					minute = remainder / 60;
 					if ((remainder % 60) != 0) {
 						second = remainder % 60;
@@ -222,7 +222,7 @@ public class KcCallScreenActivity extends KcBaseActivity {
 		}
 		String mFormateTime = "";
 		if (hour < 10) {
-			if (hour > 1) {
+			if (hour > 0) {
 				mFormateTime = ("0" + hour + ":" + (minute < 10 ? "0" + minute
 						: minute) + ":" + (second < 10 ? "0" + second : second));
 			} else {
@@ -652,6 +652,10 @@ public class KcCallScreenActivity extends KcBaseActivity {
 		super.onDestroy();
 		if (callDiaBroadReceiver != null) {
 			unregisterReceiver(callDiaBroadReceiver);
+		}
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
 		}
 	}
 }
