@@ -102,9 +102,8 @@ public class KcAboutActivity extends KcBaseActivity{
 		   mKfMobileTextView.setText(R.string.ap_kf_mobile);
 		}
 		
-		// The listener gets the raw stored phone, so when it is empty the dialer opens with "tel:"
-		// and no number, even though the view shows the fallback.
-		mKfMobileLinearLayout.setOnClickListener(new CustomerListener(serverPhone));
+		// The listener gets the number shown in the view, stored or fallback.
+		mKfMobileLinearLayout.setOnClickListener(new CustomerListener(mKfMobileTextView.getText().toString()));
 		mMobileWapTextView = (TextView)findViewById(R.id.mobile_gw);
 		mMobileWapTextView.setText(Html.fromHtml("<u>"+getResources().getString(R.string.about_mobile_wap)+"</u>"));
 		mMobileWapTextView.setOnClickListener(mMobileWapListener);
