@@ -111,8 +111,8 @@ public class KcFeedBackActivity extends KcBaseActivity{
 	 * 请返回true是email, false不是email.String
 	 */
 	private boolean checkMail(String mail){
-		// The unescaped "." matches any character, so "a@bcd" is also accepted.
-		String regex = "[\\w]+@[\\w]+.[\\w]+";
+		// The local part may contain dots; the domain needs at least one "." between its labels.
+		String regex = "[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+";
 		return mail.matches(regex);
 	}
 	
