@@ -78,11 +78,11 @@ public class KcShowMsg extends Activity {
 				feedBackParams.put("push_id", push_id);	
 				KcCoreService.requstServiceMethod(mContext, "statistic/push_notify", feedBackParams,"com.kc.logic.feedback", "auto");
 			}
-			// type is used without a null check, so a missing "messagelinktype" extra throws here.
+			// A missing "messagelinktype" extra is handled like any unknown value.
 			// Any value other than "in" or "out" just closes the screen.
-			if (type.equals("in")) {
+			if ("in".equals(type)) {
 				KcUtil.showInView(link, mContext, 0, null);
-			} else if (type.equals("out")) {
+			} else if ("out".equals(type)) {
 				Uri uri = Uri.parse(link);
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 				startActivity(intent);
