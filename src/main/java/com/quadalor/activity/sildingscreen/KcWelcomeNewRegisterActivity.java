@@ -202,7 +202,12 @@ public class KcWelcomeNewRegisterActivity extends KcBaseActivity {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.kc.voice.reg");
 		kcBroadcastReceiver = new KcBroadcastReceiver();
-		registerReceiver(kcBroadcastReceiver, filter);
+		if (android.os.Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(kcBroadcastReceiver, filter,
+					Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(kcBroadcastReceiver, filter);
+		}
 
 		Hashtable<String, String> bizparams = new Hashtable<String, String>();
 		bizparams.put("phone", mPhoneNumber);
