@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.media.SoundPool;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -119,7 +120,11 @@ public class KcDialActivity extends KcBaseActivity implements IKcOnTabReselectLi
 		f.addAction("RECEIVER_SET_EDITTECT_NULL");
 		f.addAction("com.sangcall.action.setcallphone");
 		f.addAction("com.xin007.refreshlistaction");
-		registerReceiver(dialReceiver, f);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(dialReceiver, f, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(dialReceiver, f);
+		}
 		new Thread(new Runnable() {
 			public void run() {
 				if (KcCoreService.CONTACTLIST.isEmpty()) {
