@@ -331,7 +331,8 @@ public class KcMoreActivity extends SlideImageLayout {
 
 							@Override
 							public void obtainImage(TagInfo ret_info) {
-								ImageView tag_view = (ImageView) mMoreListView.getChildAt(ret_info.getPosition()).findViewWithTag(ret_info.getUrl());
+								View row = mMoreListView.getChildAt(ret_info.getPosition() - mMoreListView.getFirstVisiblePosition());
+								ImageView tag_view = (row == null) ? null : (ImageView) row.findViewWithTag(ret_info.getUrl());
 								ImageData imgData = ret_info.getImgData();
 								if (tag_view != null && imgData != null) {
 									tag_view.setImageURI(imgData.getUri());
@@ -378,6 +379,14 @@ public class KcMoreActivity extends SlideImageLayout {
 					}
 				}
 
+				int slots = (position == 0) ? 8 : 6;
+				for (int i = items.size(); i < slots; i++) {
+					int index = (position == 0) ? i : (8 + i);
+					holder.more_imgviews[index].setImageDrawable(null);
+					holder.more_imgviews[index].setTag(null);
+					holder.more_textview[index].setText("");
+					holder.mLinearLayouts[index].setOnClickListener(null);
+				}
 				for (int i = 0, size = items.size(); i < size; i++) {
 					int index = (position == 0) ? i : (8 + i);
 					if("in".equals(items.get(i).getApp_type())){
@@ -394,7 +403,8 @@ public class KcMoreActivity extends SlideImageLayout {
 
 								@Override
 								public void obtainImage(TagInfo ret_info) {
-									ImageView tag_view = (ImageView) mMoreListView.getChildAt(ret_info.getPosition()).findViewWithTag(ret_info.getUrl());
+									View row = mMoreListView.getChildAt(ret_info.getPosition() - mMoreListView.getFirstVisiblePosition());
+									ImageView tag_view = (row == null) ? null : (ImageView) row.findViewWithTag(ret_info.getUrl());
 									ImageData imgData = ret_info.getImgData();
 									if (tag_view != null && imgData != null) {
 										tag_view.setImageURI(imgData.getUri());
