@@ -260,6 +260,14 @@ public class KcMoreListActivity extends KcBaseActivity {
 					holder.lsh_else_row_1.setVisibility(View.VISIBLE);
 					holder.lsh_else_row_2.setVisibility(View.GONE);
 				}
+				int slots = isRec ? 4 : 3;
+				for (int i = items.size(); i < slots; i++) {
+					int index = isRec ? i : 8 + i;
+					holder.more_imgviews[index].setImageDrawable(null);
+					holder.more_imgviews[index].setTag(null);
+					holder.more_textview[index].setText("");
+					holder.mLinearLayouts[index].setOnClickListener(null);
+				}
 				for (int i = 0; i < items.size(); i++) {
 					int index = i;
 					if (!isRec) {
@@ -280,7 +288,7 @@ public class KcMoreListActivity extends KcBaseActivity {
 							AsyncImageLoader.ImageCallBack callback = new AsyncImageLoader.ImageCallBack() {
 								@Override
 								public void obtainImage(TagInfo ret_info) {
-									View row = mListView.getChildAt(ret_info.getPosition());
+									View row = mListView.getChildAt(ret_info.getPosition() - mListView.getFirstVisiblePosition());
 									if (row == null) {
 										return;
 									}
