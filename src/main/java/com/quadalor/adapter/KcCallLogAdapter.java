@@ -148,7 +148,7 @@ public class KcCallLogAdapter extends BaseAdapter {
 		vh.content.setText(callnumber);
 		// The number line is hidden when the title is already the number, so it does not appear
 		// twice.
-		if(title.equals(callnumber)){
+		if(title != null && title.equals(callnumber)){
 			vh.content.setVisibility(android.view.View.GONE);
 		}
 		vh.content_local.setVisibility(android.view.View.VISIBLE);
