@@ -159,7 +159,7 @@ public class GetContactStringSDK7 extends GetContactStringAbstract {
 		
 		List<String> list = new ArrayList<String>();
 
-		String item[] = null;
+		String item[] = new String[0];
 
 		try {
 
@@ -178,8 +178,8 @@ public class GetContactStringSDK7 extends GetContactStringAbstract {
 			}
 			temp.close();
 
-			// If the query fails, item stays null and toArray(null) throws; the exception is not
-			// caught.
+			// If the query fails, item keeps its empty initial array and the numbers read so far
+			// are returned.
 			item = new String[list.size()];
 		}
 
