@@ -334,7 +334,7 @@ public class KcLocalPush
 						{
 							sendNotificon(context, msgAndLink[0], msgAndLink[1]);
 						}
-						startNextAlarm(1, index, context);
+						startNextAlarm(2, index, context);
 					}else if(index == 1)
 					{
 						KcUserConfig.setData(context,"JKey_PushSendMessage",PushMessage[2][index]);
