@@ -66,7 +66,11 @@ public class KcPacketReader extends Thread {
 					cbPack.length = (short) (((short) (readByteArray[6] << 8)) + (short) (readByteArray[7] & 0xff));
 					if (cbPack.length > 0) {
 						byte[] body = new byte[cbPack.length];
-						if (reader.read(body) == cbPack.length) {// There have the real content
+						int got = 0, n;
+						while (got < cbPack.length && (n = reader.read(body, got, cbPack.length - got)) > 0) {
+							got += n;
+						}
+						if (got == cbPack.length) {// There have the real content
 							try {
 								if (cbPack.logId == (byte) 0x01) {
 									cbPack.body = KcRc4.decry_RC4(
