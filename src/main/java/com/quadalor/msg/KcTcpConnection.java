@@ -76,7 +76,9 @@ public class KcTcpConnection extends Thread {
 			try {
 				sleep(RETRY_MS);
 			} catch (InterruptedException e) {
-				break;
+				if (closed) {
+					break;
+				}
 			}
 		}
 	}
