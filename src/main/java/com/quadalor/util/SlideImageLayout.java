@@ -84,7 +84,7 @@ public class SlideImageLayout extends KcBaseActivity {
             
             for (int i = 0; i < len; i++) {
                 // A null entry ends parsing, and any entries after it are dropped.
-                jObj = (JSONObject) ad_conf_json.get(i);
+                jObj = ad_conf_json.optJSONObject(i);
                 if (jObj == null) {
                     break;
                 }
@@ -111,7 +111,7 @@ public class SlideImageLayout extends KcBaseActivity {
         // 异步任务获取图片
         imageViews = new ArrayList<GifView>(adlist.size());
         for (int i = 0; i < adlist.size(); i++) {
-            GifView imageView = new GifView(this);
+            final GifView imageView = new GifView(this);
             String imgurl = adlist.get(i).getImg();
             if (imgurl != null && !imgurl.equals("")) { // 远程图片地址不为空
             	// The last image URL is remembered per screen and slot, keyed as
@@ -131,8 +131,8 @@ public class SlideImageLayout extends KcBaseActivity {
             	}
                 TagInfo tag = new TagInfo();
                 tag.setUrl(imgurl);
-                // The URL is the tag, and the async callback finds the view by that tag. If two
-                // slots share a URL, findViewWithTag returns only the first match.
+                // The URL is the tag, and the async callback applies the image to this slot's
+                // own view, whether or not it is attached to the pager.
                 imageView.setTag(imgurl); // 给ImageView打上标记
                 // 加载图片，加载完则返回一个ImageData对象
                 imgData = loader.loadDrawableByTag(tag, new AsyncImageLoader.ImageCallBack() {
@@ -140,7 +140,7 @@ public class SlideImageLayout extends KcBaseActivity {
                     @Override
                     public void obtainImage(TagInfo ret_info) {
                         // 获取图片数据
-                        GifView tag_view = (GifView) viewPager.findViewWithTag(ret_info.getUrl());
+                        GifView tag_view = imageView;
                         ImageData imgData = ret_info.getImgData();
                         if (tag_view != null && imgData != null) {
                             Uri uri = imgData.getUri();
