@@ -204,11 +204,11 @@ public class UGActInformationActivity extends UGBaseActivity {
             this.tipView.setOnClickListener(new SettingsClickListener(this));
         } else {
             String temp = "";
-            // 101001 and 201001 both read as server busy; any other code falls through to the
-            // generic message.
-            if (firstResult.getCode().equals("101001")) {
+            // 101001 and 201001 both read as server busy; any other code, or no result, falls
+            // through to the generic message.
+            if (firstResult != null && firstResult.getCode().equals("101001")) {
                 temp = "\n\n服务器网络繁忙,请稍后再试";
-            } else if (firstResult.getCode().equals("201001")) {
+            } else if (firstResult != null && firstResult.getCode().equals("201001")) {
                 temp = "\n\n服务器网络繁忙,请稍后再试";
             } else {
                 temp = "\n\n当前加载不给力,请稍后再试";
@@ -236,9 +236,9 @@ public class UGActInformationActivity extends UGBaseActivity {
         if (moreResult != null && moreResult.getCode().equals("100")) {
             this.loadMoreButton.setText("点击此处查看更多");
             this.loadProgress.setVisibility(View.GONE);
-            // Counts items before the null check below, so a page with a null item list throws
-            // here.
-            this.loadedCount = loadedCount + moreResult.getItems().size();
+            // Counts items before the list is applied below; a page with a null item list adds
+            // nothing.
+            this.loadedCount = loadedCount + (moreResult.getItems() != null ? moreResult.getItems().size() : 0);
             // Footer goes once loaded reaches the total, e.g. 40 + 5 of 45.
             if (this.loadedCount >= this.totalCount) {
                 listView.removeFooterView(footerView);// 移除底部视图
