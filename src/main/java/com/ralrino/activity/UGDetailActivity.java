@@ -331,14 +331,13 @@ public class UGDetailActivity extends UGBaseActivity implements SelectionCheck {
         width = width - 40;
         int maxWidth = width * 2 / 3;
         int unitWidth = maxWidth / 100;
-        // These values are parsed as integers before the empty check below runs. An empty or
-        // non-numeric percentage therefore throws here, and the "" or "0" handling only applies to
-        // the text labels.
-        reviewBar5.setWidth(unitWidth * Integer.parseInt(app.getVersionName()));
-        reviewBar4.setWidth(unitWidth * Integer.parseInt(app.getUpdateTime()));
-        reviewBar3.setWidth(unitWidth * Integer.parseInt(app.getUpdateNote()));
-        reviewBar2.setWidth(unitWidth * Integer.parseInt(app.getDownloadCount()));
-        reviewBar1.setWidth(unitWidth * Integer.parseInt(app.getAuthor()));
+        // An empty or "0" percentage gives a zero-width bar. A non-numeric percentage still
+        // throws here.
+        reviewBar5.setWidth(isEmptyText(app.getVersionName()) ? 0 : unitWidth * Integer.parseInt(app.getVersionName()));
+        reviewBar4.setWidth(isEmptyText(app.getUpdateTime()) ? 0 : unitWidth * Integer.parseInt(app.getUpdateTime()));
+        reviewBar3.setWidth(isEmptyText(app.getUpdateNote()) ? 0 : unitWidth * Integer.parseInt(app.getUpdateNote()));
+        reviewBar2.setWidth(isEmptyText(app.getDownloadCount()) ? 0 : unitWidth * Integer.parseInt(app.getDownloadCount()));
+        reviewBar1.setWidth(isEmptyText(app.getAuthor()) ? 0 : unitWidth * Integer.parseInt(app.getAuthor()));
         reviewText5.setText(isEmptyText(app.getVersionName()) ? "" : app.getVersionName() + "%");
         reviewText4.setText(isEmptyText(app.getUpdateTime()) ? "" : app.getUpdateTime() + "%");
         reviewText3.setText(isEmptyText(app.getUpdateNote()) ? "" : app.getUpdateNote() + "%");
@@ -365,10 +364,11 @@ public class UGDetailActivity extends UGBaseActivity implements SelectionCheck {
                 totalCount = Integer.parseInt(count);
             }
         }
-        // This runs before the null check further down, so a null reviews list throws here. Once
-        // the loaded count reaches the total, the footer is removed so no further pages can be
-        // requested.
-        loadedCount += reviews.size();
+        // A null reviews list adds nothing. Once the loaded count reaches the total, the footer is
+        // removed so no further pages can be requested.
+        if (reviews != null) {
+            loadedCount += reviews.size();
+        }
         if (loadedCount >= totalCount) {
             //	隐藏更多按钮
             userReviewList.removeFooterView(loadMoreLayout);
