@@ -174,7 +174,9 @@ public class UGSearchActivity extends UGBaseActivity implements
 					}
 					// This count accumulates across pages. For example, with a total of 45, pages
 					// of 20, 20 and 5 reach 45 and the footer is then removed.
-					loadedCount += appList.size();// 更新已显示数
+					if (appList != null) {
+						loadedCount += appList.size();// 更新已显示数
+					}
 					// 如果列表数量累计达到总数量，则删除添加按钮
 					if (loadedCount >= totalCount) {
 						resultListView.removeFooterView(loadMoreLayout);
@@ -458,6 +460,7 @@ public class UGSearchActivity extends UGBaseActivity implements
 		// 设置显示“正在加载..”
 		loadMoreHelper.setState(0);
 		loadMoreButton.setEnabled(false);
+		loadingStatus = 0;
 		// 按下开始加载更多按钮时，页号自加
 		pageIndex += 1;
 
