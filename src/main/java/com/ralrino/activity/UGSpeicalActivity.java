@@ -528,7 +528,7 @@ public class UGSpeicalActivity extends UGBaseActivity
 				{
 					loadMoreButton.setText("服务器网络繁忙,请稍后再试");
 					loadMoreProgress.setVisibility(View.GONE);
-				}else if (pageData.getCode().equals("201001"))
+				}else if ((pageData!=null)&&(pageData.getCode().equals("201001")))
 				{
 					loadMoreButton.setText("服务器网络繁忙,请稍后再试");
 					loadMoreProgress.setVisibility(View.GONE);
