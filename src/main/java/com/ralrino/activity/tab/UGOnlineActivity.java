@@ -181,9 +181,9 @@ public class UGOnlineActivity extends Activity implements View.OnClickListener, 
             this.bindGameImage(this.imageThree, this.topResult.getRight());
             this.bindGameImage(this.imageFour, this.topResult.getLeft());
             
-            // This calls getTail() without a null check, so a code-"100" result with no tail item
-            // throws here, even though bindGameImage skipped it.
-            if(!TextUtils.isEmpty(topResult.getTail().getLink())){
+            // A code-"100" result with no tail item leaves imageOne without a click handler, just
+            // as bindGameImage skipped it.
+            if(topResult.getTail() != null && !TextUtils.isEmpty(topResult.getTail().getLink())){
                 ItemClickHandler handler = new ItemClickHandler(this.topResult.getTail(), this, 0, new OnlineItemClickListener(this));
                 this.imageOne.setOnClickListener(handler);
             }
@@ -228,9 +228,8 @@ public class UGOnlineActivity extends Activity implements View.OnClickListener, 
             this.gaugeInfo.setText("\n\n网络未连接\n\n点击屏幕尝试设置网络连接");
             this.loadMoreManager.setState(1);
         } else {
-            // Only reached when a network is present. topResult must be non-null here, or getCode
-            // throws.
-            if (this.topResult.getCode().equals("101001") || this.topResult.getCode().equals("201001")) {
+            // Only reached when a network is present. A null topResult gives the generic text.
+            if (this.topResult != null && (this.topResult.getCode().equals("101001") || this.topResult.getCode().equals("201001"))) {
                 this.gaugeInfo.setText("\n\n服务器网络繁忙,请稍后再试");
             } else {
                 this.gaugeInfo.setText("\n\n当前加载不给力,请稍后再试");
@@ -432,6 +431,9 @@ public class UGOnlineActivity extends Activity implements View.OnClickListener, 
         if(view.getTag() instanceof OnlineItem){
             item = (OnlineItem) view.getTag();
         }
+        if(item == null){
+            return;
+        }
         Intent intent = new Intent();
         if(view.getId() == imageTwo.getId()){
             intent.putExtra("listtitle", item.getTitle());
@@ -449,8 +451,7 @@ public class UGOnlineActivity extends Activity implements View.OnClickListener, 
             intent.setClass(this, UGNewAreasActivity.class);
             startActivity(intent);
         }
-        // The report is sent for any clicked view. It dereferences item, so a view without an
-        // OnlineItem tag throws here.
+        // The report is sent for any clicked view that carries an OnlineItem tag.
         ReportManager.getInstance().queryAsync(new EmptyOnlineCallback2(this), this, 4, item.getId(), item.getText());
     }
     
