@@ -77,12 +77,15 @@ public class AppDataStore {
 								appInfo.getIconPath() });
 			}
 			db.setTransactionSuccessful();
-			db.endTransaction();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (db != null)
+			if (db != null) {
+				if (db.inTransaction()) {
+					db.endTransaction();
+				}
 				db.close();
+			}
 		}
 	}
 
@@ -110,15 +113,15 @@ public class AppDataStore {
 				String id = cursor.getString(0);
 				appInfo.setId(id);// 0
 				String gameId = cursor.getString(1);// adid
-				appInfo.setGameName(gameId);// 1
+				appInfo.setChecksum(gameId);// 1
 				String modTime = cursor.getString(2); // modTime
 				appInfo.setSourceUrl(modTime);// 2
 				String iconUrl = cursor.getString(3); // iconUrl
-				appInfo.setChecksum(iconUrl);// 3
+				appInfo.setIconUrl(iconUrl);// 3
 				String title = cursor.getString(4); // title
 				appInfo.setRanking(title);// 4
 				String dailyCount = cursor.getString(5); // slogan
-				appInfo.setIconUrl(dailyCount);// 5
+				appInfo.setDailyCount(dailyCount);// 5
 				String apkPath = cursor.getString(6); // applink
 				appInfo.setAppId(apkPath);// 6
 				String banner = cursor.getString(7); // appsize
@@ -126,7 +129,7 @@ public class AppDataStore {
 				String channel = cursor.getString(8); // marktype
 				appInfo.setChannel(channel);// 8
 				String shortDesc = cursor.getString(9); // appstar
-				appInfo.setPriority(shortDesc);// 9
+				appInfo.setShortDesc(shortDesc);// 9
 				String downloadCount = cursor.getString(10); // downloadCount
 				appInfo.setDownloadCount(downloadCount);// 10
 				String packageName = cursor.getString(11); // packageName
@@ -210,14 +213,17 @@ public class AppDataStore {
 				dbApp.setReportKey(reportKey);
 			}
 			db.setTransactionSuccessful();
-			db.endTransaction();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
 			if (cursor != null)
 				cursor.close();
-			if (db != null)
+			if (db != null) {
+				if (db.inTransaction()) {
+					db.endTransaction();
+				}
 				db.close();
+			}
 		}
 		return dbApp;
 	}
@@ -311,9 +317,12 @@ public class AppDataStore {
 			ResourceHelper.log("@hzy", "getPacknameDMData--openHelper=" + (dbHelper == null));
 			db = dbHelper.getWritableDatabase();
 			db.beginTransaction();
-			// Every query in the loop reuses one cursor variable, so only the last cursor is
-			// closed in finally.
+			// Every query in the loop reuses one cursor variable, so each earlier cursor is closed
+			// before the next query and the last one is closed in finally.
 			for (String packageName : packageList) {
+				if (cursor != null) {
+					cursor.close();
+				}
 				cursor = db.query("ux_game_dm_data", null,
 						"apppackagename = ?",
 						new String[] { packageName }, null,
@@ -357,14 +366,17 @@ public class AppDataStore {
 				}
 			}
 			db.setTransactionSuccessful();
-			db.endTransaction();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
 			if (cursor != null)
 				cursor.close();
-			if (db != null)
+			if (db != null) {
+				if (db.inTransaction()) {
+					db.endTransaction();
+				}
 				db.close();
+			}
 		}
 		return appList.size() > 0 ? appList : null;
 	}
@@ -377,12 +389,15 @@ public class AppDataStore {
 				db.delete("ux_game_dm_data", "apppackagename = ?",
 						new String[] { packagName });
 				db.setTransactionSuccessful();
-				db.endTransaction();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (db != null)
+			if (db != null) {
+				if (db.inTransaction()) {
+					db.endTransaction();
+				}
 				db.close();
+			}
 		}
 	}
 	
@@ -404,12 +419,15 @@ public class AppDataStore {
 					db.insert("ux_game_searchkeyword", null, values);
 				}
 				db.setTransactionSuccessful();
-				db.endTransaction();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (db != null)
+			if (db != null) {
+				if (db.inTransaction()) {
+					db.endTransaction();
+				}
 				db.close();
+			}
 		}
 	}
 
@@ -433,14 +451,17 @@ public class AppDataStore {
 							cursor.getString(cursor.getColumnIndex("py")));
 				}
 				db.setTransactionSuccessful();
-				db.endTransaction();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
 			if (cursor != null)
 				cursor.close();
-			if (db != null)
+			if (db != null) {
+				if (db.inTransaction()) {
+					db.endTransaction();
+				}
 				db.close();
+			}
 		}
 		return keywordsMap;
 	}
@@ -462,12 +483,15 @@ public class AppDataStore {
 				}
 			}
 			db.setTransactionSuccessful();
-			db.endTransaction();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (db != null)
+			if (db != null) {
+				if (db.inTransaction()) {
+					db.endTransaction();
+				}
 				db.close();
+			}
 		}
 	}	
 	/*
@@ -559,12 +583,15 @@ public class AppDataStore {
 				}
 			}
 			db.setTransactionSuccessful();
-			db.endTransaction();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (db != null)
+			if (db != null) {
+				if (db.inTransaction()) {
+					db.endTransaction();
+				}
 				db.close();
+			}
 		}
 	}
 	
@@ -583,12 +610,15 @@ public class AppDataStore {
 				}
 			}
 			db.setTransactionSuccessful();
-			db.endTransaction();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (db != null)
+			if (db != null) {
+				if (db.inTransaction()) {
+					db.endTransaction();
+				}
 				db.close();
+			}
 		}
 	}
 	
@@ -625,14 +655,17 @@ public class AppDataStore {
 				personalInfos.add(personalInfo);
 			}
 			db.setTransactionSuccessful();
-			db.endTransaction();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
 			if (cursor != null)
 				cursor.close();
-			if (db != null)
+			if (db != null) {
+				if (db.inTransaction()) {
+					db.endTransaction();
+				}
 				db.close();
+			}
 		}
 		return personalInfos;
 	}
@@ -664,12 +697,15 @@ public class AppDataStore {
 			values.put("wap_link", wap_link);
 			db.update("ux_game_personalinfo", values, "id = ?", new String[] { id });
 			db.setTransactionSuccessful();
-			db.endTransaction();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (db != null)
+			if (db != null) {
+				if (db.inTransaction()) {
+					db.endTransaction();
+				}
 				db.close();
+			}
 		}
 	}
 	
@@ -698,12 +734,15 @@ public class AppDataStore {
 				});
 			}
 			db.setTransactionSuccessful();
-			db.endTransaction();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (db != null)
+			if (db != null) {
+				if (db.inTransaction()) {
+					db.endTransaction();
+				}
 				db.close();
+			}
 		}
 	}
 }
