@@ -490,6 +490,9 @@ public class AppInfo implements Serializable {
     public boolean equals(Object obj) {
         // Two records are equal when both the app id and the creation time match; otherwise the
         // check falls back to identity.
-        return ((AppInfo) obj).getAppId().equals(this.appId) && ((AppInfo) obj).getCreateTime() == this.createTime ? true : super.equals(obj);
+        if (!(obj instanceof AppInfo)) {
+            return false;
+        }
+        return ((AppInfo) obj).getAppId() != null && ((AppInfo) obj).getAppId().equals(this.appId) && ((AppInfo) obj).getCreateTime() == this.createTime ? true : super.equals(obj);
     }
 }
