@@ -90,7 +90,7 @@ public class AreaListAdapter extends BaseAdapter {
                 holder.dateText.setText(item.getThird());
             }
             // Only items with an icon URL get click listeners and a background; rows without one
-            // keep whatever the recycled view had.
+            // have their listeners cleared and keep the recycled view's background.
             if (!TextUtils.isEmpty(item.getSecond())) {
                 ImageLoaderManager.getLoader(activity).displayImage(item.getSecond(), holder.icon, new AreaImageListener(this, holder));
                 holder.clickText.setTag(item);
@@ -113,6 +113,11 @@ public class AreaListAdapter extends BaseAdapter {
                 if (position == 0) {
                     holder.line.setVisibility(View.GONE);
                 }
+            } else {
+                holder.clickText.setTag(null);
+                holder.clickText.setOnClickListener(null);
+                holder.root.setTag(null);
+                holder.root.setOnClickListener(null);
             }
         } else
             convertView = null;
