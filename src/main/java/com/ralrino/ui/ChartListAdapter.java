@@ -271,8 +271,8 @@ public class ChartListAdapter extends BaseAdapter {
 				holder = (AppItemHolder) view.getTag();
 			}
 			AppInfo item = (AppInfo) getItem(position);
-			// The task is read before the null check below, so a null item here would throw.
-			DownloadTask task = item.getAdInfo();
+			// The task is read before the null check below, so a null item yields no task.
+			DownloadTask task = item != null ? item.getAdInfo() : null;
 			if (item != null) {
 				holder.titleText.setVisibility(View.VISIBLE);
 				// A negative top rank count hides the rank number entirely.
@@ -313,11 +313,15 @@ public class ChartListAdapter extends BaseAdapter {
 				if (!TextUtils.isEmpty(item.getIconUrl())) {
 					sizeText.setText(utils.formatCount(item.getIconUrl())
 							+ "下载");
+				} else {
+					sizeText.setText("");
 				}
 
 				TextView dateText = holder.dateText;
 				if (!TextUtils.isEmpty(item.getBanner())) {
 					dateText.setText(utils.formatSize(item.getBanner()));
+				} else {
+					dateText.setText("");
 				}
 
 				if (!TextUtils.isEmpty(item.getDownloadPath())) {
@@ -373,6 +377,8 @@ public class ChartListAdapter extends BaseAdapter {
 							String size = utils.formatSize(item
 									.getBanner());
 							holder.tagText.setText("新版大小：" + size);
+						} else {
+							holder.tagText.setText("");
 						}
 						holder.sizeText.setVisibility(View.GONE);
 						holder.dateText.setVisibility(View.GONE);
@@ -447,6 +453,8 @@ public class ChartListAdapter extends BaseAdapter {
 				TextView statusText = holder.statusText;
 				if (!TextUtils.isEmpty(item.getDailyCount()))
 					statusText.setText(item.getDailyCount());
+				else
+					statusText.setText("");
 				holder.root.setOnClickListener(new ChartItemClickListener(
 						this, item));
 			}
