@@ -70,8 +70,10 @@ public class ChartPage extends TabView implements View.OnClickListener {
 			}
 		}
 
-		showChartPanel();
-		showChartItems(chartResult.getSecond());	
+		if (chartResult != null) {
+			showChartPanel();
+			showChartItems(chartResult.getSecond());	
+		}
 		
 		if (isError) {
 			tipView.setEnabled(true);
@@ -124,9 +126,9 @@ public class ChartPage extends TabView implements View.OnClickListener {
 			tipView.setOnClickListener(new NetSettingsClickListener2(this));
 		} else {
 			String showText;
-			if (chartResult.getCode().equals("101001"))
+			if (chartResult != null && chartResult.getCode().equals("101001"))
 				showText = "\n\n服务器网络繁忙,请稍后再试";
-			else if (chartResult.getCode().equals("201001"))
+			else if (chartResult != null && chartResult.getCode().equals("201001"))
 				showText = "\n\n服务器网络繁忙,请稍后再试";
 			else
 				showText = "\n\n当前加载不给力,请稍后再试";
@@ -157,9 +159,10 @@ public class ChartPage extends TabView implements View.OnClickListener {
 	void findViews() {
 
 		this.listView = (ListView)ResourceHelper.getInstance().findView(activity, "ux_game_listview", view);
+		if (header != null)
+			listView.removeHeaderView(header);
 		this.header = ResourceHelper.getInstance().inflateLayout(activity, "ux_game_popchart_layout");
 
-		listView.removeHeaderView(header);
 		listView.addHeaderView(header);
 
 		topView = (View)ResourceHelper.getInstance().findView(activity, "ux_game_pop_top", header);
