@@ -99,10 +99,14 @@ public class DarenListAdapter extends BaseAdapter {
 
          if (!TextUtils.isEmpty(appInfo.getIconUrl())) {
             downNum.setText(this.resources.formatCount(appInfo.getIconUrl()) + "下载");
+         } else {
+            downNum.setText("");
          }
 
          if (!TextUtils.isEmpty(appInfo.getBanner())) {
             appSize.setText(this.resources.formatSize(appInfo.getBanner()));
+         } else {
+            appSize.setText("");
          }
 
          // The score button is shown only when it has text. Hiding it otherwise keeps a recycled
@@ -151,6 +155,8 @@ public class DarenListAdapter extends BaseAdapter {
                version.setMovementMethod(LinkMovementMethod.getInstance());
                if (!TextUtils.isEmpty(appInfo.getBanner())) {
                   appSizeNew.setText("新版大小：" + this.resources.formatSize(appInfo.getBanner()));
+               } else {
+                  appSizeNew.setText("");
                }
 
                downNum.setVisibility(View.GONE);
@@ -349,6 +355,9 @@ public class DarenListAdapter extends BaseAdapter {
       DownloadTask[] adInfos = darenInfo.getAdInfos();
       // Only indexes 0 to 2 are bound. Extra apps fall through the switch. adInfos is indexed in
       // parallel, so it must be at least as long as apps.
+      ((DarenViewHolder) holder).row1Layout.setVisibility(View.GONE);
+      ((DarenViewHolder) holder).row2Layout.setVisibility(View.GONE);
+      ((DarenViewHolder) holder).row3Layout.setVisibility(View.GONE);
       if (apps != null) {
          for (int i = 0; i < apps.length; ++i) {
             AppInfo appInfo;
