@@ -412,9 +412,9 @@ public class DataParser {
 
                     if (!jsonAll.isNull("app")) {
 
-                        // A non-object "app" value throws ClassCastException here. That exception
-                        // is not one of the two caught types.
-                        JSONObject jsonResult = (JSONObject) jsonAll.get("app");
+                        // A non-object "app" value throws JSONException here, which is reported
+                        // as a read failure.
+                        JSONObject jsonResult = jsonAll.getJSONObject("app");
 
                         // The check is made on the object's JSON text, which is at least "{}" for
                         // an empty object.
@@ -1708,7 +1708,7 @@ public class DataParser {
                             }
 
                             if (!jsonObj.isNull("autodownload")) {
-                                if (StringUtils.isNonNullString("autodownload")) {
+                                if (StringUtils.isNonNullString(jsonObj.getString("autodownload"))) {
                                     // A non-integer "autodownload" throws, and the catch-all
                                     // reports the whole list as 101001.
                                     autoDownload = Integer.valueOf(jsonObj
@@ -3001,8 +3001,8 @@ public class DataParser {
                                 if (!jsonObj.isNull("keyid")) {
                                     app.setSignature(jsonObj.getString("keyid"));
                                 }
+                                apps.add(app);
                             }
-                            apps.add(app);
                         }
                         result.setComments(apps);
                     }
