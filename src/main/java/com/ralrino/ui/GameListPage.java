@@ -132,9 +132,11 @@ public class GameListPage extends TabView {
 			if((page ==1)||(page ==2)) {
 				totalCount = result.getCount();
 			}
-			// The count is added before the null check below, so a null item list fails here
-			// rather than being skipped.
-			loadedCount += result.getItems().size();
+			// The count is added only when the item list is present; a null item list is
+			// skipped.
+			if (result.getItems() != null) {
+				loadedCount += result.getItems().size();
+			}
 			if(loadedCount>=totalCount) {			
 				listView.removeFooterView(footerView);
 			}
