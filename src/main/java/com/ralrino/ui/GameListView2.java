@@ -244,7 +244,7 @@ public class GameListView2 extends TabView implements LoadMoreListener2 {
 			this.headLayout.addView(this.historyHeadView);
 			this.historyHeadView.setVisibility(0);
 			this.loadedCount = localList.size();
-			if (!TextUtils.isEmpty(this.firstPage.getTitle()))
+			if (!TextUtils.isEmpty(this.firstPage.getTitle()) && StringUtils.isNumeric(this.firstPage.getTitle()))
 				this.total = Integer.parseInt(this.firstPage.getTitle());
 			this.loadMoreHelper.setProgress(this.loadedCount, this.total);
 			this.listView.removeFooterView(this.loadMoreLayout);
