@@ -31,13 +31,13 @@ class GiftFetchThread extends Thread {
          try {
             // The item is replaced only if the list still holds this gift at the saved position.
             // Otherwise nothing is sent.
-            if (this.clickListener.gift.equals(this.clickListener.adapter.items.remove(this.clickListener.position))) {
+            if (this.clickListener.gift.equals(this.clickListener.adapter.items.get(this.clickListener.position))) {
                // On success the result must be a GiftClickResult, or the cast throws and is caught
                // below.
                GiftClickResult giftResult = (GiftClickResult) result;
                this.clickListener.gift.setFileMd5(giftResult.getBadgeText());
                this.clickListener.gift.setCategory(giftResult.getFooterText());
-               this.clickListener.adapter.items.add(this.clickListener.position, this.clickListener.gift);
+               this.clickListener.adapter.items.set(this.clickListener.position, this.clickListener.gift);
                ResultCodes.getInstance();
                Intent intent = new Intent("com.ralrino.gameSDK.action.gift");
                ResultCodes.getInstance();
