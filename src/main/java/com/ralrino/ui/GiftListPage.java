@@ -17,6 +17,7 @@ import android.widget.TextView;
 public class GiftListPage extends TabView{
 	Handler handler;
 	BroadcastReceiver receiver;
+	private boolean receiverRegistered = false;
 	
 	private ListView listView;
 	
@@ -66,6 +67,7 @@ public class GiftListPage extends TabView{
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.ralrino.gameSDK.action.gift");
 		activity.registerReceiver(receiver, filter);
+		receiverRegistered = true;
 		
 		this.activity4 = activity;
 		this.requester = new ServerRequester(activity4);
@@ -93,9 +95,9 @@ public class GiftListPage extends TabView{
 			
 			// A non-empty title is parsed as the total item count, so it must hold an integer;
 			// without one, the size of the first page is used.
-			if (StringUtils.isNonNullString(firstResult.getTitle()))
+			if (firstResult != null && StringUtils.isNonNullString(firstResult.getTitle()))
 				totalCount = Integer.parseInt(firstResult.getTitle());
-			else
+			else if (firstResult != null && firstResult.getItems() != null)
 				totalCount = firstResult.getItems().size();
 
 			if (firstResult == null) {
@@ -160,7 +162,8 @@ public class GiftListPage extends TabView{
 			
 			// Adds this page's item count to the total shown; once it reaches totalCount the
 			// footer is removed and no more pages are asked for.
-			loadedCount += latestResult.getItems().size();
+			if (latestResult.getItems() != null)
+				loadedCount += latestResult.getItems().size();
 			
 			if (loadedCount >= totalCount)
 				listView.removeFooterView(footerLayout);
@@ -178,12 +181,12 @@ public class GiftListPage extends TabView{
 				loadMoreController.setState(1);
 			} else {
 				// Both of these codes show the same busy message.
-				if (latestResult.getCode().equals("101001"))
+				if (latestResult != null && latestResult.getCode().equals("101001"))
 				{
 					loadMoreButton.setText("服务器网络繁忙,请稍后再试");					
 					loadProgress.setVisibility(View.GONE);
 				}
-				else if (latestResult.getCode().equals("201001")) 	
+				else if (latestResult != null && latestResult.getCode().equals("201001")) 	
 				{
 					loadMoreButton.setText("服务器网络繁忙,请稍后再试");
 					loadProgress.setVisibility(View.GONE);
@@ -221,7 +224,10 @@ public class GiftListPage extends TabView{
 	public void onHidden() {
 		super.onHidden();
 		// Matches the register call made on the first markLoaded.
-		activity4.unregisterReceiver(receiver);
+		if (receiverRegistered) {
+			activity4.unregisterReceiver(receiver);
+			receiverRegistered = false;
+		}
 	}
 	
 	/**
