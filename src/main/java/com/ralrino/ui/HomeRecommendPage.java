@@ -268,9 +268,10 @@ public class HomeRecommendPage extends TabView {
 							totalCount = Integer.parseInt(remoteData.getTitle());
 						}
 					}
-					// getComments() is read here before the null check below, so a null list
-					// throws at this point.
-					loadedCount += remoteData.getComments().size();
+					// getComments() may be null, in which case no items are counted.
+					if (remoteData.getComments() != null) {
+						loadedCount += remoteData.getComments().size();
+					}
 					if (loadedCount >= totalCount) {
 						listView.removeFooterView(footerLayout);
 					}
