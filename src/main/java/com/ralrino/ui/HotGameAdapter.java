@@ -60,6 +60,7 @@ public class HotGameAdapter extends BaseAdapter {
 
 	public void clearItems() {
 		items.clear();
+		extras.clear();
 	}
 
 	/**
