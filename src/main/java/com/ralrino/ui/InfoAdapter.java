@@ -69,9 +69,13 @@ public class InfoAdapter extends BaseAdapter {
 		if (cardFields != null) {
 			if (!TextUtils.isEmpty(cardFields.getName())) {
 				holder.titleView.setText(cardFields.getName());
+			} else {
+				holder.titleView.setText("");
 			}
 			if (!TextUtils.isEmpty(cardFields.getLabel())) {
 				holder.labelView.setText(cardFields.getLabel());
+			} else {
+				holder.labelView.setText("");
 			}
 			
 			// The tag carries the entry to the shared click listener.
