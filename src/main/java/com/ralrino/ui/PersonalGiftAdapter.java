@@ -27,6 +27,7 @@ public class PersonalGiftAdapter extends BaseAdapter {
     private List items;
     private String userPrefix = "";
     private SharedPreferences prefs;
+    private CharSequence copyLabel;
 
     public PersonalGiftAdapter(Activity activity, List items) {
         this.activity = activity;
@@ -160,6 +161,9 @@ public class PersonalGiftAdapter extends BaseAdapter {
             holder.codeText = (TextView) resourceHelper.findView(activity, "tv_code", convertView);
             holder.timeText = (TextView) resourceHelper.findView(activity, "tv_time", convertView);
             holder.copyButton = (Button) resourceHelper.findView(activity, "bt_copycode", convertView);
+            if (copyLabel == null) {
+                copyLabel = holder.copyButton.getText();
+            }
             convertView.setTag(holder);
         }
         PersonalGiftViewHolder holder;
@@ -179,10 +183,12 @@ public class PersonalGiftAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(item.getFileMd5())) {
                 holder.codeText.setText("活动卡号：" + item.getFileMd5());
             }
+            holder.copyButton.setText(copyLabel);
+            holder.copyButton.setEnabled(true);
             if (!TextUtils.isEmpty(item.getPublishDate())) {
                 holder.timeText.setText("有效期至：" + item.getPublishDate());
-                // An expired gift's copy button is disabled; the button is not re-enabled when the
-                // row is recycled.
+                // An expired gift's copy button is disabled; the button's label and state are reset
+                // above when the row is recycled.
                 if (isExpired(item.getPublishDate())) {
                     holder.copyButton.setText("已过期");
                     holder.copyButton.setEnabled(false);
