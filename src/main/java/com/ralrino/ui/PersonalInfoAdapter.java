@@ -101,16 +101,21 @@ public class PersonalInfoAdapter extends BaseAdapter {
 		}
 		DeviceInfo item = (DeviceInfo) items.get(position);
 		if (item != null) {
-			// Empty fields leave the previous text in place, so a recycled row can show another
-			// item's values.
+			// Empty fields clear the text, so a recycled row does not show another item's values.
 			if (!TextUtils.isEmpty(item.getContent())) {
 				viewHolder.name.setText(item.getContent());
+			} else {
+				viewHolder.name.setText("");
 			}
 			if (!TextUtils.isEmpty(item.getImageUrl())) {
 				viewHolder.content.setText(item.getImageUrl());
+			} else {
+				viewHolder.content.setText("");
 			}
 			if (!TextUtils.isEmpty(item.getRemark())) {
 				viewHolder.date.setText(item.getRemark());
+			} else {
+				viewHolder.date.setText("");
 			}
 			if (!TextUtils.isEmpty(item.getCode())) {
 				// A non-numeric code throws NumberFormatException here. Values other than 0 or 1
