@@ -148,10 +148,10 @@ public class RankListPage extends TabView implements View.OnClickListener {
 	
 	void findViews() {
 		this.listView = (ListView)ResourceHelper.getInstance().findView(activity, "ux_game_listview", view);
+		// Removes the previous header first so that calling this again on a retry does not add a second one.
+		if (header != null)
+			listView.removeHeaderView(header);
 		this.header = ResourceHelper.getInstance().inflateLayout(activity, "ux_game_newlist_layout");
-		
-		// Removes the header first so that calling this again on a retry does not add it twice.
-		listView.removeHeaderView(header);
 		listView.addHeaderView(header);
 		
 		this.leftTitle = (TextView)ResourceHelper.getInstance().findView(activity, "ux_game_text_left", header);
