@@ -177,8 +177,12 @@ public class ReportManager {
             AppListResult result = null;
             try {
                 result = api.getLinkListInfo(context, logs);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
                 // "100" is the server's success code; anything else is stored again for a later retry
-                if (result != null && result.getCode().equals("100")) {
+                if (result != null && "100".equals(result.getCode())) {
                     logs = null;
                 }
                 if (logs != null) {
