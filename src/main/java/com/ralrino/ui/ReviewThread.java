@@ -19,8 +19,8 @@ public class ReviewThread extends Thread {
 	}
 
 	public void run() {
-		// A looper is prepared here, and loop() at the end keeps this thread alive after the
-		// request.
+		// A looper is prepared here; it is quit before loop() at the end so this thread ends after
+		// the request.
 		Looper.prepare();
 		ApiRequestBuilder factory = DataSourceFactory.createDataSource(activity);
 		String info = null;
@@ -59,7 +59,12 @@ public class ReviewThread extends Thread {
 			msg.sendToTarget();
 		} catch (Exception e) {
 			e.printStackTrace();
+			Message msg = Message.obtain(activity.handler);
+			msg.what = 0;
+			msg.obj = "评分失败!";
+			msg.sendToTarget();
 		}
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 }
