@@ -32,11 +32,7 @@ public class SecretaryListController {
 
 	final void refreshList() {
 		listView.setVisibility(View.VISIBLE);
-		if (adapter != null) {
-			adapter.notifyDataSetChanged();
-		} else {
-			adapter = new UxSecretaryAdapter(activity, result);
-		}
+		adapter = new UxSecretaryAdapter(activity, result);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new SecretaryItemClickListener(
 				Objects.requireNonNull(adapter)));
@@ -67,7 +63,7 @@ public class SecretaryListController {
 									date).commit();
 				}
 			}
-			if (result.getCode().equals("100")) {
+			if (result != null && result.getCode().equals("100")) {
 				msg.what = 11;
 			} else {
 				msg.what = -11;
