@@ -98,8 +98,8 @@ public class UGNewAreasActivity extends UGBaseActivity {
 				this.loadMoreHelper.setState(1);
 			} else {
 				// 加载不成功的情况
-				if (this.morePage.getCode().equals("101001")
-						|| this.morePage.getCode().equals("201001")) {
+				if (this.morePage != null && (this.morePage.getCode().equals("101001")
+						|| this.morePage.getCode().equals("201001"))) {
 					this.loadMoreButton.setText("服务器网络繁忙,请稍后再试");
 					this.progressBar.setVisibility(View.GONE);
 				} else {

@@ -213,9 +213,8 @@ public class UGPersonalGiftActivity extends UGBaseActivity {
 					.setOnClickListener(new PersonalGiftSettingsClickListener(this));
 		} else {
 			String errorText;
-			// Requires firstPage and its code to be non-null.
-			if (firstPage.getCode().equals("101001")
-					|| firstPage.getCode().equals("201001")) {
+			if (firstPage != null && (firstPage.getCode().equals("101001")
+					|| firstPage.getCode().equals("201001"))) {
 				errorText = "\n\n服务器网络繁忙,请稍后再试";
 			} else {
 				errorText = "\n\n当前加载不给力,请稍后再试";

@@ -33,7 +33,8 @@ class GameListHandler extends Handler {
 		case -11:
 			this.owner.infoText.setVisibility(View.VISIBLE);
 			this.owner.firstPage = (ActListResult) paramMessage.obj;
-			GameListView2.notifyNetworkError(this.owner, String.valueOf(this.owner.firstPage.getCode()));
+			GameListView2.notifyNetworkError(this.owner,
+					this.owner.firstPage == null ? "" : String.valueOf(this.owner.firstPage.getCode()));
 			break;
 		case -22:
 			this.owner.infoText.setVisibility(View.GONE);

@@ -106,11 +106,12 @@ public class ServerRequester {
 				msg.what = -22;
 			}
 			msg.obj = lists;
-			// Nothing is sent if the request throws, so a waiting handler receives no reply in
-			// that case.
+			// If the request throws, the catch reports -22 to the handler instead.
 			handler.sendMessage(msg);
 		} catch (Exception e) {
 			e.printStackTrace();
+			msg.what = -22;
+			handler.sendMessage(msg);
 		}
 	}
 
@@ -162,6 +163,9 @@ public class ServerRequester {
 			handler.sendMessage(msg);
 		} catch (Exception e) {
 			e.printStackTrace();
+			msg.what = -11;
+			if (page > 1) msg.what = -22;
+			handler.sendMessage(msg);
 		}
 	}
 
@@ -280,6 +284,10 @@ public class ServerRequester {
 			handler.sendMessage(msg);
 		} catch (Exception e) {
 			e.printStackTrace();
+			msg.what = -11;
+			if (page > 1) msg.what = -22;
+			msg.arg2 = page;
+			handler.sendMessage(msg);
 		}
 	}
 
@@ -383,6 +391,9 @@ public class ServerRequester {
 			handler.sendMessage(msg);
 		} catch (Exception e) {
 			e.printStackTrace();
+			msg.what = -55;
+			msg.arg2 = page;
+			handler.sendMessage(msg);
 		}
 	}
 
@@ -517,6 +528,10 @@ public class ServerRequester {
 			handler.sendMessage(msg);
 		} catch (Exception e) {
 			e.printStackTrace();
+			msg.what = -11;
+			if (page > 1) msg.what = -55;
+			msg.arg2 = page;
+			handler.sendMessage(msg);
 		}
 	}
 
