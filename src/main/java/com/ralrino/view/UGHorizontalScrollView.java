@@ -67,16 +67,15 @@ public class UGHorizontalScrollView extends HorizontalScrollView implements
 		int a_offset = offset;
 
 		// Clamps a rightward step to the distance left: child 1000, right edge at 900, offset 150
-		// gives 150 - 100 = 50.
+		// gives 100.
 		if ((int) Math
 				.abs(childWidth
 						- (getScrollX() + getWidth() - getPaddingLeft() - getPaddingRight())) < Math
 				.abs(offset)
 				&& offset > 0) {
-			a_offset = (int) Math.abs(offset)
-					- (int) Math
-							.abs(childWidth
-									- (getScrollX() + getWidth() - getPaddingLeft() - getPaddingRight()));
+			a_offset = (int) Math
+					.abs(childWidth
+							- (getScrollX() + getWidth() - getPaddingLeft() - getPaddingRight()));
 
 		}
 
