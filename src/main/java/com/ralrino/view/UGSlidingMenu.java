@@ -173,16 +173,16 @@ public class UGSlidingMenu extends ViewGroup {
 		int childCount = getChildCount();
 		if (childCount > 0) {
 			if (this.contentView != null) {
-				this.contentView.layout(l, t, l
-						+ this.contentView.getMeasuredWidth(), t
-						+ this.contentView.getMeasuredHeight());
+				this.contentView.layout(0, 0,
+						this.contentView.getMeasuredWidth(),
+						this.contentView.getMeasuredHeight());
 			}
 			if (childCount > 1) {
 				View menu = getChildAt(0);
 				LayoutParams lp = menu.getLayoutParams();
-				// A MATCH_PARENT menu (width -1) is laid out only margin wide.
-				int menuW = lp.width == -1 ? margin : lp.width;
-				menu.layout(l - menuW, t, l, t + menu.getMeasuredHeight());
+				// A MATCH_PARENT menu (width -1) is laid out menuWidth wide.
+				int menuW = lp.width == -1 ? menuWidth : lp.width;
+				menu.layout(-menuW, 0, 0, menu.getMeasuredHeight());
 			}
 
 		}
@@ -203,7 +203,7 @@ public class UGSlidingMenu extends ViewGroup {
 		}
 		int childCount = getChildCount();
 		// Children beyond the first two are removed, since only menu and content are supported.
-		for (int i = 2; i < childCount; i++) {
+		for (int i = childCount - 1; i >= 2; i--) {
 			removeViewAt(i);
 		}
 
@@ -254,7 +254,7 @@ public class UGSlidingMenu extends ViewGroup {
 		case 3:
 			if (this.scrollEnabled) {
 				VelocityTracker tracker = this.velocityTracker;
-				tracker.computeCurrentVelocity(this.maxVelocity);
+				tracker.computeCurrentVelocity(1000, this.maxVelocity);
 				int currentScrollX = getScrollX();
 				// A negative scroll means the menu is partly shown. A fling decides first;
 				// otherwise the halfway point (openX/2) picks open or closed.
