@@ -151,7 +151,7 @@ public class SortPage {
 			AdResponse answer = api.requestSortDFKeys(activity, keyword, page + "");
 			if (answer != null) {
 				// Only code "100" counts as success; a null code throws, and the catch below sends
-				// no message.
+				// -33.
 				if (answer.getCode().equals("100")) {
 					// Only a usable answer replaces the shown (cached) categories, which taps read.
 					result = answer;
@@ -160,8 +160,8 @@ public class SortPage {
 					dataStore.saveList(result.getList(), keyword, "23");
 				} else {
 					msg.what = -33;
-					// An empty code leaves arg1 at 0; a code that is not a number throws and no
-					// message is sent.
+					// An empty code leaves arg1 at 0; a code that is not a number throws and -33
+					// is sent by the catch.
 					if (StringChecker.isNonNullText(answer.getCode())) {
 						msg.arg1 = Integer.parseInt(answer.getCode());
 					}
@@ -169,11 +169,11 @@ public class SortPage {
 			} else {
 				msg.what = -33;
 			}
-			// Any exception before this line means no message is sent, so the page keeps its
-			// current text.
 			handler.sendMessage(msg);
 		} catch (Exception e) {
 			e.printStackTrace();
+			msg.what = -33;
+			handler.sendMessage(msg);
 		}
 	}
 
