@@ -29,7 +29,7 @@ final class KeywordReportThread extends Thread {
 		tempResponse.setMenuId("1010");
 		list.add(tempResponse);
 		page.resourceHelper.sendShowReports(page.activity, list);
-		// Blocks this thread in the message loop, so the thread does not end after reporting.
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 	}
 }
