@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Sends a single report for the finished download. Looper.prepare lets sendReports use a Handler
- * on this thread; Looper.loop keeps it alive afterwards.
+ * on this thread; the looper is quit before Looper.loop, so the thread ends afterwards.
  */
 final class ReportThread extends Thread {
 	final FileDownloader owner;
@@ -36,6 +36,7 @@ final class ReportThread extends Thread {
 		reportItem.setMenuId(item.getAdInfo().getSlotId());
 		list.add(reportItem);
 		owner.logger.sendClickReports(item.getContext(), list);
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 	}
 }
