@@ -21,10 +21,11 @@ final class ReportThread2 extends Thread {
 	}
 
 	public void run() {
-		// The report call may need a Looper on this thread; loop() then blocks, so the thread does
-		// not end by itself.
+		// The report call may need a Looper on this thread; it is quit before loop(), so the
+		// thread ends after reporting.
 		Looper.prepare();
 		owner.monitor.logger.sendClickReports(context,apps);
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 	}
 }
