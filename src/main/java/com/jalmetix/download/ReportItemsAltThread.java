@@ -39,6 +39,7 @@ final class ReportItemsAltThread extends Thread {
 		// The status "11" item is always last, so one or two items are sent.
 		infoList.add(report_item);
 		task.reporter.sendClickReports(task.context, infoList);
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 	}
 }
