@@ -40,6 +40,7 @@ final class ReportItemsThread extends Thread {
 		// The status "11" item always goes last, so the list holds one or two items.
 		infoList.add(report_item);
 		task.reporter.sendClickReports(task.context, infoList);
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 	}
 }
