@@ -25,7 +25,7 @@ final class QueryStatusAltThread extends Thread {
 		reportItem.setType("2");
 		infoList.add(reportItem);
 		task.reporter.sendClickReports(task.context, infoList);
-		// Blocks in the message loop until the Looper is quit.
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 	}
 }
