@@ -28,7 +28,7 @@ final class ReportStatusThread extends Thread {
 		reportItem.setMenuId(task.adInfo.getMenuId());
 		infoList.add(reportItem);
 		task.reporter.sendClickReports(task.context, infoList);
-		// Blocks here until the Looper is quit, so the thread does not end after reporting.
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 	}
 }
