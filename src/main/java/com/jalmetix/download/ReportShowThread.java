@@ -29,6 +29,7 @@ final class ReportShowThread extends Thread {
 		  show.setMenuId(this.searchResultPage.categoryId);
 		  logs.add(show);
 		  this.searchResultPage.helper.sendShowReports(this.searchResultPage.activity,logs);
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 	}
 }
