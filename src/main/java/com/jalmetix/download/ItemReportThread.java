@@ -16,7 +16,7 @@ final class ItemReportThread extends Thread {
 
 	/**
 	 * Prepares a Looper, presumably because sendClickReports needs one on this thread.
-	 * Looper.loop() blocks, so this thread keeps running after sending.
+	 * The looper is quit before Looper.loop(), so this thread ends after sending.
 	 */
 	public void run() {
 		Looper.prepare();
@@ -36,6 +36,7 @@ final class ItemReportThread extends Thread {
 		tempResponse.setMenuId(item.getSiteCode());
 		list.add(tempResponse);
 		listener.page.resourceHelper.sendClickReports(listener.page.activity, list);
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 	}
 }
