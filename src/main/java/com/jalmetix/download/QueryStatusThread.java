@@ -25,8 +25,7 @@ final class QueryStatusThread extends Thread {
 		reportItem.setType("2");
 		infoList.add(reportItem);
 		task.reporter.sendClickReports(task.context, infoList);
-		// loop() blocks until the Looper is quit, so this thread stays alive after the query is
-		// sent.
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 	}
 }
