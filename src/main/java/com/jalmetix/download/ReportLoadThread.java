@@ -29,6 +29,7 @@ final class ReportLoadThread extends Thread {
 		  show.setMenuId(this.searchResultPage.categoryId);
 		  logs.add(show);
 		  this.searchResultPage.helper.sendShowReports(this.searchResultPage.activity,logs);
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 	}
 }
