@@ -33,6 +33,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import stubs.common.DesEnvelope;
+import stubs.common.StubHttpServer;
 
 /** J5: a row's bar downloads the advertised app, hands it to the installer and, once installed, opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +113,27 @@ public class AdDownloadTest {
 			assertEquals(apk.length, file.length);
 			assertArrayEquals("the saved part is kept", earlier, Arrays.copyOf(file, got));
 			assertArrayEquals("the rest is fetched", Arrays.copyOfRange(apk, got, apk.length), Arrays.copyOfRange(file, got, apk.length));
+		}
+	}
+
+	@Test
+	public void aFileHostThatLeavesOutTheConnectionHeaderStillServesTheDownload() throws Exception {
+		try (AdStandIn standIn = new AdStandIn()) {
+			standIn.ad("11", "Chess", "1", "5");
+			// An HTTP/1.1 host: keep-alive is its default, so it sends no Connection header.
+			standIn.http.route("127.0.0.1", exchange -> {
+				if ("HEAD".equals(exchange.getRequestMethod())) {
+					exchange.getResponseHeaders().set("Content-Length", String.valueOf(apk.length));
+					exchange.sendResponseHeaders(200, -1);
+				} else {
+					StubHttpServer.send(exchange, 200, "application/octet-stream", apk);
+				}
+			});
+			Activity store = open();
+			bar(store).performClick();
+			AdStandIn.waitFor("the installer", () -> shadowOf(store).peekNextStartedActivityForResult() != null);
+			File file = new File(Uri.parse(shadowOf(store).getNextStartedActivityForResult().intent.getDataString()).getPath());
+			assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
 		}
 	}
 
