@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import stubs.adserver.AdServer;
 import stubs.common.DesEnvelope;
 
 /**
@@ -195,6 +196,32 @@ public class JZADPageActivityTest {
 			cached.performItemClick(null, 0, 0);
 			AdStandIn.waitFor("the category's page", () -> shadowOf(again).peekNextStartedActivity() != null);
 			assertEquals("5", shadowOf(again).getNextStartedActivity().getStringExtra(JZADPageActivity.EXTRA_CODE));
+		}
+	}
+
+	@Test
+	public void aCategorysNextPageCutOffByTheNetworkOffersToRetryAndTheRetryLoadsThatPage() throws Exception {
+		try (AdStandIn standIn = new AdStandIn()) {
+			for (int i = 0; i < 11; i++) {
+				standIn.ad(String.valueOf(100 + i), "App" + i, "1", "5");
+			}
+			Activity store = AdStandIn.open("29", "1", "5", "Chess games");
+			AbsListView list = (AbsListView) view(store, "jzad_30_2_SearchList");
+			AdStandIn.waitFor("the first page", () -> AdStandIn.texts(list).contains("App9"));
+
+			// The ad server can't be reached while the next page is asked for.
+			standIn.http.route(AdServer.HOST, exchange -> {
+				throw new IllegalStateException("unreachable");
+			});
+			view(store, "jzad_30_loadmore_button").performClick();
+			AdStandIn.waitFor("the retry text", () -> "当前加载不给力,请稍后再试".equals(text(store, "jzad_30_loadmore_button")));
+
+			AdServer back = new AdServer(standIn.http);
+			for (int i = 0; i < standIn.server.ads.length(); i++) {
+				back.ads.put(standIn.server.ads.get(i));
+			}
+			view(store, "jzad_30_loadmore_button").performClick();
+			AdStandIn.waitFor("the next page", () -> AdStandIn.texts(list).contains("App10"));
 		}
 	}
 
