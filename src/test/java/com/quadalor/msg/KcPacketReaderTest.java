@@ -57,4 +57,18 @@ public class KcPacketReaderTest {
 		Shadows.shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("a frame without the 0x20 mark is dropped", 0, KcUtil.noticeViewList.size());
 	}
+
+	@Test
+	public void aBodyInSeveralSegmentsIsRead() throws Exception {
+		KcTcpConnection conn = new KcTcpConnection(RuntimeEnvironment.getApplication());
+		// At most 8 bytes a read: the header, then the body in parts, as TCP segments bring it.
+		conn.reader = new ByteArrayInputStream(frame(0, 0, 1, "{\"result\":\"0\",\"sid\":\"split\"}")) {
+			@Override
+			public synchronized int read(byte[] b, int off, int len) {
+				return super.read(b, off, Math.min(len, 8));
+			}
+		};
+		new KcPacketReader(conn).run();
+		assertEquals("split", KcUserConfig.getDataString(RuntimeEnvironment.getApplication(), "tcpsid"));
+	}
 }
