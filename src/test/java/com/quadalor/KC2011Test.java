@@ -110,6 +110,8 @@ public class KC2011Test {
 			KC2011 main = Robolectric.buildActivity(KC2011.class).setup().get();
 			Activity dial = StandIns.tab(main, KC2011.DIAL);
 			type(dial, "13912345678");
+			assertEquals("the setting tab is hidden while digits are typed", View.INVISIBLE,
+					main.getTabWidget().getChildTabViewAt(4).getVisibility());
 			main.findViewById(R.id.tab_call_image_button).performClick();
 			StandIns.until("the first-call notice", () -> ShadowDialog.getLatestDialog() != null);
 			ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_btn).performClick();
@@ -120,6 +122,7 @@ public class KC2011Test {
 			assertEquals("signed with the account", KcMd5.md5(call.get("uid") + KcMd5.md5("secret") + call.get("ts")), call.get("sign"));
 			assertEquals("13912345678", KcCoreService.callLogViewList.get(0).getFirst().callNumber);
 			assertEquals("13912345678", PhoneData.calls.get(0)[0]);
+			assertEquals("a call of over an hour shows its hours", "01:01:40", KcCallScreenActivity.secondsToTime(3700));
 		}
 	}
 
