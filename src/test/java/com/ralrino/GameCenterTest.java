@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TabWidget;
 
@@ -210,6 +211,25 @@ public class GameCenterTest extends StoreTestBase {
 		waitFor("new servers", () -> shown(servers).contains("Area81"));
 		waitFor("promo reports", () -> reported("rpt/themeClickRpt.do", "themeid", "51")
 				&& reported("rpt/themeClickRpt.do", "themeid", "52") && reported("rpt/themeClickRpt.do", "themeid", "53"));
+	}
+
+	// J1: while the side menu is open, a tap on the uncovered strip of the main view closes it.
+	@Test
+	public void tapBesideOpenMenuClosesIt() throws Exception {
+		store.games.put(game("1", "Game1"));
+		UGMainActivity main = Robolectric.buildActivity(UGMainActivity.class).setup().get();
+		view(main, "lay_head_menu").performClick();
+		UGSlidingMenu menu = view(main, "ux_game_main_slider_menu");
+		assertTrue(menu.isOpened());
+		View top = view(main, "ux_game_main_top");
+		waitFor("menu shown", () -> top.isShown() && top.getWidth() > 0);
+		int[] at = new int[2];
+		top.getLocationOnScreen(at);
+		float x = at[0] + top.getWidth() - 5, y = at[1] + top.getHeight() / 2;
+		View decor = main.getWindow().getDecorView();
+		decor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		decor.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+		assertFalse(menu.isOpened());
 	}
 
 	JSONObject promo(String id, String title, String img) throws Exception {
