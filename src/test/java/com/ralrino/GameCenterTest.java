@@ -2,6 +2,7 @@ package com.ralrino;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -23,6 +24,10 @@ import com.ralrino.activity.UGTodayRecomActivity;
 import com.ralrino.activity.UGWapActivity;
 import com.ralrino.ui.AppDataStore;
 import com.ralrino.ui.AppInfo;
+import com.ralrino.ui.DownloadTask;
+import com.ralrino.ui.HotGameAdapter;
+import com.ralrino.ui.ResourceHelper;
+import com.ralrino.view.UGDownStateButton;
 import com.ralrino.view.UGMyViewFlow;
 import com.ralrino.view.UGSlidingMenu;
 
@@ -230,6 +235,27 @@ public class GameCenterTest extends StoreTestBase {
 		decor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
 		decor.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
 		assertFalse(menu.isOpened());
+	}
+
+	// J3: when a game list is reloaded from its first page, each row's download button gets its own game's task.
+	@Test
+	public void reloadedGameListRowsGetTheirOwnDownloadTasks() throws Exception {
+		android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+		AppInfo oldGame = new AppInfo();
+		oldGame.setRanking("Game1");
+		AppInfo newGame = new AppInfo();
+		newGame.setRanking("Game2");
+		DownloadTask oldTask = new DownloadTask();
+		oldTask.packageName = "com.game.g1";
+		DownloadTask newTask = new DownloadTask();
+		newTask.packageName = "com.game.g2";
+		HotGameAdapter adapter = new HotGameAdapter(activity, new ArrayList<Object>(java.util.Arrays.asList(oldGame)),
+				new ArrayList<Object>(java.util.Arrays.asList(oldTask)), "111");
+		adapter.clearItems();
+		adapter.addItems(java.util.Arrays.asList(newGame), java.util.Arrays.asList(newTask));
+		View row = adapter.getView(0, null, new android.widget.ListView(activity));
+		UGDownStateButton button = (UGDownStateButton) ResourceHelper.getInstance().findView(activity, "ux_game_down", row);
+		assertSame(newTask, button.getDownloadTask());
 	}
 
 	JSONObject promo(String id, String title, String img) throws Exception {
