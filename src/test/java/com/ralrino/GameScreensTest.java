@@ -9,10 +9,12 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
 import android.graphics.drawable.BitmapDrawable;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Gallery;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -28,6 +30,9 @@ import com.ralrino.activity.UGUserReviewActivity;
 import com.ralrino.activity.tab.UGMainActivity;
 import com.ralrino.ui.AppDataStore;
 import com.ralrino.ui.DownloadTask;
+import com.ralrino.ui.PersonalGiftAdapter;
+import com.ralrino.ui.ReportData;
+import com.ralrino.ui.ResourceHelper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -243,5 +248,31 @@ public class GameScreensTest extends StoreTestBase {
 		waitFor("image loaded", () -> ((ImageView) gallery.getSelectedView()).getDrawable() instanceof BitmapDrawable);
 		gallery.performItemClick(gallery.getSelectedView(), 1, 1);
 		assertTrue(big.isFinishing());
+	}
+
+	// J8: a "my gifts" row that showed an expired gift, reused for a valid one, offers the copy button again.
+	@Test
+	public void myGiftsRowReusedFromAnExpiredGiftCanCopyAgain() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		ReportData expired = new ReportData();
+		expired.setSummary("71");
+		expired.setCover("Gift71");
+		expired.setFileMd5("CODE-1");
+		expired.setPublishDate("2020-01-01");
+		ReportData valid = new ReportData();
+		valid.setSummary("72");
+		valid.setCover("Gift72");
+		valid.setFileMd5("CODE-2");
+		valid.setPublishDate("2030-01-01");
+		PersonalGiftAdapter adapter = new PersonalGiftAdapter(activity, java.util.Arrays.asList(expired, valid));
+		ListView list = new ListView(activity);
+		View row = adapter.getView(0, null, list);
+		Button copy = (Button) ResourceHelper.getInstance().findView(activity, "bt_copycode", row);
+		assertFalse(copy.isEnabled());
+		assertEquals("已过期", copy.getText().toString());
+
+		adapter.getView(1, row, list);
+		assertTrue(copy.isEnabled());
+		assertEquals("复制", copy.getText().toString());
 	}
 }
