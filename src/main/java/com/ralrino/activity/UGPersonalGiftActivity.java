@@ -170,9 +170,10 @@ public class UGPersonalGiftActivity extends UGBaseActivity {
 		} else {
 			loadMoreButton.setText("点击此处查看更多");
 			loadMoreProgress.setVisibility(View.GONE);
-			// This runs before the null check on getItems() further down. A successful page with a
-			// null item list throws here.
-			loadedCount = loadedCount + nextPage.getItems().size();
+			// A page with a null item list adds nothing.
+			if (nextPage.getItems() != null) {
+				loadedCount = loadedCount + nextPage.getItems().size();
+			}
 			if (loadedCount >= totalCount)
 				giftList.removeFooterView(loadMoreLayout);
 			loadMoreController.setProgress(loadedCount, totalCount);
