@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
 import android.graphics.drawable.BitmapDrawable;
+import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Gallery;
@@ -41,7 +42,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The game screens opened from the lists (J8 to J14). */
 public class GameScreensTest extends StoreTestBase {
@@ -274,5 +277,31 @@ public class GameScreensTest extends StoreTestBase {
 		adapter.getView(1, row, list);
 		assertTrue(copy.isEnabled());
 		assertEquals("复制", copy.getText().toString());
+	}
+
+	// J10: a scroll to the list's end while the tapped next page still loads asks for no further page, so
+	// the next page shown is page 2 (no page skipped).
+	@Test
+	public void searchScrolledWhileLoadingSkipsNoPage() throws Exception {
+		for (int i = 1; i <= 25; i++) {
+			store.games.put(game(String.valueOf(i), "Game" + i));
+		}
+		store.billboard.put("Game");
+		main = Robolectric.buildActivity(UGMainActivity.class).setup().get();
+		waitFor("hot word hint", () -> shown(main).contains("大家都在搜“Game”"));
+		view(main, "lay_head_search_submit").performClick();
+		UGSearchActivity search = open(UGSearchActivity.class);
+		ListView list = view(search, "ux_game_result");
+		waitFor("page 1", () -> texts(list).contains("Game10"));
+
+		click(search, "点击此处查看更多");
+		AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(list, "mOnScrollListener");
+		scroll.onScroll(list, 0, 11, 11);
+		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		waitFor("page 2", () -> texts(list).contains("Game20"));
+		idleUntil(() -> Thread.getAllStackTraces().values().stream()
+				.noneMatch(stack -> java.util.Arrays.toString(stack).contains("SearchRequestTask")));
+		ShadowLooper.idleMainLooper();
+		assertFalse(texts(list).contains("Game21"));
 	}
 }
