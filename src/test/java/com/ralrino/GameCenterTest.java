@@ -2,6 +2,7 @@ package com.ralrino;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -35,6 +36,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -264,5 +268,23 @@ public class GameCenterTest extends StoreTestBase {
 
 	JSONObject section(String id, String name, JSONObject... apps) throws Exception {
 		return new JSONObject().put("id", id).put("name", name).put("showmore", "More").put("apps", new JSONArray(java.util.Arrays.asList(apps)));
+	}
+
+	// J7: when the online tab failed to load, a tap on a promo image opens nothing (and does not crash).
+	@Test
+	public void onlineTabPromoTapAfterFailedLoadOpensNothing() throws Exception {
+		store.games.put(game("1", "Game1"));
+		UGMainActivity main = Robolectric.buildActivity(UGMainActivity.class).setup().get();
+		waitFor("home list", () -> shown(main.getCurrentActivity()).contains("Game1"));
+		store.failWith("101001");
+		main.getTabHost().setCurrentTab(2);
+		UGOnlineActivity online = (UGOnlineActivity) main.getCurrentActivity();
+		waitFor("load error", () -> shown(online).contains("点击屏幕尝试重新获取数据"));
+
+		ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+		while (app.getNextStartedActivity() != null) {
+		}
+		view(online, "ux_game_img_two").performClick();
+		assertNull(app.getNextStartedActivity());
 	}
 }
