@@ -175,4 +175,19 @@ public class GameStoreRulesTest extends StoreTestBase {
 		assertEquals(Arrays.asList("null", "bytes=" + apk.length / 2 + "-"), ranges);
 		assertTrue(Arrays.equals(apk, java.nio.file.Files.readAllBytes(new java.io.File(task.filePath).toPath())));
 	}
+
+	// A busy store on the next page of my gifts keeps the first page and offers the button again.
+	@Test
+	public void busyNextPageOfMyGiftsKeepsTheFirstPage() throws Exception {
+		JSONArray mine = org.robolectric.util.ReflectionHelpers.getField(store, "userGifts");
+		for (int i = 1; i <= 11; i++) {
+			mine.put(gift(String.valueOf(i), "1", "Gift" + i).put("activcode", "CODE-" + i));
+		}
+		UGPersonalGiftActivity gifts = start(UGPersonalGiftActivity.class);
+		waitFor("first page", () -> shown(gifts).contains("Gift10"));
+		store.failWith("101001");
+		click(gifts, "点击此处查看更多");
+		waitFor("button back", () -> UGPersonalGiftActivity.getLoadMoreButton(gifts).isEnabled());
+		assertTrue(shown(gifts).contains("Gift10"));
+	}
 }
