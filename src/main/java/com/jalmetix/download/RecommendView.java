@@ -519,7 +519,7 @@ public class RecommendView {
 					errMsg="\n\n服务器网络繁忙,请稍后再试";
 				}
 				emptyView.setText(errMsg+"\n\n点击屏幕尝试重新获取数据");
-				contentLayout.setOnClickListener(new RetryClickListener2(this));
+				contentLayout.setOnClickListener(new RecommendRetryClickListener(this));
 			}				
 		}
 }

@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Each tap starts a new retry thread.
  */
-final class RetryClickListener2 implements View.OnClickListener {
+final class RecommendRetryClickListener implements View.OnClickListener {
 	final RecommendView owner;
-	RetryClickListener2(RecommendView owner){
+	RecommendRetryClickListener(RecommendView owner){
 		this.owner=owner;
 	}
 
 	@Override
 	public void onClick(View v) {
-		new RetryThread2(this).start();
+		new RecommendRetryThread(this).start();
 	}
 
 }

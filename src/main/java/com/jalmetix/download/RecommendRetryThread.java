@@ -2,10 +2,10 @@ package com.jalmetix.download;
 
 import android.os.Looper;
 
-final class RetryThread2 extends Thread{
-	final RetryClickListener2 listener;
+final class RecommendRetryThread extends Thread{
+	final RecommendRetryClickListener listener;
 
-	RetryThread2(RetryClickListener2 listener) {
+	RecommendRetryThread(RecommendRetryClickListener listener) {
 		super();
 		this.listener = listener;
 	}
