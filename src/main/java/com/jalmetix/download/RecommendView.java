@@ -361,7 +361,7 @@ public class RecommendView {
 				if (resources.getNetworkType(activity).equals("_NO_NETWORK")) {
 					loadMoreButton.setText("网络未连接,点击此处设置网络连接");
 					loadMoreBar.setVisibility(View.GONE);
-					loadMoreButton.setOnClickListener(new NetworkSettingsListener2(this));
+					loadMoreButton.setOnClickListener(new RecommendNetworkSettingsListener(this));
 				}else{
 					if (moreResponse!=null&&moreResponse.getCode().equals("101001")) {
 						loadMoreButton.setText("服务器网络繁忙,请稍后再试");
@@ -510,7 +510,7 @@ public class RecommendView {
 			// first-page load.
 			if (noNetworkFlag.equals("_NO_NETWORK")) {
 				emptyView.setText("\n\n网络未连接\n\n点击屏幕尝试设置网络连接");
-				contentLayout.setOnClickListener(new NetworkSettingsListener2(this));
+				contentLayout.setOnClickListener(new RecommendNetworkSettingsListener(this));
 			}else{
 				String errMsg="\n\n当前加载不给力,请稍后再试";
 				if (messageCode.equals("101001")) {

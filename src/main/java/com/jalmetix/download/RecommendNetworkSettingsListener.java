@@ -7,9 +7,9 @@ import android.view.View;
 /**
  * Opens the system wireless settings screen. It does not retry the load.
  */
-final class NetworkSettingsListener2 implements View.OnClickListener{
+final class RecommendNetworkSettingsListener implements View.OnClickListener{
 	final RecommendView owner;
-	NetworkSettingsListener2(RecommendView owner){
+	RecommendNetworkSettingsListener(RecommendView owner){
 		this.owner=owner;
 	}
 	@Override
