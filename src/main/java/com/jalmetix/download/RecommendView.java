@@ -486,7 +486,7 @@ public class RecommendView {
 				loadMoreBar = (ProgressBar)resources.findView(activity, "jzad_30_loadmore_button_bar",loadMoreLayout);
 				loadMoreButton = (Button)resources.findView(activity, "jzad_30_loadmore_button",loadMoreLayout);
 				loadMoreButton.setText("点击此处查看更多");
-				loadMoreButton.setOnClickListener(new LoadMoreClickListener3(this));
+				loadMoreButton.setOnClickListener(new RecommendLoadMoreClickListener(this));
 				// The header and footer are removed before being added so that repeated binds do
 				// not stack duplicates.
 				listView.removeHeaderView(bannerLayout);

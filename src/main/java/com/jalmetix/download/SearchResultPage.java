@@ -287,7 +287,7 @@ public class SearchResultPage {
 					if (loadedCount < totalCount) {
 						loadMoreButton.setText("\u70b9\u51fb\u6b64\u5904\u67e5\u770b\u66f4\u591a");
 						loadMoreBar.setVisibility(View.GONE);
-						loadMoreButton.setOnClickListener(new LoadMoreClickListener2(this));
+						loadMoreButton.setOnClickListener(new SearchResultLoadMoreClickListener(this));
 						listView.addFooterView(footerLayout);
 					}
 					adapter = new ResultAdapter(activity,firstResult.getVisibleAds(),

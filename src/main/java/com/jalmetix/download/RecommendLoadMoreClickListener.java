@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The recommend tab's footer: loads the next page.
  */
-final class LoadMoreClickListener3 implements View.OnClickListener {
+final class RecommendLoadMoreClickListener implements View.OnClickListener {
 	final RecommendView owner;
 
-	LoadMoreClickListener3(RecommendView owner) {
+	RecommendLoadMoreClickListener(RecommendView owner) {
 		this.owner = owner;
 	}
 

@@ -6,10 +6,10 @@ import android.view.View;
  * Shows the loading text and progress bar before starting a fetch. Unlike scrolling, this does not
  * check loadState.
  */
-final class LoadMoreClickListener2 implements View.OnClickListener {
+final class SearchResultLoadMoreClickListener implements View.OnClickListener {
 	final SearchResultPage searchResultPage;
 
-	LoadMoreClickListener2(final SearchResultPage searchResultPage) {
+	SearchResultLoadMoreClickListener(final SearchResultPage searchResultPage) {
 		this.searchResultPage = searchResultPage;
 	}
 
