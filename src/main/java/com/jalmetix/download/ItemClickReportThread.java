@@ -9,10 +9,10 @@ import java.util.List;
  * Sends one click report. Form type 3 records action "111" and any other type records "0".
  */
 final class ItemClickReportThread extends Thread {
-	final ItemClickListener2 itemClickListener2;
+	final SearchResultItemClickListener itemClickListener2;
 	final AdInfo appInfo;
 
-	ItemClickReportThread(final ItemClickListener2 itemClickListener2, AdInfo appInfo) {
+	ItemClickReportThread(final SearchResultItemClickListener itemClickListener2, AdInfo appInfo) {
 		super();
 		this.itemClickListener2 = itemClickListener2;
 		this.appInfo = appInfo;

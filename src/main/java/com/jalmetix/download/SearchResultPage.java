@@ -293,7 +293,7 @@ public class SearchResultPage {
 					adapter = new ResultAdapter(activity,firstResult.getVisibleAds(),
 							"29", pageTracker);
 					listView.setAdapter(adapter);
-					listView.setOnItemClickListener(new ItemClickListener2(this));
+					listView.setOnItemClickListener(new SearchResultItemClickListener(this));
 				}
 			}
 		} else {

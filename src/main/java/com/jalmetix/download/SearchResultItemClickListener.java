@@ -3,10 +3,10 @@ package com.jalmetix.download;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class ItemClickListener2 implements AdapterView.OnItemClickListener {
+final class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
 	final SearchResultPage searchResultPage;
 
-	ItemClickListener2(final SearchResultPage searchResultPage) {
+	SearchResultItemClickListener(final SearchResultPage searchResultPage) {
 		this.searchResultPage = searchResultPage;
 	}
 	public void onItemClick(AdapterView parent, View v, int position, long id) {
