@@ -249,7 +249,7 @@ public class SearchResultPage {
 			if ( helper.getNetworkType(activity).equals("_NO_NETWORK")) {
 				loadMoreButton.setText("\u7f51\u7edc\u672a\u8fde\u63a5,\u70b9\u51fb\u6b64\u5904\u8bbe\u7f6e\u7f51\u7edc\u8fde\u63a5");
 				loadMoreBar.setVisibility(View.GONE);
-				footerLayout.setOnClickListener(new WirelessSettingsListener2(this));
+				footerLayout.setOnClickListener(new SearchResultWirelessSettingsListener(this));
 			} else if (moreResult.getStatusCode().equals("101001")|| moreResult.getStatusCode().equals("201001")) {
 				loadMoreButton.setText("\u670d\u52a1\u5668\u7f51\u7edc\u7e41\u5fd9,\u8bf7\u7a0d\u540e\u518d\u8bd5");
 				loadMoreBar.setVisibility(View.GONE);

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Opens the system wireless settings when the footer is tapped while offline.
  */
-final class WirelessSettingsListener2 implements View.OnClickListener {
+final class SearchResultWirelessSettingsListener implements View.OnClickListener {
 	final SearchResultPage searchResultPage;
 
-	WirelessSettingsListener2(final SearchResultPage searchResultPage) {
+	SearchResultWirelessSettingsListener(final SearchResultPage searchResultPage) {
 		this.searchResultPage = searchResultPage;
 	}
 
