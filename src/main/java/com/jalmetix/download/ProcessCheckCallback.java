@@ -71,7 +71,7 @@ final class ProcessCheckCallback implements TimerCallback{
 				}
 				
 				if(activeditems!=null&&activeditems.size()>0)
-					new ReportThread2(this,context,activeditems).start();
+					new AppOpenReportThread(this,context,activeditems).start();
 			}
 			
 			if(isinit){//应用未打开，继续轮询

@@ -8,13 +8,13 @@ import java.util.List;
 /**
  * Sends the open report off the timer thread.
  */
-final class ReportThread2 extends Thread {
+final class AppOpenReportThread extends Thread {
 	
 	final ProcessCheckCallback owner;
 	final Context context;
 	final List apps;
 
-	ReportThread2(ProcessCheckCallback processchecker, Context context1, List list) {
+	AppOpenReportThread(ProcessCheckCallback processchecker, Context context1, List list) {
 		owner = processchecker;
 		context = context1;
 		apps = list;
