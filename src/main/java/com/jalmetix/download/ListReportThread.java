@@ -17,7 +17,7 @@ final class ListReportThread extends Thread {
 
 	public void run() {
 		List<ReportItem> reports = new ArrayList<ReportItem>();
-		reports.add(ItemReportThread2.feedRecord(owner, owner.moreResponse, ids));
+		reports.add(FeedShowReportThread.feedRecord(owner, owner.moreResponse, ids));
 		owner.resources.sendShowReports(owner.activity, reports);
 	}
 }

@@ -227,7 +227,7 @@ public class RecommendView {
 								}
 								i++;
 							}	
-							new ItemReportThread2(this,sb,reportList).start();//开子线程发起上报
+							new FeedShowReportThread(this,sb,reportList).start();//开子线程发起上报
 						}
 					}else if (answer.getCode().equals("101001")||answer.getCode().equals("201001")) {
 						message.what=-33;

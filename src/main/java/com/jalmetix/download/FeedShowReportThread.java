@@ -5,12 +5,12 @@ import java.util.List;
 /**
  * Adds the show record of the first page's feed (show type 6) to the reports and sends them.
  */
-final class ItemReportThread2 extends Thread {
+final class FeedShowReportThread extends Thread {
 	final RecommendView owner;
 	final StringBuffer ids;
 	final List<ReportItem> reports;
 
-	ItemReportThread2(RecommendView owner, StringBuffer ids, List<ReportItem> reports) {
+	FeedShowReportThread(RecommendView owner, StringBuffer ids, List<ReportItem> reports) {
 		this.owner = owner;
 		this.ids = ids;
 		this.reports = reports;
