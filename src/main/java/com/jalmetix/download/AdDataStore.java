@@ -188,7 +188,7 @@ public class AdDataStore {
 			v.put("appcode", ad.getVersionCode());
 			v.put("menuid", ad.getMenuId());
 		}
-		v.put("createtime", DateUtils2.currentDateTime());
+		v.put("createtime", DateUtils.currentDateTime());
 		return v;
 	}
 
@@ -284,7 +284,7 @@ public class AdDataStore {
 			v.put("slogan", key.getSlogan());
 			v.put("itemtype", itemType);
 			v.put("menuid", menuId);
-			v.put("createtime", DateUtils2.currentDateTime());
+			v.put("createtime", DateUtils.currentDateTime());
 			db.insert(DFKEYS, null, v);
 		}
 	}
@@ -312,14 +312,14 @@ public class AdDataStore {
 	/** Stores one push ad (columns of jzad_30_cache_push), replacing an older copy of it. */
 	public void savePushAd(ContentValues ad) {
 		db.delete(PUSH, "adid=?", new String[] { ad.getAsString("adid") });
-		ad.put("createtime", DateUtils2.currentDateTime());
+		ad.put("createtime", DateUtils.currentDateTime());
 		db.insert(PUSH, null, ad);
 	}
 
 	/** Queues a report that could not be sent (table jzad_30_send_*_log). */
 	public void queueReport(String table, ContentValues report) {
 		ContentValues v = new ContentValues(report);
-		v.put("createtime", DateUtils2.currentDateTime());
+		v.put("createtime", DateUtils.currentDateTime());
 		db.insert(table, null, v);
 	}
 

@@ -22,7 +22,7 @@ final class ButtonClickListener implements ObjectHandler {
 				if(LocationHolder.clickTimes.containsKey(downloaditem.getTaskKey())){
 					/**上次点击事件的时间**/
 					Timestamp startTime = (Timestamp)LocationHolder.clickTimes.get(downloaditem.getTaskKey());
-					Timestamp endTime = DateUtils2.currentTimestamp();
+					Timestamp endTime = DateUtils.currentTimestamp();
 					long mistiming = endTime.getTime()-startTime.getTime();
 					// Clicks on the same key within 2000 ms of the last accepted one are ignored,
 					// and their time is not stored.
@@ -75,12 +75,12 @@ final class ButtonClickListener implements ObjectHandler {
 				}else{
 					// First click for this key: its time is stored so the next click can be
 					// throttled.
-					LocationHolder.clickTimes.put(downloaditem.getTaskKey(), DateUtils2.currentTimestamp());
+					LocationHolder.clickTimes.put(downloaditem.getTaskKey(), DateUtils.currentTimestamp());
 					LocationHolder.downloadTasks.put(downloaditem.getTaskKey(), downloaditem);
 					manager.startDownload(downloaditem);
 				}
 			}else{
-				LocationHolder.clickTimes.put(downloaditem.getTaskKey(), DateUtils2.currentTimestamp());
+				LocationHolder.clickTimes.put(downloaditem.getTaskKey(), DateUtils.currentTimestamp());
 				LocationHolder.downloadTasks.put(downloaditem.getTaskKey(), downloaditem);
 				manager.startDownload(downloaditem);
 			}

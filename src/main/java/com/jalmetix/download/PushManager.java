@@ -112,8 +112,8 @@ public class PushManager {
 			long gaping = settings.getLong("gaping", defaultGap);
 			int startTimeHour=settings.getInt("stime", 0);
 			int endTimeHour=settings.getInt("etime", 23);
-			String startTime=settings.getString("starttime", DateUtils2.currentDateTime());
-			String nextTime=settings.getString("nexttime", DateUtils2.formatDate(DateUtils2.addMillis(startTime, defaultGap), "yyyy-MM-dd HH:mm:ss"));
+			String startTime=settings.getString("starttime", DateUtils.currentDateTime());
+			String nextTime=settings.getString("nexttime", DateUtils.formatDate(DateUtils.addMillis(startTime, defaultGap), "yyyy-MM-dd HH:mm:ss"));
 			
 			//判断是否有值
 			String isHaveStr=settings.getString("isHave", "");
@@ -173,8 +173,8 @@ public class PushManager {
 			long gaping = settings.getLong("gaping", defaultGap);
 			int startTimeHour=settings.getInt("stime", 0);
 			int endTimeHour=settings.getInt("etime", 23);
-			String startTime=settings.getString("starttime", DateUtils2.currentDateTime());
-			String nextTime=settings.getString("nexttime", DateUtils2.formatDate(DateUtils2.addMillis(startTime, defaultGap), "yyyy-MM-dd HH:mm:ss"));
+			String startTime=settings.getString("starttime", DateUtils.currentDateTime());
+			String nextTime=settings.getString("nexttime", DateUtils.formatDate(DateUtils.addMillis(startTime, defaultGap), "yyyy-MM-dd HH:mm:ss"));
 			
 			//判断是否有值
 			String isHaveStr=settings.getString("isHave", "");

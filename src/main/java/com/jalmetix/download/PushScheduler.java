@@ -71,7 +71,7 @@ public class PushScheduler {
 		}
 		AppInfo data = pushManager.loadPushConfigData(context);
 		String next = data != null && data.getNextTime() != null ? data.getNextTime() : ((AppInfo) config.get(0)).getNextTime();
-		Date at = next == null ? null : DateUtils2.parseDate(next, TIME);
+		Date at = next == null ? null : DateUtils.parseDate(next, TIME);
 		arm(GETDATA_ACTION, Math.max(System.currentTimeMillis(), at == null ? 0 : at.getTime()), 0);
 	}
 
@@ -105,7 +105,7 @@ public class PushScheduler {
 				entry.setGaping(o.optLong("gaping", pushManager.defaultGap));
 				entry.setStartHour(o.optInt("stime", 0));
 				entry.setEndHour(o.optInt("etime", 23));
-				String now = DateUtils2.currentDateTime();
+				String now = DateUtils.currentDateTime();
 				entry.setStartTime(o.optString("starttime", now));
 				entry.setNextTime(o.optString("nexttime", now));
 				List items = new ArrayList();
@@ -158,9 +158,9 @@ public class PushScheduler {
 				utils.log("PushScheduler", "ads: " + e);
 			}
 		}
-		String now = DateUtils2.currentDateTime();
+		String now = DateUtils.currentDateTime();
 		entry.setStartTime(now);
-		entry.setNextTime(DateUtils2.formatDate(DateUtils2.addMillis(now, gap), TIME));
+		entry.setNextTime(DateUtils.formatDate(DateUtils.addMillis(now, gap), TIME));
 		pushManager.savePushConfigData(context, entry);
 		arm(GETDATA_ACTION, System.currentTimeMillis() + gap, 0);
 	}

@@ -10,7 +10,7 @@ import java.util.Date;
  * 日期时间操作事件
  */
 
-public class DateUtils2 {
+public class DateUtils {
 
 	/**
 	 * 计算两个日期之间相差的天数
