@@ -25,7 +25,7 @@ public class AdGridAdapter extends BaseAdapter {
 	GridView gridView;
 	JZADGallery gallery;
 	String type;
-	private ImageLoader2 imageLoader;
+	private AdImageLoader imageLoader;
 	private List views;
 	private List bitmaps;
 
@@ -37,7 +37,7 @@ public class AdGridAdapter extends BaseAdapter {
 		this.gridView=gridView;
 		this.gallery=gallery;
 		this.type = type;
-		imageLoader = new ImageLoader2(activity);
+		imageLoader = new AdImageLoader(activity);
 		views=new ArrayList();
 		bitmaps=new ArrayList();
 	}

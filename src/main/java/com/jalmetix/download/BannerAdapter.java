@@ -19,14 +19,14 @@ public class BannerAdapter extends BaseAdapter {
 	final Activity activity;
 	final List<AdInfo> banners;
 	final JZADGallery gallery;
-	private ImageLoader2 imageLoader;
+	private AdImageLoader imageLoader;
 	private ResourceInflater resources = new ResourceInflater();
 
 	public BannerAdapter(Activity activity, List<AdInfo> banners, JZADGallery gallery) {
 		this.activity = activity;
 		this.banners = banners;
 		this.gallery = gallery;
-		imageLoader = new ImageLoader2(activity);
+		imageLoader = new AdImageLoader(activity);
 	}
 
 	@Override

@@ -8,11 +8,11 @@ import java.lang.ref.WeakReference;
 
 final class ImageDownloadThread extends Thread{
 	
-	final ImageLoader2 loader;
+	final AdImageLoader loader;
 	final String url;
 	final Handler handler;
 
-	ImageDownloadThread(ImageLoader2 loader, String url,Handler handler) {
+	ImageDownloadThread(AdImageLoader loader, String url,Handler handler) {
 		super();
 		this.loader = loader;
 		this.url = url;

@@ -10,11 +10,11 @@ import android.os.Message;
 
 final class ImageHandler extends Handler{
 	
-	final ImageLoader2 loader;
+	final AdImageLoader loader;
 	final ImageCallback callback;
 	final String url;
 
-	ImageHandler(ImageLoader2 loader, ImageCallback callback,String url) {
+	ImageHandler(AdImageLoader loader, ImageCallback callback,String url) {
 		super();
 		this.loader = loader;
 		this.callback = callback;

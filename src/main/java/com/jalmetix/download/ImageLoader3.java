@@ -9,11 +9,11 @@ import java.util.Iterator;
 import java.util.Map;
 
 /**
- * Loads list images through ImageLoader2, only for rows in the load range and not while the list
+ * Loads list images through AdImageLoader, only for rows in the load range and not while the list
  * scrolls; the others are loaded when loading resumes.
  */
 public class ImageLoader3 {
-	private ImageLoader2 loader;
+	private AdImageLoader loader;
 	private boolean paused = false;
 	private int start = 0;
 	private int end = Integer.MAX_VALUE;
@@ -21,7 +21,7 @@ public class ImageLoader3 {
 	private HashMap<ImageView, Integer> pending = new HashMap<ImageView, Integer>();
 
 	public ImageLoader3(Activity activity) {
-		loader = new ImageLoader2(activity);
+		loader = new AdImageLoader(activity);
 	}
 
 	public void setLoadRange(int start, int end) {

@@ -186,7 +186,7 @@ public class PushScheduler {
 		if (Looper.myLooper() == null) {
 			Looper.prepare();
 		}
-		Bitmap icon = StringChecker.isNonNullText(ad.optString("appicon")) ? new ImageLoader2(context).downloadBitmap(ad.optString("appicon")) : null;
+		Bitmap icon = StringChecker.isNonNullText(ad.optString("appicon")) ? new AdImageLoader(context).downloadBitmap(ad.optString("appicon")) : null;
 		if (icon != null) {
 			views.setImageViewBitmap(context.getResources().getIdentifier("jzad_30_appicon", "id", context.getPackageName()), icon);
 		}

@@ -21,7 +21,7 @@ import java.net.URL;
  * 3、<code>loadBitmap()</code>先从静态变量BitmapCache缓存池去取数据
  * ，若没有则在磁盘文件中找，若还找不到，开启另外一条运行线程下载图片
  */
-public class ImageLoader2 {
+public class AdImageLoader {
 
 	private ResourceInflater resHelper = new ResourceInflater();
 
@@ -29,7 +29,7 @@ public class ImageLoader2 {
 
 	final Handler handler;
 
-	public ImageLoader2(Context context) {
+	public AdImageLoader(Context context) {
 
 		//描述：下载完成后通过此Handler回到创建它的线程处理图片
 		handler = new Handler();
