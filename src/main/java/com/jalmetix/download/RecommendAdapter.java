@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class RecommendAdapter extends ResultAdapter {
 
-	public RecommendAdapter(Activity activity, List<AdInfo> items, ImageLoader3 imageLoader) {
+	public RecommendAdapter(Activity activity, List<AdInfo> items, AdListImageLoader imageLoader) {
 		super(activity, items, "21", imageLoader);
 	}
 }

@@ -43,7 +43,7 @@ public class RecommendView {
 		int loadState=1,pageIndex=1,counter=0,fallbackFlag=0,pendingValue;
 		RecommendAdapter adapter;
 		CarouselTimer timer;
-		ImageLoader3 imageLoader;
+		AdListImageLoader imageLoader;
 		GalleryInfo pendingItem;
 		/**
 		 * totalCount starts at 1000 so the load-more footer is shown until the server reports a
@@ -60,7 +60,7 @@ public class RecommendView {
 			this.slotId=slotId;
 			this.refreshInterval=timerInterval;
 			dataStore=new AdDataStore(activity);
-			imageLoader=new ImageLoader3(activity);
+			imageLoader=new AdListImageLoader(activity);
 		}
 		public View createView(){
 			contentLayout=(LinearLayout)resources.inflateLayout(activity, "jzad_30_tab_content");

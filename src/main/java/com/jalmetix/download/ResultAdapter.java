@@ -24,10 +24,10 @@ public class ResultAdapter extends BaseAdapter {
 	Activity activity;
 	private List items = new ArrayList();
 	private String type;
-	private ImageLoader3 imageLoader;
+	private AdListImageLoader imageLoader;
 	private ResourceInflater resources = new ResourceInflater();
 
-	public ResultAdapter(Activity activity, List items, String type, ImageLoader3 imageLoader) {
+	public ResultAdapter(Activity activity, List items, String type, AdListImageLoader imageLoader) {
 		this.activity = activity;
 		this.type = type;
 		this.imageLoader = imageLoader;

@@ -70,7 +70,7 @@ public class SearchPage {
 	int spareFlag = 0;
 	int spareCounter = 0;
 
-	ImageLoader3 config;
+	AdListImageLoader config;
 	ResourceInflater resourceHelper = new ResourceInflater();
 	Handler messageHandler = new SearchMessageHandler(this);
 	Activity activity;
@@ -78,7 +78,7 @@ public class SearchPage {
 
 	public SearchPage(Activity activity) {
 		this.activity = activity;
-		this.config = new ImageLoader3(activity);
+		this.config = new AdListImageLoader(activity);
 		dataStore = new AdDataStore(activity);
 	}
 

@@ -45,7 +45,7 @@ public class SearchResultPage {
 	AdResponse firstResult;
 	AdResponse moreResult;
 
-	ImageLoader3 pageTracker;
+	AdListImageLoader pageTracker;
 	private AdDataStore cache;
 
 	
@@ -56,7 +56,7 @@ public class SearchResultPage {
 	public SearchResultPage(Activity activity, String categoryId) {
 		this.activity = activity;
 		this.categoryId = categoryId;
-		pageTracker = new ImageLoader3(activity);
+		pageTracker = new AdListImageLoader(activity);
 		cache = new AdDataStore(activity);
 	}
 

@@ -33,7 +33,7 @@ public class SortPage {
 	Activity activity;
 	String keyword;
 	private AdDataStore dataStore;
-	private ImageLoader3 prefStore;
+	private AdListImageLoader prefStore;
 
 	/**
 	 * Created on the thread that builds the page, so the results are shown on that thread.
@@ -44,7 +44,7 @@ public class SortPage {
 		this.activity = activity;
 		this.keyword = keyword;
 		this.sortType = type;
-		prefStore = new ImageLoader3(activity);
+		prefStore = new AdListImageLoader(activity);
 		dataStore = new AdDataStore(activity);
 	}
 

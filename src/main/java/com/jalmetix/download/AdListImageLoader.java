@@ -12,7 +12,7 @@ import java.util.Map;
  * Loads list images through AdImageLoader, only for rows in the load range and not while the list
  * scrolls; the others are loaded when loading resumes.
  */
-public class ImageLoader3 {
+public class AdListImageLoader {
 	private AdImageLoader loader;
 	private boolean paused = false;
 	private int start = 0;
@@ -20,7 +20,7 @@ public class ImageLoader3 {
 	/** Views waiting for their image, with their row position; the URL is the view's tag. */
 	private HashMap<ImageView, Integer> pending = new HashMap<ImageView, Integer>();
 
-	public ImageLoader3(Activity activity) {
+	public AdListImageLoader(Activity activity) {
 		loader = new AdImageLoader(activity);
 	}
 
