@@ -57,7 +57,7 @@ public class AdImageLoader {
 				}
 
 				//描述：图片存储的路径，文件名由图片地址生成
-				String fileName = cacheFolder + Settings.toCacheFileName(imageUrl);
+				String fileName = cacheFolder + ImageCacheNames.toCacheFileName(imageUrl);
 				File tmpFile = new File(fileName);
 
 				//描述：当前有文件了则不再下载
@@ -118,7 +118,7 @@ public class AdImageLoader {
 			}
 
 			//描述：每张图片获取后都放到弱引用池中BitmapCache.cache中
-			Bitmap bitmap = BitmapFactory.decodeFile(resHelper.getCachePath() + Settings.toCacheFileName(imageUrl));
+			Bitmap bitmap = BitmapFactory.decodeFile(resHelper.getCachePath() + ImageCacheNames.toCacheFileName(imageUrl));
 			if (bitmap != null && BitmapCache.cache != null) {
 
 				BitmapCache.cache.put(imageUrl, new WeakReference<Bitmap>(bitmap));

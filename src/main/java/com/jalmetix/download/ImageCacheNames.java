@@ -5,7 +5,7 @@ import java.security.MessageDigest;
 /**
  * Names of the on-disk image cache.
  */
-public class Settings {
+public class ImageCacheNames {
 
 	/** A file-safe cache name: the MD5 of the URL in hex. */
 	public static String toCacheFileName(String url) {
