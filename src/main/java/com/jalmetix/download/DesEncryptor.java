@@ -38,28 +38,28 @@ public class DesEncryptor {
 		String strEnc;
 		int lineCounter = 0;
 		int j;
-		int byte0;
-		int byte1;
-		int byte2;
-		int byte3;
+		int firstByte;
+		int secondByte;
+		int thirdByte;
+		int sextet;
 		int bit24;
 		int l = in.length;
 		StringBuffer sb = new StringBuffer(l * 3 / 2);
 		int i = 0;
 		for (j = l - 3; i <= j; i += 3) {
 
-			byte0 = (in[i] & 0xff);
-			byte1 = (in[i + 1] & 0xff);
-			byte2 = (in[i + 2] & 0xff);
-			bit24 = (byte0 << 16) | (byte1 << 8) | (byte2);
-			byte3 = (bit24 >> 18) & 0x3f;
-			sb.append(base64Alphabet[byte3]);
-			byte3 = (bit24 >> 12) & 0x3f;
-			sb.append(base64Alphabet[byte3]);
-			byte3 = (bit24 >> 6) & 0x3f;
-			sb.append(base64Alphabet[byte3]);
-			byte3 = bit24 & 0x3f;
-			sb.append(base64Alphabet[byte3]);
+			firstByte = (in[i] & 0xff);
+			secondByte = (in[i + 1] & 0xff);
+			thirdByte = (in[i + 2] & 0xff);
+			bit24 = (firstByte << 16) | (secondByte << 8) | (thirdByte);
+			sextet = (bit24 >> 18) & 0x3f;
+			sb.append(base64Alphabet[sextet]);
+			sextet = (bit24 >> 12) & 0x3f;
+			sb.append(base64Alphabet[sextet]);
+			sextet = (bit24 >> 6) & 0x3f;
+			sb.append(base64Alphabet[sextet]);
+			sextet = bit24 & 0x3f;
+			sb.append(base64Alphabet[sextet]);
 			if (++lineCounter >= 15) {
 
 				sb.append(" ");
@@ -68,25 +68,25 @@ public class DesEncryptor {
 		}
 		if (i == l - 2) {
 
-			byte0 = (in[i] & 0xff);
-			byte1 = (in[i + 1] & 0xff);
-			bit24 = (byte0 << 16) | (byte1 << 8);
-			byte3 = (bit24 >> 18) & 0x3f;
-			sb.append(base64Alphabet[byte3]);
-			byte3 = (bit24 >> 12) & 0x3f;
-			sb.append(base64Alphabet[byte3]);
-			byte3 = (bit24 >> 6) & 0x3f;
-			sb.append(base64Alphabet[byte3]);
+			firstByte = (in[i] & 0xff);
+			secondByte = (in[i + 1] & 0xff);
+			bit24 = (firstByte << 16) | (secondByte << 8);
+			sextet = (bit24 >> 18) & 0x3f;
+			sb.append(base64Alphabet[sextet]);
+			sextet = (bit24 >> 12) & 0x3f;
+			sb.append(base64Alphabet[sextet]);
+			sextet = (bit24 >> 6) & 0x3f;
+			sb.append(base64Alphabet[sextet]);
 
 			sb.append("=");
 		} else if (i == l - 1) {
 
-			byte0 = (in[i] & 0xff);
-			bit24 = (byte0 << 16);
-			byte3 = (bit24 >> 18) & 0x3f;
-			sb.append(base64Alphabet[byte3]);
-			byte3 = (bit24 >> 12) & 0x3f;
-			sb.append(base64Alphabet[byte3]);
+			firstByte = (in[i] & 0xff);
+			bit24 = (firstByte << 16);
+			sextet = (bit24 >> 18) & 0x3f;
+			sb.append(base64Alphabet[sextet]);
+			sextet = (bit24 >> 12) & 0x3f;
+			sb.append(base64Alphabet[sextet]);
 
 			sb.append("==");
 		}
