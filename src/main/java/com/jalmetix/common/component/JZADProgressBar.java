@@ -139,13 +139,13 @@ public class JZADProgressBar extends ProgressBar {
 	}
 
 	private void updatePercent(int progress) {
-		int tmp1 = (int) ((progress * 1.f / this.getMax()) * 100.f);
-		percentText = String.valueOf(tmp1) + "%";
-		float tmp2 = progress * 1.f / 1000000.f;
-		BigDecimal bd1 = new BigDecimal(tmp2).setScale(2, BigDecimal.ROUND_HALF_UP);
-		tmp2 = this.getMax() * 1.f / 1000000.f;
-		BigDecimal bd2 = new BigDecimal(tmp2).setScale(2, BigDecimal.ROUND_HALF_UP);
-		percentSizeText = bd1 + "MB/" + bd2 + "MB";
+		int percent = (int) ((progress * 1.f / this.getMax()) * 100.f);
+		percentText = String.valueOf(percent) + "%";
+		float megabytes = progress * 1.f / 1000000.f;
+		BigDecimal doneMb = new BigDecimal(megabytes).setScale(2, BigDecimal.ROUND_HALF_UP);
+		megabytes = this.getMax() * 1.f / 1000000.f;
+		BigDecimal totalMb = new BigDecimal(megabytes).setScale(2, BigDecimal.ROUND_HALF_UP);
+		percentSizeText = doneMb + "MB/" + totalMb + "MB";
 
 	}
 
