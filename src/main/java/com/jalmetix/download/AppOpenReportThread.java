@@ -14,9 +14,9 @@ final class AppOpenReportThread extends Thread {
 	final Context context;
 	final List apps;
 
-	AppOpenReportThread(ProcessCheckCallback processchecker, Context context1, List list) {
+	AppOpenReportThread(ProcessCheckCallback processchecker, Context context, List list) {
 		owner = processchecker;
-		context = context1;
+		this.context = context;
 		apps = list;
 	}
 

@@ -9,12 +9,12 @@ import java.util.List;
  * Sends one click report. Form type 3 records action "111" and any other type records "0".
  */
 final class ItemClickReportThread extends Thread {
-	final SearchResultItemClickListener itemClickListener2;
+	final SearchResultItemClickListener listener;
 	final AdInfo appInfo;
 
-	ItemClickReportThread(final SearchResultItemClickListener itemClickListener2, AdInfo appInfo) {
+	ItemClickReportThread(final SearchResultItemClickListener listener, AdInfo appInfo) {
 		super();
-		this.itemClickListener2 = itemClickListener2;
+		this.listener = listener;
 		this.appInfo = appInfo;
 	}
 
@@ -32,7 +32,7 @@ final class ItemClickReportThread extends Thread {
 		  logItem.setAdId(this.appInfo.getAdId());
 		  logItem.setMenuId(this.appInfo.getCategoryId());
 		  logs.add(logItem);
-		  this.itemClickListener2.searchResultPage.helper.sendClickReports(this.itemClickListener2. searchResultPage.activity,logs);
+		  this.listener.searchResultPage.helper.sendClickReports(this.listener. searchResultPage.activity,logs);
 		Looper.loop();
 	}
 }
