@@ -16,7 +16,7 @@ final class CloseActivityListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 
 		// Only a focused view has a window token to hide the keyboard from; without focus this
 		// step is skipped.

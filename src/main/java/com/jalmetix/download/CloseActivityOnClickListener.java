@@ -11,7 +11,7 @@ final class CloseActivityOnClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Only a focused view has a window token to hide the keyboard from; without focus this
 		// step is skipped.
 		if (controller.activity.getCurrentFocus() != null) {

@@ -19,8 +19,8 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 	 * Looks the item up by row id, not by position; the two differ if the adapter's ids are not
 	 * row indexes.
 	 */
-	public void onItemClick(AdapterView<?> adapter, View port, int position, long arg3) {
-		final AdInfo item = ((AdInfo) controller.dfKeysAdapter.getItem((int) arg3));
+	public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
+		final AdInfo item = ((AdInfo) controller.dfKeysAdapter.getItem((int) id));
 		// The search runs on its own thread so the click returns at once.
 		new ItemLoadThread(this,item).start();
 	}

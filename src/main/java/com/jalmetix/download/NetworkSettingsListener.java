@@ -15,7 +15,7 @@ final class NetworkSettingsListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		page.activity.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
 	}
 

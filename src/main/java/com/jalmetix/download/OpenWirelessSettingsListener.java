@@ -15,7 +15,7 @@ final class OpenWirelessSettingsListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Starts the activity from the controller's activity, not from the clicked view's context.
 		controller.activity.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
 	}

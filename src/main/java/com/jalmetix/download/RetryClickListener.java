@@ -12,7 +12,7 @@ final class RetryClickListener implements View.OnClickListener {
 	/**
 	 * Keeps the status text visible and fetches again on a new thread.
 	 */
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		page.emptyText.setVisibility(View.VISIBLE);
 		new RetryThread(this).start();
 	}

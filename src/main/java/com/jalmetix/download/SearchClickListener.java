@@ -17,7 +17,7 @@ final class SearchClickListener implements View.OnClickListener {
 	/**
 	 * Shows the busy state before starting the DF key load, so feedback appears at once.
 	 */
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// 重置加载更多按钮文字
 		controller.loadMoreButton.setText("\u6b63\u5728\u52a0\u8f7d\u4e2d. . .");
 		controller.loadMoreProgress.setVisibility(View.VISIBLE);
