@@ -147,7 +147,7 @@ public class DownloadManager{
 				if (loader.isValid()) {
 					if(!loader.hasSavedProgress()){//判断文件是否已经下载
 						//开始下载
-						loader.start2(handler,task,new DownloadProgressListener(this,task));
+						loader.start(handler,task,new DownloadProgressListener(this,task));
 					}else{
 						Message message = new Message();
 						message.what = -2;

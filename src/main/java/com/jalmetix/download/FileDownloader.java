@@ -64,14 +64,14 @@ public class FileDownloader {
 			int length = 0;
 			for (Header header : response.getAllHeaders()) {
 				String k = header.getName();
-				String h1 = header.getValue();
+				String value = header.getValue();
 				if (StringChecker.isNonNullText(k)) {
 					if (k.toLowerCase().indexOf("connection") != -1) {
-						keep = h1;
+						keep = value;
 					}
 					if (k.toLowerCase().indexOf("content-length") != -1
-							&& StringChecker.isNonNullText(h1)) {
-						length = Integer.parseInt(h1);
+							&& StringChecker.isNonNullText(value)) {
+						length = Integer.parseInt(value);
 					}
 				}
 			}
@@ -117,9 +117,9 @@ public class FileDownloader {
 					if (rangeMap.size() == threadLength) {
 						// 需要统计总共下载了多少
 						for (int i = 0; i < threadLength; i++) {
-							int lab1 = ((Integer) rangeMap.get(i + 1))
+							int threadBytes = ((Integer) rangeMap.get(i + 1))
 									- blockSize * i;
-							downloadedBytes += lab1;
+							downloadedBytes += threadBytes;
 						}
 					}
 				}
@@ -135,20 +135,20 @@ public class FileDownloader {
 	 * Blocks the caller until all threads finish, the pause flag clears, or progress exceeds 5;
 	 * returns bytes downloaded.
 	 */
-	public int start2(final Handler handler, final DownloadItemHolder listener,
+	public int start(final Handler handler, final DownloadItemHolder listener,
 			final ProgressListener progressLisenter) {
 		try {
 			// 加载需要下多少
-			int threadLength2 = threads.length;
+			int threadLength = threads.length;
 			// 断点信息不完整时，按线程重新初始化起始位置
-			if (rangeMap.size() != threadLength2) {
+			if (rangeMap.size() != threadLength) {
 				rangeMap.clear();
-				for (int k = 0; k < threadLength2; k++) {
+				for (int k = 0; k < threadLength; k++) {
 					rangeMap.put(k + 1, blockSize * k);
 				}
 			}
 
-			for (int l = 0; l < threadLength2; l++) {
+			for (int l = 0; l < threadLength; l++) {
 				// Starts a thread only for blocks not yet done and not past the end of the file.
 				if (((Integer) rangeMap.get(l + 1)) - (blockSize * (l)) < blockSize
 						&& ((Integer) rangeMap.get(l + 1)) < contentLength) {// 判断线程是否已经完成下载,否则继续下载
@@ -182,7 +182,7 @@ public class FileDownloader {
 				// Polls every 500 ms, restarting any thread whose position became -1.
 				Thread.sleep(500);
 				notFinished = false;// 假定全部线程下载完成
-				for (int i = 0; i < threadLength2; i++) {
+				for (int i = 0; i < threadLength; i++) {
 					if (threads[i] != null && !threads[i].isFinished()) {// 如果发现线程未完成下载
 						notFinished = true;// 设置标志为下载没有完成
 						if ((threads[i].getPosition() == -1)) {// 如果下载失败,再重新下载
