@@ -18,9 +18,9 @@ public class DateUtils {
 	public static int daysBetween(Date smdate, Date bdate) {
 
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("D");
-		SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy");
-		int syear = Integer.valueOf(simpleDateFormat2.format(smdate));
-		int byear = Integer.valueOf(simpleDateFormat2.format(bdate));
+		SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy");
+		int syear = Integer.valueOf(yearFormat.format(smdate));
+		int byear = Integer.valueOf(yearFormat.format(bdate));
 		int sdays = Integer.valueOf(simpleDateFormat.format(smdate));
 		int bdays = Integer.valueOf(simpleDateFormat.format(bdate));
 		int result = bdays - sdays;
