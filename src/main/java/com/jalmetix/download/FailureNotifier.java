@@ -3,8 +3,6 @@ package com.jalmetix.download;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.jalmetix.v30.AppConfig;
-
 /**
  * Posted to the UI handler after a failed download: resets progress, clicks the bar and any
  * button, drops the task from the running downloads and shows a toast.
@@ -29,7 +27,6 @@ final class FailureNotifier implements Runnable {
 				}
 				LocationHolder.downloadTasks.remove(this.item.getTaskKey());
 				Context context = this.item.getContext();
-				AppConfig.getInstance().getClass();
 				Toast.makeText(context, "网络不稳定,请稍后继续下载", Toast.LENGTH_LONG)
 						.show();
 			}

@@ -2,8 +2,6 @@ package com.jalmetix.download;
 
 import android.os.Handler;
 
-import com.jalmetix.v30.AppConfig;
-
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.net.URL;
@@ -231,7 +229,6 @@ public class FileDownloader {
 			}
 		} catch (Exception e) {
 			logger.log(tag, e.toString());
-			AppConfig.getInstance().getClass();
 			logger.log(tag, "下载失败");
 		}
 		return downloadedBytes;

@@ -2,8 +2,6 @@ package com.jalmetix.download;
 
 import android.os.Looper;
 
-import com.jalmetix.v30.AppConfig;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,7 +27,6 @@ final class ReportThread extends Thread {
 		List list = new ArrayList();
 		ReportItem reportItem = new ReportItem();
 		reportItem.setUrl(key);
-		AppConfig.getInstance().getClass();
 		reportItem.setType("1");
 		reportItem.setReqId(item.getAdInfo().getCampaignId());
 		reportItem.setAdId(item.getAdInfo().getCreativeId());
