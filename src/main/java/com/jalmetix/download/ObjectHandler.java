@@ -3,7 +3,7 @@ package com.jalmetix.download;
 /**
  * Receives a queued request object; the controller thread looks one up by the request's class.
  */
-public abstract interface ObjectHandler
+public interface ObjectHandler
 {
-  public abstract void onRequest(Object request);
+  void onRequest(Object request);
 }

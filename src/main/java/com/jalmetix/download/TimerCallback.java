@@ -3,7 +3,7 @@ package com.jalmetix.download;
 /**
  * Called on the controller thread with the timer key and the data passed to setTimer.
  */
-public abstract interface TimerCallback
+public interface TimerCallback
 {
-  public abstract void onTimer(String key, Object data);
+  void onTimer(String key, Object data);
 }
