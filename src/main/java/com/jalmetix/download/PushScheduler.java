@@ -26,7 +26,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Push ads (J2). The configuration (gap, allowed hours, first fetch time) is fetched at start-up;
+ * Push ads. The configuration (gap, allowed hours, first fetch time) is fetched at start-up;
  * the ads are then fetched at each next time within the allowed hours and shown as notifications.
  * The alarms are received by JZADALMBC.
  */

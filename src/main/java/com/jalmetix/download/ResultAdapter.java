@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Rows of the store pages. Types "28" (search results), "29" (category ads) and "21" (recommend
- * tab) are app rows whose bar runs the download (J5); "searchDFKeys" are hot keywords;
+ * tab) are app rows whose bar runs the download; "searchDFKeys" are hot keywords;
  * "sortDFKeys" and "sort_singleDFKeys" are categories.
  */
 public class ResultAdapter extends BaseAdapter {

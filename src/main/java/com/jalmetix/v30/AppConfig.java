@@ -66,10 +66,10 @@ public class AppConfig {
 	/** 终端选项上报 */
 	public final String termoptRptUrl = "adservice/normal/rpt/termoptRpt2.do";
 
-	/** 推送配置 (J2; no path for it was given, this one was chosen) */
+	/** 推送配置 (no path for it was given, this one was chosen) */
 	public final String pushConfigUrl = "adservice/normal/push/getPushConfig.do";
 
-	/** 推送广告 (J2; no path for it was given, this one was chosen) */
+	/** 推送广告 (no path for it was given, this one was chosen) */
 	public final String pushAdsUrl = "adservice/normal/push/getPushAds.do";
 
 	/** google地理编码地址 */
