@@ -1,5 +1,5 @@
 /*
- * Stand-in for the ad server (AppConfig.baseUrl http://api.example:9090/, adsdk.md §2.3/§2.4) that the ad SDK
+ * Stand-in for the ad server (AppConfig.baseUrl http://api.example:9090/) that the ad SDK
  * (com.jalmetix) talks to. Not a rebuild of that service: it answers the SDK's requests in the DES envelope
  * (DesEnvelope) from the ads, keys and categories a test puts in its public fields, and records the reports.
  * Answers are {code, msg, tid, reqid, datasize, list[, recom_banner, recom_app]} (com.jalmetix AdApiBase): lists

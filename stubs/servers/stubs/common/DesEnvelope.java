@@ -1,6 +1,6 @@
 /*
  * Stand-in plumbing: the server side of the DES form envelope in which the game center
- * (GameStoreApi.postSigned) and the ad SDK post their requests (gamecenter.md §2.2, adsdk.md §2.2).
+ * (GameStoreApi.postSigned) and the ad SDK post their requests.
  * A form POST carries key = DES(appid + "gXgXgXgX", "23450000"), p = DES(payload, "XXXX0000") with
  * every '+' sent as '@', json = 1 and an optional pagenum. DES is DES/CBC/PKCS5Padding with IV 1..8;
  * the client's Base64 puts a space after every 60 characters. The payload is

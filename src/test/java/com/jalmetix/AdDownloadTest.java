@@ -34,7 +34,7 @@ import java.util.Collections;
 
 import stubs.common.DesEnvelope;
 
-/** J5: a row's bar downloads the advertised app, hands it to the installer and, once installed, opens it. */
+/** A row's bar downloads the advertised app, hands it to the installer and, once installed, opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class AdDownloadTest {
 	private final byte[] apk = new byte[250 * 1024];

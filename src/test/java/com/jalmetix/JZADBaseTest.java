@@ -29,7 +29,7 @@ import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** J1 (the SDK's start-up from the dialer's splash) and J2 (push ads through the SDK's alarms). */
+/** The SDK's start-up from the dialer's splash, and push ads through the SDK's alarms. */
 @RunWith(RobolectricTestRunner.class)
 public class JZADBaseTest {
 	private static final String CONFIG_CLOCK = "com.jalmetix.jzadSDK.action.PUSHAD_CONFIG_CLOCK";

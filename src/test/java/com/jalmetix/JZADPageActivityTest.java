@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.common.DesEnvelope;
 
 /**
- * The store pages in their host (J6 recommend tab, J7 categories, J8 a category's ads, J9 search)
+ * The store pages in their host (recommend tab, categories, a category's ads, search)
  * with the ad server stand-in, and the rules they rest on: server busy, no data, the cache.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import java.util.List;
 import stubs.common.DesEnvelope;
 
 /**
- * J3 (the running-apps check of JZADALMBC) and J4 (install and removal tracking of JZADSetupBC),
+ * The running-apps check of JZADALMBC, the install and removal tracking of JZADSetupBC,
  * and the open check's polling limit.
  */
 @RunWith(RobolectricTestRunner.class)
