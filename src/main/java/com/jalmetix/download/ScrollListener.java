@@ -44,7 +44,7 @@ class ScrollListener implements AbsListView.OnScrollListener {
 	public void onScrollStateChanged(AbsListView view, int state) {
 		int eCount = controller.resultAdapter.getCount();
 		// 0 is idle; 1 (touch scroll) and 2 (fling) pause loading until scrolling stops.
-		if (state == 0) {
+		if (state == SCROLL_STATE_IDLE) {
 			// 重新设定活动位置状态
 			refreshVisibleRange();
 
@@ -55,7 +55,7 @@ class ScrollListener implements AbsListView.OnScrollListener {
 				controller.loadMoreProgress.setVisibility(View.VISIBLE);
 				controller.startLoadMore();
 			}
-		} else if (state == 2 || state == 1) {
+		} else if (state == SCROLL_STATE_FLING || state == SCROLL_STATE_TOUCH_SCROLL) {
 			controller.config.pauseLoading();
 		}
 	}

@@ -43,7 +43,7 @@ class ScrollLoadListener implements AbsListView.OnScrollListener {
 	public void onScrollStateChanged(AbsListView view, int state) {
 		int fCount = controller.dfKeysAdapter.getCount();
 		// 0 is idle; 1 (touch scroll) and 2 (fling) pause loading until scrolling stops.
-		if (state == 0) {
+		if (state == SCROLL_STATE_IDLE) {
 			// 重新设定活动位置状态
 			refreshVisibleRange();
 			// Matches only when the row after the last adapter item is visible, e.g. 10 items with
@@ -53,7 +53,7 @@ class ScrollLoadListener implements AbsListView.OnScrollListener {
 				controller.loadMoreProgress.setVisibility(View.VISIBLE);
 				controller.startDfKeysLoad();
 			}
-		} else if (state == 2 || state == 1) {
+		} else if (state == SCROLL_STATE_FLING || state == SCROLL_STATE_TOUCH_SCROLL) {
 			controller.config.pauseLoading();
 		}
 	}
