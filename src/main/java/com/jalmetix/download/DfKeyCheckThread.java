@@ -1,5 +1,6 @@
 package com.jalmetix.download;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
@@ -15,7 +16,7 @@ final class DfKeyCheckThread extends Thread {
 	public void run() {
 		Looper.prepare();
 		
-		SharedPreferences login = controller.activity.getSharedPreferences("userLogin", 0);
+		SharedPreferences login = controller.activity.getSharedPreferences("userLogin", Context.MODE_PRIVATE);
 		// The default is an empty string, so a missing entry takes the download branch.
 		String loadDfKeys = login.getString("isGetDFkeys", "");
 		if (StringChecker.isNonNullText(loadDfKeys)) {

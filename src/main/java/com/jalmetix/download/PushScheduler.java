@@ -193,7 +193,7 @@ public class PushScheduler {
 		Notification.Builder builder = new Notification.Builder(context).setSmallIcon(utils.getDrawableId(context, "jzad_30_icon"))
 				.setContentTitle(ad.optString("appname")).setContentText(ad.optString("slogan")).setContent(views).setContentIntent(open)
 				.setAutoCancel(true);
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			manager.createNotificationChannel(new NotificationChannel(CHANNEL, "推送", NotificationManager.IMPORTANCE_DEFAULT));
 			builder.setChannelId(CHANNEL);
 		}
