@@ -20,8 +20,8 @@ class ResultScrollListener implements AbsListView.OnScrollListener {
 		if (end  >= this.searchResultPage.adapter.getCount()) {
 			end = this.searchResultPage.adapter.getCount();
 		}
-		this.searchResultPage.pageTracker.setLoadRange(start, end);	
-		this.searchResultPage.pageTracker.resumeLoading();
+		this.searchResultPage.imageLoader.setLoadRange(start, end);	
+		this.searchResultPage.imageLoader.resumeLoading();
 	}
 	
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
@@ -45,7 +45,7 @@ class ResultScrollListener implements AbsListView.OnScrollListener {
 			}
 		}else if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING ||
 				scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL){
-			this.searchResultPage.pageTracker.pauseLoading();
+			this.searchResultPage.imageLoader.pauseLoading();
 		}
 	}
 }

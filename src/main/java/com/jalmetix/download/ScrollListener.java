@@ -29,8 +29,8 @@ class ScrollListener implements AbsListView.OnScrollListener {
 		if (end >= controller.resultAdapter.getCount()) {
 			end = controller.resultAdapter.getCount();
 		}
-		controller.config.setLoadRange(start, end);
-		controller.config.resumeLoading();
+		controller.imageLoader.setLoadRange(start, end);
+		controller.imageLoader.resumeLoading();
 	}
 
 	@Override
@@ -56,7 +56,7 @@ class ScrollListener implements AbsListView.OnScrollListener {
 				controller.startLoadMore();
 			}
 		} else if (state == SCROLL_STATE_FLING || state == SCROLL_STATE_TOUCH_SCROLL) {
-			controller.config.pauseLoading();
+			controller.imageLoader.pauseLoading();
 		}
 	}
 

@@ -29,8 +29,8 @@ class ScrollLoadListener implements AbsListView.OnScrollListener {
 		if (end >= controller.dfKeysAdapter.getCount()) {
 			end = controller.dfKeysAdapter.getCount();
 		}
-		controller.config.setLoadRange(start, end);
-		controller.config.resumeLoading();
+		controller.imageLoader.setLoadRange(start, end);
+		controller.imageLoader.resumeLoading();
 	}
 
 	@Override
@@ -54,7 +54,7 @@ class ScrollLoadListener implements AbsListView.OnScrollListener {
 				controller.startDfKeysLoad();
 			}
 		} else if (state == SCROLL_STATE_FLING || state == SCROLL_STATE_TOUCH_SCROLL) {
-			controller.config.pauseLoading();
+			controller.imageLoader.pauseLoading();
 		}
 	}
 

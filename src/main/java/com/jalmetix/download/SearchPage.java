@@ -70,7 +70,7 @@ public class SearchPage {
 	int spareFlag = 0;
 	int spareCounter = 0;
 
-	AdListImageLoader config;
+	AdListImageLoader imageLoader;
 	ResourceInflater resourceHelper = new ResourceInflater();
 	Handler messageHandler = new SearchMessageHandler(this);
 	Activity activity;
@@ -78,7 +78,7 @@ public class SearchPage {
 
 	public SearchPage(Activity activity) {
 		this.activity = activity;
-		this.config = new AdListImageLoader(activity);
+		this.imageLoader = new AdListImageLoader(activity);
 		dataStore = new AdDataStore(activity);
 	}
 
@@ -123,7 +123,7 @@ public class SearchPage {
 					// The adapter is given the filtered result list, not getItems(). searchLoaded
 					// still counts the unfiltered items.
 					resultAdapter = new ResultAdapter(activity,
-							searchResult.getResultList(), "28", config);
+							searchResult.getResultList(), "28", imageLoader);
 					searchList.setAdapter(resultAdapter);
 					searchList.setOnItemClickListener(new SearchItemClickListener(this));
 				}
@@ -168,7 +168,7 @@ public class SearchPage {
 						searchList.addFooterView(loadMoreLayout);
 					}
 					dfKeysAdapter = new ResultAdapter(activity,
-							dfKeysResult.getItems(), "searchDFKeys", config);
+							dfKeysResult.getItems(), "searchDFKeys", imageLoader);
 					searchList.setAdapter(dfKeysAdapter);
 					searchList.setOnItemClickListener(new ItemClickListener(this));
 				}

@@ -45,7 +45,7 @@ public class SearchResultPage {
 	AdResponse firstResult;
 	AdResponse moreResult;
 
-	AdListImageLoader pageTracker;
+	AdListImageLoader imageLoader;
 	private AdDataStore cache;
 
 	
@@ -56,7 +56,7 @@ public class SearchResultPage {
 	public SearchResultPage(Activity activity, String categoryId) {
 		this.activity = activity;
 		this.categoryId = categoryId;
-		pageTracker = new AdListImageLoader(activity);
+		imageLoader = new AdListImageLoader(activity);
 		cache = new AdDataStore(activity);
 	}
 
@@ -291,7 +291,7 @@ public class SearchResultPage {
 						listView.addFooterView(footerLayout);
 					}
 					adapter = new ResultAdapter(activity,firstResult.getVisibleAds(),
-							"29", pageTracker);
+							"29", imageLoader);
 					listView.setAdapter(adapter);
 					listView.setOnItemClickListener(new SearchResultItemClickListener(this));
 				}

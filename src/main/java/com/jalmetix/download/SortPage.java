@@ -33,7 +33,7 @@ public class SortPage {
 	Activity activity;
 	String keyword;
 	private AdDataStore dataStore;
-	private AdListImageLoader prefStore;
+	private AdListImageLoader imageLoader;
 
 	/**
 	 * Created on the thread that builds the page, so the results are shown on that thread.
@@ -44,7 +44,7 @@ public class SortPage {
 		this.activity = activity;
 		this.keyword = keyword;
 		this.sortType = type;
-		prefStore = new AdListImageLoader(activity);
+		imageLoader = new AdListImageLoader(activity);
 		dataStore = new AdDataStore(activity);
 	}
 
@@ -70,13 +70,13 @@ public class SortPage {
 			// A null sortType throws here.
 			if (sortType.equals("grid")) {
 				// sortGrid
-				adapter = new ResultAdapter(activity, result.getList(), "sortDFKeys", prefStore);
+				adapter = new ResultAdapter(activity, result.getList(), "sortDFKeys", imageLoader);
 				sortGrid.setAdapter(adapter);
 				sortGrid.setNumColumns(2);
 				sortGrid.setOnItemClickListener(new SortGridItemClickListener(this));
 			} else {
 				// sortList
-				adapter = new ResultAdapter(activity, result.getList(), "sort_singleDFKeys", prefStore);
+				adapter = new ResultAdapter(activity, result.getList(), "sort_singleDFKeys", imageLoader);
 				sortList.setAdapter(adapter);
 				sortList.setOnItemClickListener(new SortListItemClickListener(this));
 			}
