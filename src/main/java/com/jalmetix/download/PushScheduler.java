@@ -26,7 +26,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Push ads (J2). The configuration (gap, allowed hours, first fetch time) is fetched at start-up;
+ * Push ads. The configuration (gap, allowed hours, first fetch time) is fetched at start-up;
  * the ads are then fetched at each next time within the allowed hours and shown as notifications.
  * The alarms are received by JZADALMBC.
  */
@@ -71,7 +71,7 @@ public class PushScheduler {
 		}
 		AppInfo data = pushManager.loadPushConfigData(context);
 		String next = data != null && data.getNextTime() != null ? data.getNextTime() : ((AppInfo) config.get(0)).getNextTime();
-		Date at = next == null ? null : DateUtils2.parseDate(next, TIME);
+		Date at = next == null ? null : DateUtils.parseDate(next, TIME);
 		arm(GETDATA_ACTION, Math.max(System.currentTimeMillis(), at == null ? 0 : at.getTime()), 0);
 	}
 
@@ -105,7 +105,7 @@ public class PushScheduler {
 				entry.setGaping(o.optLong("gaping", pushManager.defaultGap));
 				entry.setStartHour(o.optInt("stime", 0));
 				entry.setEndHour(o.optInt("etime", 23));
-				String now = DateUtils2.currentDateTime();
+				String now = DateUtils.currentDateTime();
 				entry.setStartTime(o.optString("starttime", now));
 				entry.setNextTime(o.optString("nexttime", now));
 				List items = new ArrayList();
@@ -158,9 +158,9 @@ public class PushScheduler {
 				utils.log("PushScheduler", "ads: " + e);
 			}
 		}
-		String now = DateUtils2.currentDateTime();
+		String now = DateUtils.currentDateTime();
 		entry.setStartTime(now);
-		entry.setNextTime(DateUtils2.formatDate(DateUtils2.addMillis(now, gap), TIME));
+		entry.setNextTime(DateUtils.formatDate(DateUtils.addMillis(now, gap), TIME));
 		pushManager.savePushConfigData(context, entry);
 		arm(GETDATA_ACTION, System.currentTimeMillis() + gap, 0);
 	}
@@ -186,14 +186,14 @@ public class PushScheduler {
 		if (Looper.myLooper() == null) {
 			Looper.prepare();
 		}
-		Bitmap icon = StringChecker.isNonNullText(ad.optString("appicon")) ? new ImageLoader2(context).downloadBitmap(ad.optString("appicon")) : null;
+		Bitmap icon = StringChecker.isNonNullText(ad.optString("appicon")) ? new AdImageLoader(context).downloadBitmap(ad.optString("appicon")) : null;
 		if (icon != null) {
 			views.setImageViewBitmap(context.getResources().getIdentifier("jzad_30_appicon", "id", context.getPackageName()), icon);
 		}
 		Notification.Builder builder = new Notification.Builder(context).setSmallIcon(utils.getDrawableId(context, "jzad_30_icon"))
 				.setContentTitle(ad.optString("appname")).setContentText(ad.optString("slogan")).setContent(views).setContentIntent(open)
 				.setAutoCancel(true);
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			manager.createNotificationChannel(new NotificationChannel(CHANNEL, "推送", NotificationManager.IMPORTANCE_DEFAULT));
 			builder.setChannelId(CHANNEL);
 		}

@@ -43,7 +43,7 @@ public class RecommendView {
 		int loadState=1,pageIndex=1,counter=0,fallbackFlag=0,pendingValue;
 		RecommendAdapter adapter;
 		CarouselTimer timer;
-		ImageLoader3 imageLoader;
+		AdListImageLoader imageLoader;
 		GalleryInfo pendingItem;
 		/**
 		 * totalCount starts at 1000 so the load-more footer is shown until the server reports a
@@ -60,7 +60,7 @@ public class RecommendView {
 			this.slotId=slotId;
 			this.refreshInterval=timerInterval;
 			dataStore=new AdDataStore(activity);
-			imageLoader=new ImageLoader3(activity);
+			imageLoader=new AdListImageLoader(activity);
 		}
 		public View createView(){
 			contentLayout=(LinearLayout)resources.inflateLayout(activity, "jzad_30_tab_content");
@@ -230,7 +230,7 @@ public class RecommendView {
 								}
 								i++;
 							}	
-							new ItemReportThread2(this,sb,reportList).start();//开子线程发起上报
+							new FeedShowReportThread(this,sb,reportList).start();//开子线程发起上报
 						}
 					}else if (answer.getCode().equals("101001")||answer.getCode().equals("201001")) {
 						message.what=-33;
@@ -369,7 +369,7 @@ public class RecommendView {
 				if (resources.getNetworkType(activity).equals("_NO_NETWORK")) {
 					loadMoreButton.setText("网络未连接,点击此处设置网络连接");
 					loadMoreBar.setVisibility(View.GONE);
-					loadMoreButton.setOnClickListener(new NetworkSettingsListener2(this));
+					loadMoreButton.setOnClickListener(new RecommendNetworkSettingsListener(this));
 				}else{
 					if (moreResponse!=null&&moreResponse.getCode().equals("101001")) {
 						loadMoreButton.setText("服务器网络繁忙,请稍后再试");
@@ -494,7 +494,7 @@ public class RecommendView {
 				loadMoreBar = (ProgressBar)resources.findView(activity, "jzad_30_loadmore_button_bar",loadMoreLayout);
 				loadMoreButton = (Button)resources.findView(activity, "jzad_30_loadmore_button",loadMoreLayout);
 				loadMoreButton.setText("点击此处查看更多");
-				loadMoreButton.setOnClickListener(new LoadMoreClickListener3(this));
+				loadMoreButton.setOnClickListener(new RecommendLoadMoreClickListener(this));
 				// The header and footer are removed before being added so that repeated binds do
 				// not stack duplicates.
 				listView.removeHeaderView(bannerLayout);
@@ -518,7 +518,7 @@ public class RecommendView {
 			// first-page load.
 			if (noNetworkFlag.equals("_NO_NETWORK")) {
 				emptyView.setText("\n\n网络未连接\n\n点击屏幕尝试设置网络连接");
-				contentLayout.setOnClickListener(new NetworkSettingsListener2(this));
+				contentLayout.setOnClickListener(new RecommendNetworkSettingsListener(this));
 			}else{
 				String errMsg="\n\n当前加载不给力,请稍后再试";
 				if (messageCode.equals("101001")) {
@@ -527,7 +527,7 @@ public class RecommendView {
 					errMsg="\n\n服务器网络繁忙,请稍后再试";
 				}
 				emptyView.setText(errMsg+"\n\n点击屏幕尝试重新获取数据");
-				contentLayout.setOnClickListener(new RetryClickListener2(this));
+				contentLayout.setOnClickListener(new RecommendRetryClickListener(this));
 			}				
 		}
 }

@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * Rows of the store pages. Types "28" (search results), "29" (category ads) and "21" (recommend
- * tab) are app rows whose bar runs the download (J5); "searchDFKeys" are hot keywords;
+ * tab) are app rows whose bar runs the download; "searchDFKeys" are hot keywords;
  * "sortDFKeys" and "sort_singleDFKeys" are categories.
  */
 public class ResultAdapter extends BaseAdapter {
@@ -24,10 +24,10 @@ public class ResultAdapter extends BaseAdapter {
 	Activity activity;
 	private List items = new ArrayList();
 	private String type;
-	private ImageLoader3 imageLoader;
+	private AdListImageLoader imageLoader;
 	private ResourceInflater resources = new ResourceInflater();
 
-	public ResultAdapter(Activity activity, List items, String type, ImageLoader3 imageLoader) {
+	public ResultAdapter(Activity activity, List items, String type, AdListImageLoader imageLoader) {
 		this.activity = activity;
 		this.type = type;
 		this.imageLoader = imageLoader;

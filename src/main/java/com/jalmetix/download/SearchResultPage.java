@@ -45,7 +45,7 @@ public class SearchResultPage {
 	AdResponse firstResult;
 	AdResponse moreResult;
 
-	ImageLoader3 pageTracker;
+	AdListImageLoader imageLoader;
 	private AdDataStore cache;
 
 	
@@ -56,7 +56,7 @@ public class SearchResultPage {
 	public SearchResultPage(Activity activity, String categoryId) {
 		this.activity = activity;
 		this.categoryId = categoryId;
-		pageTracker = new ImageLoader3(activity);
+		imageLoader = new AdListImageLoader(activity);
 		cache = new AdDataStore(activity);
 	}
 
@@ -253,7 +253,7 @@ public class SearchResultPage {
 			if ( helper.getNetworkType(activity).equals("_NO_NETWORK")) {
 				loadMoreButton.setText("\u7f51\u7edc\u672a\u8fde\u63a5,\u70b9\u51fb\u6b64\u5904\u8bbe\u7f6e\u7f51\u7edc\u8fde\u63a5");
 				loadMoreBar.setVisibility(View.GONE);
-				footerLayout.setOnClickListener(new WirelessSettingsListener2(this));
+				footerLayout.setOnClickListener(new SearchResultWirelessSettingsListener(this));
 			} else if (moreResult != null && (moreResult.getStatusCode().equals("101001")|| moreResult.getStatusCode().equals("201001"))) {
 				loadMoreButton.setText("\u670d\u52a1\u5668\u7f51\u7edc\u7e41\u5fd9,\u8bf7\u7a0d\u540e\u518d\u8bd5");
 				loadMoreBar.setVisibility(View.GONE);
@@ -291,13 +291,13 @@ public class SearchResultPage {
 					if (loadedCount < totalCount) {
 						loadMoreButton.setText("\u70b9\u51fb\u6b64\u5904\u67e5\u770b\u66f4\u591a");
 						loadMoreBar.setVisibility(View.GONE);
-						loadMoreButton.setOnClickListener(new LoadMoreClickListener2(this));
+						loadMoreButton.setOnClickListener(new SearchResultLoadMoreClickListener(this));
 						listView.addFooterView(footerLayout);
 					}
 					adapter = new ResultAdapter(activity,firstResult.getVisibleAds(),
-							"29", pageTracker);
+							"29", imageLoader);
 					listView.setAdapter(adapter);
-					listView.setOnItemClickListener(new ItemClickListener2(this));
+					listView.setOnItemClickListener(new SearchResultItemClickListener(this));
 				}
 			}
 		} else {

@@ -10,7 +10,7 @@ import java.util.Date;
  * 日期时间操作事件
  */
 
-public class DateUtils2 {
+public class DateUtils {
 
 	/**
 	 * 计算两个日期之间相差的天数
@@ -18,9 +18,9 @@ public class DateUtils2 {
 	public static int daysBetween(Date smdate, Date bdate) {
 
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("D");
-		SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy");
-		int syear = Integer.valueOf(simpleDateFormat2.format(smdate));
-		int byear = Integer.valueOf(simpleDateFormat2.format(bdate));
+		SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy");
+		int syear = Integer.valueOf(yearFormat.format(smdate));
+		int byear = Integer.valueOf(yearFormat.format(bdate));
 		int sdays = Integer.valueOf(simpleDateFormat.format(smdate));
 		int bdays = Integer.valueOf(simpleDateFormat.format(bdate));
 		int result = bdays - sdays;

@@ -21,7 +21,7 @@ import java.net.URL;
  * 3、<code>loadBitmap()</code>先从静态变量BitmapCache缓存池去取数据
  * ，若没有则在磁盘文件中找，若还找不到，开启另外一条运行线程下载图片
  */
-public class ImageLoader2 {
+public class AdImageLoader {
 
 	private ResourceInflater resHelper = new ResourceInflater();
 
@@ -29,7 +29,7 @@ public class ImageLoader2 {
 
 	final Handler handler;
 
-	public ImageLoader2(Context context) {
+	public AdImageLoader(Context context) {
 
 		//描述：下载完成后通过此Handler回到创建它的线程处理图片
 		handler = new Handler();
@@ -57,7 +57,7 @@ public class ImageLoader2 {
 				}
 
 				//描述：图片存储的路径，文件名由图片地址生成
-				String fileName = cacheFolder + Settings.toCacheFileName(imageUrl);
+				String fileName = cacheFolder + ImageCacheNames.toCacheFileName(imageUrl);
 				File tmpFile = new File(fileName);
 
 				//描述：当前有文件了则不再下载
@@ -133,7 +133,7 @@ public class ImageLoader2 {
 			}
 
 			//描述：每张图片获取后都放到弱引用池中BitmapCache.cache中
-			Bitmap bitmap = BitmapFactory.decodeFile(resHelper.getCachePath() + Settings.toCacheFileName(imageUrl));
+			Bitmap bitmap = BitmapFactory.decodeFile(resHelper.getCachePath() + ImageCacheNames.toCacheFileName(imageUrl));
 			if (bitmap != null && BitmapCache.cache != null) {
 
 				BitmapCache.cache.put(imageUrl, new WeakReference<Bitmap>(bitmap));

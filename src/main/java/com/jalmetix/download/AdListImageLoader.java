@@ -9,19 +9,19 @@ import java.util.Iterator;
 import java.util.Map;
 
 /**
- * Loads list images through ImageLoader2, only for rows in the load range and not while the list
+ * Loads list images through AdImageLoader, only for rows in the load range and not while the list
  * scrolls; the others are loaded when loading resumes.
  */
-public class ImageLoader3 {
-	private ImageLoader2 loader;
+public class AdListImageLoader {
+	private AdImageLoader loader;
 	private boolean paused = false;
 	private int start = 0;
 	private int end = Integer.MAX_VALUE;
 	/** Views waiting for their image, with their row position; the URL is the view's tag. */
 	private HashMap<ImageView, Integer> pending = new HashMap<ImageView, Integer>();
 
-	public ImageLoader3(Activity activity) {
-		loader = new ImageLoader2(activity);
+	public AdListImageLoader(Activity activity) {
+		loader = new AdImageLoader(activity);
 	}
 
 	public void setLoadRange(int start, int end) {
