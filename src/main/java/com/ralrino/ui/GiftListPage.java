@@ -144,7 +144,7 @@ public class GiftListPage extends TabView{
 			tipView.setVisibility(View.VISIBLE);
 			if (ResourceHelper.getInstance().getNetworkType(activity4).equals("_NO_NETWORK")) {
 				tipView.setText("\n\n网络未连接\n\n点击屏幕尝试设置网络连接");
-				tipView.setOnClickListener(new SettingsClickListener2(this));
+				tipView.setOnClickListener(new GiftSettingsClickListener(this));
 			}
 		}
 	}

@@ -191,7 +191,7 @@ public class PersonalGiftAdapter extends BaseAdapter {
             // Listeners are rebuilt on every bind so they refer to the current item, not the
             // recycled row's earlier one.
             holder.copyButton.setOnClickListener(new CopyCodeListener(this, item));
-            holder.root.setOnClickListener(new DetailToggleListener2(this, holder));
+            holder.root.setOnClickListener(new GiftInfoToggleListener(this, holder));
             holder.detailLayout.setOnClickListener(new GiftDetailListener(this, item));
             holder.deleteLayout.setOnClickListener(new GiftDeleteListener(this, item, holder));
         } else

@@ -16,6 +16,6 @@ final class RefreshRunnable implements Runnable {
 	public void run() {
 		owner.tipView.setText("最新数据加载中. . .");
 		owner.tipView.setVisibility(View.VISIBLE);		 
-		new RefreshThread2(this).start();
+		new GiftPageRequestThread(this).start();
 	}
 }

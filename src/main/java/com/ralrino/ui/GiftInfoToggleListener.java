@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Shows or hides a row's extra info panel on click.
  */
-class DetailToggleListener2 implements View.OnClickListener {
+class GiftInfoToggleListener implements View.OnClickListener {
 	final PersonalGiftAdapter adapter;
 	final PersonalGiftViewHolder holder;
 
-	DetailToggleListener2(PersonalGiftAdapter adapter, PersonalGiftViewHolder holder) {
+	GiftInfoToggleListener(PersonalGiftAdapter adapter, PersonalGiftViewHolder holder) {
 		this.adapter = adapter;
 		this.holder = holder;
 	}

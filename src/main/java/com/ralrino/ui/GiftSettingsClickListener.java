@@ -9,10 +9,10 @@ import android.view.View;
  * Opens the general settings screen on API levels above 10, and the wireless settings screen on
  * older ones.
  */
-final class SettingsClickListener2 implements View.OnClickListener {
+final class GiftSettingsClickListener implements View.OnClickListener {
 	final GiftListPage owner;
 
-	SettingsClickListener2(GiftListPage owner){
+	GiftSettingsClickListener(GiftListPage owner){
 	    this.owner = owner;
 	}
 

@@ -4,10 +4,10 @@ package com.ralrino.ui;
  * Makes the request for the current page off the UI thread; its reply comes back through the
  * page's handler.
  */
-final class RefreshThread2 extends Thread {
+final class GiftPageRequestThread extends Thread {
 	final RefreshRunnable owner;
 
-	RefreshThread2(RefreshRunnable owner){
+	GiftPageRequestThread(RefreshRunnable owner){
 	    this.owner = owner;
 	}
 
