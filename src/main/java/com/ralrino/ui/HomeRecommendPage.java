@@ -187,7 +187,7 @@ public class HomeRecommendPage extends TabView {
 		if (helper.getNetworkType(groupActivity).equals(
 				"_NO_NETWORK")) {
 			statusText.setText("\n\n网络未连接\n\n点击屏幕尝试设置网络连接");
-			statusText.setOnClickListener(new SettingsClickListener3(this));
+			statusText.setOnClickListener(new HomeSettingsClickListener(this));
 		} else {
 			ResultCodes.getInstance();
 			// Codes 101001 and 201001 get the busy message; every other code, including an empty
@@ -202,7 +202,7 @@ public class HomeRecommendPage extends TabView {
 					statusText.setText("\n\n当前加载不给力,请稍后再试" + "\n\n点击屏幕尝试重新获取数据");
 				}
 			}
-			statusText.setOnClickListener(new RetryClickListener5(this));
+			statusText.setOnClickListener(new HomeRetryClickListener(this));
 		}
 	}
 
@@ -352,7 +352,7 @@ public class HomeRecommendPage extends TabView {
 		loadMoreButton.setText("点击此处查看更多");
 		progressBar.setVisibility(View.GONE);
 
-		loadMoreController = new LoadMoreController2(this, this.groupActivity,
+		loadMoreController = new HomeLoadMoreController(this, this.groupActivity,
 				progressBar, loadMoreButton);
 		loadMoreController.setState(0);
 		loadMoreButton.setOnClickListener(loadMoreController);

@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.os.Build;
 import android.view.View;
 
-class SettingsClickListener3
+class HomeSettingsClickListener
    implements android.view.View.OnClickListener
 {
 
    final HomeRecommendPage owner;
 
-   SettingsClickListener3(HomeRecommendPage homerecommendpage)
+   HomeSettingsClickListener(HomeRecommendPage homerecommendpage)
    {
       
       super();

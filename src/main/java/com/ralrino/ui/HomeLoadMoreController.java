@@ -4,12 +4,12 @@ import android.content.Context;
 import android.widget.Button;
 import android.widget.ProgressBar;
 
-class LoadMoreController2 extends DownloadButtonHandler
+class HomeLoadMoreController extends DownloadButtonHandler
 {
 
    final HomeRecommendPage owner;
 
-   LoadMoreController2(HomeRecommendPage homerecommendpage, Context context, ProgressBar progressbar, Button button)
+   HomeLoadMoreController(HomeRecommendPage homerecommendpage, Context context, ProgressBar progressbar, Button button)
    {
       
       super(context, progressbar, button);

@@ -2,13 +2,13 @@ package com.ralrino.ui;
 
 import android.view.View;
 
-class RetryClickListener5
+class HomeRetryClickListener
    implements android.view.View.OnClickListener
 {
 
    final HomeRecommendPage owner;
 
-   RetryClickListener5(HomeRecommendPage homerecommendpage)
+   HomeRetryClickListener(HomeRecommendPage homerecommendpage)
    {
       
       super();
