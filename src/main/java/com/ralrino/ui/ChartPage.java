@@ -77,7 +77,7 @@ public class ChartPage extends TabView implements View.OnClickListener {
 			tipView.setEnabled(true);
 			tipView.setVisibility(View.VISIBLE);
 			tipView.setText("目前无榜单数据\n\n点击屏幕尝试重新获取数据");
-			tipView.setOnClickListener(new RetryClickListener3(this));
+			tipView.setOnClickListener(new ChartEmptyRetryClickListener(this));
 		}
 	}
 	
@@ -121,7 +121,7 @@ public class ChartPage extends TabView implements View.OnClickListener {
 		tipView.setVisibility(View.VISIBLE);
 		if (ResourceHelper.getInstance().getNetworkType(activity).equals("_NO_NETWORK")) {
 			tipView.setText("\n\n网络未连接\n\n点击屏幕尝试设置网络连接");
-			tipView.setOnClickListener(new NetSettingsClickListener2(this));
+			tipView.setOnClickListener(new ChartSettingsClickListener(this));
 		} else {
 			String showText;
 			if (chartResult.getCode().equals("101001"))
@@ -133,7 +133,7 @@ public class ChartPage extends TabView implements View.OnClickListener {
 				
 			showText += "\n\n点击屏幕尝试重新获取数据";
 			tipView.setText(showText);
-			tipView.setOnClickListener(new RetryClickListener4(this));
+			tipView.setOnClickListener(new ChartFailureRetryClickListener(this));
 		}
 	}
 	

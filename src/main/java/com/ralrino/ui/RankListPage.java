@@ -125,7 +125,7 @@ public class RankListPage extends TabView implements View.OnClickListener {
 				
 			showText += "\n\n点击屏幕尝试重新获取数据";
 			tipView.setText(showText);
-			tipView.setOnClickListener(new RetryClickListener2(this));
+			tipView.setOnClickListener(new RankFailureRetryClickListener(this));
 		}
 	}
 	

@@ -3,12 +3,12 @@ package com.ralrino.ui;
 import android.view.View;
 
 /**
- * Retry after empty chart data.
+ * Retry after a failed chart request.
  */
-final class RetryClickListener3 implements View.OnClickListener {
+final class ChartFailureRetryClickListener implements View.OnClickListener {
 	final ChartPage owner;
 
-	RetryClickListener3(ChartPage owner){
+	ChartFailureRetryClickListener(ChartPage owner){
 	    this.owner = owner;
 	}
 

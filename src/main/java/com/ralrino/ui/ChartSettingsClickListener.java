@@ -8,10 +8,10 @@ import android.view.View;
 /**
  * Settings screen chosen by API level, the same as for the other pages.
  */
-final class NetSettingsClickListener2 implements View.OnClickListener {
+final class ChartSettingsClickListener implements View.OnClickListener {
 	final ChartPage owner;
 
-	NetSettingsClickListener2(ChartPage owner){
+	ChartSettingsClickListener(ChartPage owner){
 	    this.owner = owner;
 	}
 

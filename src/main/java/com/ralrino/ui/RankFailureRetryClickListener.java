@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Retry after a failed request: reloads from scratch.
  */
-final class RetryClickListener2 implements View.OnClickListener {
+final class RankFailureRetryClickListener implements View.OnClickListener {
 	final RankListPage owner;
 
-	RetryClickListener2(RankListPage owner){
+	RankFailureRetryClickListener(RankListPage owner){
 	    this.owner = owner;
 	}
 

@@ -3,12 +3,12 @@ package com.ralrino.ui;
 import android.view.View;
 
 /**
- * Retry after a failed chart request.
+ * Retry after empty chart data.
  */
-final class RetryClickListener4 implements View.OnClickListener {
+final class ChartEmptyRetryClickListener implements View.OnClickListener {
 	final ChartPage owner;
 
-	RetryClickListener4(ChartPage owner){
+	ChartEmptyRetryClickListener(ChartPage owner){
 	    this.owner = owner;
 	}
 
