@@ -38,7 +38,7 @@ import com.ralrino.ui.DetailFetchThread;
 import com.ralrino.ui.DetailHandler;
 import com.ralrino.ui.DetailImageAdapter;
 import com.ralrino.ui.DetailImageClickListener;
-import com.ralrino.ui.DetailLoadThread2;
+import com.ralrino.ui.DetailInitialLoadThread;
 import com.ralrino.ui.DetailPageChangeListener;
 import com.ralrino.ui.DetailLoadThread;
 import com.ralrino.ui.DetailToggleListener;
@@ -67,8 +67,8 @@ import com.ralrino.ui.RewardHandler;
 import com.ralrino.ui.SdkConfig;
 import com.ralrino.ui.SelectionCheck;
 import com.ralrino.ui.ServerRequester;
-import com.ralrino.ui.SettingsClickListener4;
-import com.ralrino.ui.DetailClickListener2;
+import com.ralrino.ui.DetailImageSettingsClickListener;
+import com.ralrino.ui.ShareClickListener;
 import com.ralrino.ui.ShareReportThread;
 import com.ralrino.ui.DetailReloadThread;
 import com.ralrino.ui.StringUtils;
@@ -574,7 +574,7 @@ public class UGDetailActivity extends UGBaseActivity implements SelectionCheck {
             imageGrid.setVisibility(View.GONE);
             imageText.setText("当前手机无网路，请开启网络后下载您喜好的软件。");
             imageTextButton.setText("需要设置网络，请点击此处");
-            imageTextLayout.setOnClickListener(new SettingsClickListener4(this));
+            imageTextLayout.setOnClickListener(new DetailImageSettingsClickListener(this));
         }
     }
 
@@ -759,7 +759,7 @@ public class UGDetailActivity extends UGBaseActivity implements SelectionCheck {
     }
 
     private void bindBottomButtons() {
-        shareButton.setOnClickListener(new DetailClickListener2(this));
+        shareButton.setOnClickListener(new ShareClickListener(this));
         forumButton.setOnClickListener(new ForumClickListener(this));
     }
 
@@ -871,7 +871,7 @@ public class UGDetailActivity extends UGBaseActivity implements SelectionCheck {
         overridePendingTransition(fadeAnim, holdAnim);
         initViews();
         // 初始化(加载)详细内容
-        new DetailLoadThread2(this).start();
+        new DetailInitialLoadThread(this).start();
     }
 
     /**

@@ -17,6 +17,6 @@ public class DetailClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		new DetailLoadThread2(activity).start();
+		new DetailInitialLoadThread(activity).start();
 	}
 }

@@ -6,10 +6,10 @@ import com.ralrino.activity.UGDetailActivity;
  * 详情页数据加载线程
  * 
  */
-public class DetailLoadThread2 extends Thread {
+public class DetailInitialLoadThread extends Thread {
 	final UGDetailActivity activity;
 	
-	public DetailLoadThread2(UGDetailActivity activity) {
+	public DetailInitialLoadThread(UGDetailActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.ralrino.activity.UGDetailActivity;
 
-public class DetailClickListener2 implements
+public class ShareClickListener implements
 		android.view.View.OnClickListener {
 	final UGDetailActivity activity;
 
-	public DetailClickListener2(UGDetailActivity activity2) {
+	public ShareClickListener(UGDetailActivity activity2) {
 		this.activity = activity2;
 	}
 

@@ -9,10 +9,10 @@ import com.ralrino.activity.UGDetailActivity;
 /**
  * Opens system settings.
  */
-public class SettingsClickListener4 implements View.OnClickListener {
+public class DetailImageSettingsClickListener implements View.OnClickListener {
    final UGDetailActivity activity;
 
-   public SettingsClickListener4(UGDetailActivity activity) {
+   public DetailImageSettingsClickListener(UGDetailActivity activity) {
       this.activity = activity;
    }
 
