@@ -7,10 +7,10 @@ import android.view.View;
  */
 class DeleteItemClickListener implements View.OnClickListener {
 
-	final DownloadManagerAdapter2 adapter;
+	final UpdateListAdapter adapter;
 	final AppInfo item;
 
-	DeleteItemClickListener(DownloadManagerAdapter2 adapter, AppInfo item) {
+	DeleteItemClickListener(UpdateListAdapter adapter, AppInfo item) {
 		this.adapter = adapter;
 		this.item = item;
 	}

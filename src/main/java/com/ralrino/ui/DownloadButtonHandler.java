@@ -56,7 +56,7 @@ public abstract class DownloadButtonHandler implements View.OnClickListener {
 			button.setText("网络未连接,点击此处设置网络连接");
 			progressBar.setVisibility(View.GONE);
 			// Replaces this listener, so later clicks open settings instead of retrying.
-			button.setOnClickListener(new NetworkSettingsClickListener2(this));
+			button.setOnClickListener(new LoadMoreSettingsClickListener(this));
 			break;
 		}
 		}

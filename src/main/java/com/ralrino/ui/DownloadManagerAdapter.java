@@ -31,7 +31,7 @@ public class DownloadManagerAdapter extends BaseAdapter implements
 	private List groups = new ArrayList();
 	private ProgressDialog progressDialog;
 
-	Handler handler = new UpdateHandler2(this);
+	Handler handler = new DownloadDeleteHandler(this);
 
 	private int padding;
 
@@ -86,7 +86,7 @@ public class DownloadManagerAdapter extends BaseAdapter implements
 	 * depends on how DownloadTask.addListener handles repeats. The progress bar range is fixed at
 	 * 0 to 100, so task.progress is treated as a percentage.
 	 */
-	private void bindItemButtons(ViewHolder2 holder, final AppInfo info,
+	private void bindItemButtons(DownloadRowHolder holder, final AppInfo info,
 			final int po) {
 		final DownloadTask task = info.getAdInfo();
 		task.addListener(this);
@@ -420,12 +420,12 @@ public class DownloadManagerAdapter extends BaseAdapter implements
 			}
 		} else {
 			try {
-				ViewHolder2 holder;
+				DownloadRowHolder holder;
 				if (convertView == null) {
 					LinearLayout layout = (LinearLayout) resUtil
 							.inflateLayout(this.context,
 									"ux_game_down_manager_item");
-					holder = new ViewHolder2(this);
+					holder = new DownloadRowHolder(this);
 					holder.itemLayout = (LinearLayout) resUtil.findView(
 							this.context, "down_item_item_lay", layout);
 					holder.divider = resUtil.findView(this.context,
@@ -453,7 +453,7 @@ public class DownloadManagerAdapter extends BaseAdapter implements
 					layout.setTag(holder);
 					convertView = layout;
 				} else {
-					holder = (ViewHolder2) convertView.getTag();
+					holder = (DownloadRowHolder) convertView.getTag();
 				}
 
 				final AppInfo info = (AppInfo) item;

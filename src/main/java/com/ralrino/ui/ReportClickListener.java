@@ -21,7 +21,7 @@ class ReportClickListener implements View.OnClickListener {
 		adapter.resUtil.logClick(this.adapter.context, this.item.getGameName(), this.item.getReportKey(),
 				"26");
 		ReportManager.getInstance().reportClick(
-				new ReportCallback2(this), adapter.context, this.item);
+				new ReportClickCallback(this), adapter.context, this.item);
 
 	}
 

@@ -13,10 +13,10 @@ import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
  */
 class RoundIconLoadListener implements ImageLoadingListener{
 
-	final DownloadManagerAdapter2 adapter;
+	final UpdateListAdapter adapter;
 	final ImageView iconView;
 	
-	RoundIconLoadListener(DownloadManagerAdapter2 adapter, ImageView icon){
+	RoundIconLoadListener(UpdateListAdapter adapter, ImageView icon){
 		this.adapter = adapter;
 		this.iconView = icon;
 	}

@@ -21,7 +21,7 @@ public class UpdateAllView extends TabView implements View.OnClickListener, Down
     Activity activity3;
     AppDataStore manager;
     private ResourceHelper resources;
-    DownloadManagerAdapter2 adapter;
+    UpdateListAdapter adapter;
     List items;
     TextView loadingText;
     Button updateButton;
@@ -42,7 +42,7 @@ public class UpdateAllView extends TabView implements View.OnClickListener, Down
     }
 
     private void initViews() {
-        adapter = new DownloadManagerAdapter2(this.activity3, this);
+        adapter = new UpdateListAdapter(this.activity3, this);
         updateButton = ((Button) ResourceHelper.getInstance().findView(activity3, "btn_update", view));
         loadingText = ((TextView) resources.findView(activity3, "tv_loading", view));
         listView = ((ListView) resources.findView(activity3, "listView", view));

@@ -16,7 +16,7 @@ import java.util.List;
  * List adapter for download-manager rows; items must hold AppInfo objects, and each row offers a
  * single update button that starts the item's task and removes the row.
  */
-public class DownloadManagerAdapter2 extends BaseAdapter{
+public class UpdateListAdapter extends BaseAdapter{
 
 	List items = new ArrayList();
 	Context context;
@@ -24,7 +24,7 @@ public class DownloadManagerAdapter2 extends BaseAdapter{
 	private int padding;
 	TabView callback;
 	
-	public DownloadManagerAdapter2(Context context, TabView callback) {
+	public UpdateListAdapter(Context context, TabView callback) {
 		this.context = context;
 		this.callback = callback;
 		utils = ResourceHelper.getInstance();

@@ -7,11 +7,11 @@ import android.view.View;
 /**
  * Opens system network settings from the download button's context.
  */
-class NetworkSettingsClickListener2 implements View.OnClickListener {
+class LoadMoreSettingsClickListener implements View.OnClickListener {
 
 	final DownloadButtonHandler handler;
 
-	NetworkSettingsClickListener2(DownloadButtonHandler handler) {
+	LoadMoreSettingsClickListener(DownloadButtonHandler handler) {
 		this.handler = handler;
 	}
 

@@ -3,11 +3,11 @@ package com.ralrino.ui;
 /**
  * This callback ignores every result.
  */
-class ReportCallback2 implements ResultCallback {
+class ReportClickCallback implements ResultCallback {
 
 	final ReportClickListener reportClick;
 
-	ReportCallback2(ReportClickListener reportClick) {
+	ReportClickCallback(ReportClickListener reportClick) {
 		this.reportClick = reportClick;
 	}
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
  * This holds the child views of a download row, so that a recycled view avoids looking them up by
  * name again.
  */
-final class ViewHolder2 {
+final class DownloadRowHolder {
 
 	final DownloadManagerAdapter adapter;
 	ImageView icon;
@@ -26,7 +26,7 @@ final class ViewHolder2 {
 	LinearLayout deleteLayout;
 	View divider;
 
-	ViewHolder2(final DownloadManagerAdapter adapter) {
+	DownloadRowHolder(final DownloadManagerAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

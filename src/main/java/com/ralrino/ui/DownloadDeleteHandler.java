@@ -7,11 +7,11 @@ import android.os.Message;
  * Both messages reset the dialog, the expansion and the progress, and then refresh the list.
  * adapter.dialog must be non-null.
  */
-class UpdateHandler2 extends Handler {
+class DownloadDeleteHandler extends Handler {
 
 	final DownloadManagerAdapter adapter;
 
-	UpdateHandler2(final DownloadManagerAdapter adapter) {
+	DownloadDeleteHandler(final DownloadManagerAdapter adapter) {
 		this.adapter = adapter;
 	}
 
