@@ -27,9 +27,9 @@ import com.ralrino.ui.FeedbackVoteClickListener;
 import com.ralrino.ui.SpecialDataTask;
 import com.ralrino.ui.ImageLoadCallback;
 import com.ralrino.ui.OpenSettingsClickListener;
-import com.ralrino.ui.SpecialDataTask2;
+import com.ralrino.ui.SpecialNextPageTask;
 import com.ralrino.ui.RefreshVisibleRangeTask;
-import com.ralrino.ui.FeedbackHandler2;
+import com.ralrino.ui.SpecialPageHandler;
 import com.ralrino.ui.SpecialScrollListener;
 import com.ralrino.ui.HotGameAdapter;
 import com.ralrino.ui.ResourceHelper;
@@ -160,7 +160,7 @@ public class UGSpeicalActivity extends UGBaseActivity
 	}
 
 	/** 消息处理Handler */
-	private Handler handler = new FeedbackHandler2(UGSpeicalActivity.this);
+	private Handler handler = new SpecialPageHandler(UGSpeicalActivity.this);
 
 	public static Activity getContext(UGSpeicalActivity outerclass)
 	{
@@ -481,7 +481,7 @@ public class UGSpeicalActivity extends UGBaseActivity
 		loadMoreButton.setEnabled(false);
 		requestState = stateNone;
 		imageLoader.reset();
-		new SpecialDataTask2(this).start();
+		new SpecialNextPageTask(this).start();
 	}
 
 	

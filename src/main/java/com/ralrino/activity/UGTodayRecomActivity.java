@@ -11,8 +11,8 @@ import android.widget.ListView;
 
 import com.ralrino.download.app.UGAppReportApp;
 import com.ralrino.ui.RecommendItemClickListener;
-import com.ralrino.ui.RecommendCallbackOne;
-import com.ralrino.ui.RecommendCallbackTwo;
+import com.ralrino.ui.UpdateClickReportCallback;
+import com.ralrino.ui.DownloadClickReportCallback;
 import com.ralrino.ui.RecommendLoadTask;
 import com.ralrino.ui.TodayRecomAdapter;
 import com.ralrino.ui.ResourceHelper;
@@ -133,11 +133,11 @@ public class UGTodayRecomActivity extends Activity implements View.OnClickListen
 						ResourceHelper.getInstance().log("@dev", "ad.state = " + ((DownloadTask) list.get(i)).state);
 						if (((DownloadTask) list.get(i)).state == 204)
 						{
-							ReportManager.getInstance().reportClick(new RecommendCallbackOne(this), UGTodayRecomActivity.this, appInfo);
+							ReportManager.getInstance().reportClick(new UpdateClickReportCallback(this), UGTodayRecomActivity.this, appInfo);
 							UGAppReportApp.upSendUpdate(appInfo, UGTodayRecomActivity.this);
 						} else if (((DownloadTask) list.get(i)).state == 200)
 						{
-							ReportManager.getInstance().reportClick(new RecommendCallbackTwo(this), UGTodayRecomActivity.this, appInfo);
+							ReportManager.getInstance().reportClick(new DownloadClickReportCallback(this), UGTodayRecomActivity.this, appInfo);
 							UGAppReportApp.upSendDown(appInfo, UGTodayRecomActivity.this);
 						}
 

@@ -20,10 +20,10 @@ import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.ralrino.activity.UGActInformationActivity;
 import com.ralrino.activity.UGNewAreasActivity;
 import com.ralrino.activity.UGOnlineGiftActivity;
-import com.ralrino.ui.ImageLoadListener2;
+import com.ralrino.ui.OnlineImageListener;
 import com.ralrino.ui.ImageLoaderManager;
 import com.ralrino.ui.DownloadButtonHandler;
-import com.ralrino.ui.EmptyOnlineCallback2;
+import com.ralrino.ui.OnlineClickReportCallback;
 import com.ralrino.ui.HotGameAdapter;
 import com.ralrino.ui.ItemClickHandler;
 import com.ralrino.ui.ListLoadMoreScrollListener;
@@ -416,7 +416,7 @@ public class UGOnlineActivity extends Activity implements View.OnClickListener, 
             .imageScaleType(ImageScaleType.EXACTLY)
             .displayer(new FadeInBitmapDisplayer(100))//设置渐显效果 
             .build();
-            ImageLoaderManager.getLoader(this).displayImage(imgLink, imageView, options, new ImageLoadListener2(this, imageView));
+            ImageLoaderManager.getLoader(this).displayImage(imgLink, imageView, options, new OnlineImageListener(this, imageView));
             // The item is tagged only when it has an image link. onClick reads this tag, so a view
             // without it yields a null item.
             imageView.setTag(item);
@@ -451,7 +451,7 @@ public class UGOnlineActivity extends Activity implements View.OnClickListener, 
         }
         // The report is sent for any clicked view. It dereferences item, so a view without an
         // OnlineItem tag throws here.
-        ReportManager.getInstance().queryAsync(new EmptyOnlineCallback2(this), this, 4, item.getId(), item.getText());
+        ReportManager.getInstance().queryAsync(new OnlineClickReportCallback(this), this, 4, item.getId(), item.getText());
     }
     
     @Override

@@ -12,10 +12,10 @@ import com.ralrino.activity.tab.UGOnlineActivity;
  * Puts the loaded bitmap into the image view given at construction, not the view the loader passes
  * in.
  */
-public class ImageLoadListener2 implements ImageLoadingListener {
+public class OnlineImageListener implements ImageLoadingListener {
     final ImageView imageView;
     final UGOnlineActivity activity;
-    public ImageLoadListener2(UGOnlineActivity activity, ImageView iv) {
+    public OnlineImageListener(UGOnlineActivity activity, ImageView iv) {
         this.activity=activity;
         imageView = iv;
     }

@@ -2,18 +2,23 @@ package com.ralrino.ui;
 
 import com.ralrino.activity.UGTodayRecomActivity;
 
-public class RecommendCallbackTwo implements ResultCallback {
+/**
+ * 发送请求的一个回调
+ */
+public class UpdateClickReportCallback implements ResultCallback {
 
 	final UGTodayRecomActivity activity;
 
-	public RecommendCallbackTwo(UGTodayRecomActivity activity) {
+	public UpdateClickReportCallback(UGTodayRecomActivity activity) {
 		this.activity = activity;
 	}
 
 	/**
-	 * Empty: the result is ignored.
+	 * Ignores the result; nothing is done on a response.
 	 */
 	@Override
 	public void onResult(ReportResult result, Object object) {
+
 	}
+
 }

@@ -5,11 +5,11 @@ import com.ralrino.activity.UGSpeicalActivity;
 /**
  * 数据请求线程
  */
-public class SpecialDataTask2 extends Thread {
+public class SpecialNextPageTask extends Thread {
 
 	final UGSpeicalActivity activity;
 	
-	public SpecialDataTask2(UGSpeicalActivity activity) {
+	public SpecialNextPageTask(UGSpeicalActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,23 +2,18 @@ package com.ralrino.ui;
 
 import com.ralrino.activity.UGTodayRecomActivity;
 
-/**
- * 发送请求的一个回调
- */
-public class RecommendCallbackOne implements ResultCallback {
+public class DownloadClickReportCallback implements ResultCallback {
 
 	final UGTodayRecomActivity activity;
 
-	public RecommendCallbackOne(UGTodayRecomActivity activity) {
+	public DownloadClickReportCallback(UGTodayRecomActivity activity) {
 		this.activity = activity;
 	}
 
 	/**
-	 * Ignores the result; nothing is done on a response.
+	 * Empty: the result is ignored.
 	 */
 	@Override
 	public void onResult(ReportResult result, Object object) {
-
 	}
-
 }

@@ -5,10 +5,10 @@ import com.ralrino.activity.tab.UGOnlineActivity;
 /**
  * Callback that ignores every result.
  */
-public class EmptyOnlineCallback2 implements ResultCallback {
+public class OnlineClickReportCallback implements ResultCallback {
     final UGOnlineActivity activity;
 
-    public EmptyOnlineCallback2(UGOnlineActivity activity) {
+    public OnlineClickReportCallback(UGOnlineActivity activity) {
         this.activity = activity;
     }
 

@@ -10,10 +10,10 @@ import com.ralrino.activity.UGSpeicalActivity;
 /**
  * 专题界面的消息处理器
  */
-public class FeedbackHandler2 extends Handler {
+public class SpecialPageHandler extends Handler {
 	final UGSpeicalActivity activity;
 
-	public FeedbackHandler2(UGSpeicalActivity activity) {
+	public SpecialPageHandler(UGSpeicalActivity activity) {
 		this.activity = activity;
 	}
 
