@@ -95,7 +95,7 @@ public class GameAdapter extends BaseAdapter {
 		// 显示图片
 		if (!TextUtils.isEmpty(item.getUrl())) {
 			final ImageView imageView = holder.imageView;
-			ImageLoaderManager.getLoader(context).displayImage(item.getUrl(), imageView,new ImageLoadCallback2(this, imageView));
+			ImageLoaderManager.getLoader(context).displayImage(item.getUrl(), imageView,new ActivityImageListener(this, imageView));
 		}
 
 		if(layoutMode==0) {

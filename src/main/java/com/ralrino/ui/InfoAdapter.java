@@ -19,7 +19,7 @@ public class InfoAdapter extends BaseAdapter {
 	/**
 	 * One shared listener serves every row; it finds the entry through the view's tag.
 	 */
-	View.OnClickListener clickListener = new InfoClickListener2(this);
+	View.OnClickListener clickListener = new InfoItemClickListener(this);
 
 	public InfoAdapter(Context context, List items) {
 		this.context = context;

@@ -2,9 +2,9 @@ package com.ralrino.ui;
 
 //资讯条目点击上报回调
 class InfoClickCallback implements ResultCallback {
-	final InfoClickListener2 owner;
+	final InfoItemClickListener owner;
 	
-	InfoClickCallback(InfoClickListener2 owner) {
+	InfoClickCallback(InfoItemClickListener owner) {
 		this.owner = owner;
 	}
 	

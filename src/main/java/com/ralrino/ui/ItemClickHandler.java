@@ -54,7 +54,7 @@ public class ItemClickHandler implements View.OnClickListener {
 				app.setReportKey(item.getAvatar());
 				// The session id goes in as the game name and the avatar as the report key,
 				// matching the values logged just above.
-				ReportManager.getInstance().reportClick(new ItemCallback2(this), context, app);
+				ReportManager.getInstance().reportClick(new ItemClickReportCallback(this), context, app);
 			} else if (StringUtils.isNonNullString(item.getAlias())
 					&& item.getAlias().equals("2")) {
 

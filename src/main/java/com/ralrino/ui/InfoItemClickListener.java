@@ -7,11 +7,11 @@ import android.view.View;
 import com.ralrino.activity.UGWapActivity;
 
 //资讯条目点击事件
-class InfoClickListener2 implements View.OnClickListener {
+class InfoItemClickListener implements View.OnClickListener {
 	final InfoAdapter adapter;
 	String link = null;
 
-	InfoClickListener2(InfoAdapter adapter) {
+	InfoItemClickListener(InfoAdapter adapter) {
 		this.adapter = adapter;
 	}
 

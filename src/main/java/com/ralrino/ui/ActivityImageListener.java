@@ -8,11 +8,11 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 
 //加载活动专栏图片。
-class ImageLoadCallback2 implements ImageLoadingListener {
+class ActivityImageListener implements ImageLoadingListener {
 	final GameAdapter adapter;
 	final ImageView imageView;
 	
-	ImageLoadCallback2(GameAdapter adapter, ImageView imageView) {
+	ActivityImageListener(GameAdapter adapter, ImageView imageView) {
 		this.adapter = adapter;
 		this.imageView = imageView;
 	}

@@ -3,11 +3,11 @@ package com.ralrino.ui;
 /**
  * Result callback for click reports; the result is ignored.
  */
-class ItemCallback2 implements ResultCallback {
+class ItemClickReportCallback implements ResultCallback {
 
 	final ItemClickHandler handler;
 
-	ItemCallback2(ItemClickHandler handler) {
+	ItemClickReportCallback(ItemClickHandler handler) {
 		this.handler = handler;
 
 	}
