@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.ralrino.ui.DetailCloseListener;
 import com.ralrino.ui.DetailImageAdapter;
-import com.ralrino.ui.ImageLoader2;
+import com.ralrino.ui.BitmapLoader;
 import com.ralrino.ui.ResourceHelper;
 import com.ralrino.ui.SdkConfig;
 import com.ralrino.view.UGGallery;
@@ -19,7 +19,7 @@ public class UGBigImageActivity extends Activity {
 
 	 private RelativeLayout rootLayout;
 	 private Activity activity;
-	 private ImageLoader2 helper;
+	 private BitmapLoader helper;
 	 private DetailImageAdapter adapter;
 	 @Override
 		protected void onCreate(Bundle savedInstanceState) {
@@ -28,7 +28,7 @@ public class UGBigImageActivity extends Activity {
 		}
 	 void initContentView(){
 		 activity=this;
-		 helper=new ImageLoader2(activity);
+		 helper=new BitmapLoader(activity);
          rootLayout=(RelativeLayout)ResourceHelper.getInstance().inflateLayout(activity, "ux_game_detail_bigimg_large");
          setContentView(rootLayout);
          initGallery();

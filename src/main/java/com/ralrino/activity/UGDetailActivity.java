@@ -30,7 +30,7 @@ import com.ralrino.download.app.UGAppReportApp;
 import com.ralrino.ui.AppInfo;
 import com.ralrino.ui.AppManager;
 import com.ralrino.ui.BackClickListener;
-import com.ralrino.ui.DateUtils2;
+import com.ralrino.ui.DateFormatUtils;
 import com.ralrino.ui.DetailButtonClickListener;
 import com.ralrino.ui.DetailButtonListener;
 import com.ralrino.ui.DetailClickListener;
@@ -49,7 +49,7 @@ import com.ralrino.ui.ForumClickListener;
 import com.ralrino.ui.GameGridAdapter;
 import com.ralrino.ui.GiftAdapter;
 import com.ralrino.ui.ReportData;
-import com.ralrino.ui.ImageLoader2;
+import com.ralrino.ui.BitmapLoader;
 import com.ralrino.ui.IndicatorPageListener;
 import com.ralrino.ui.LoadMoreHandler;
 import com.ralrino.ui.MoreReviewsThread;
@@ -116,7 +116,7 @@ public class UGDetailActivity extends UGBaseActivity implements SelectionCheck {
     private List pageViews;
     private UGViewPager detailPager;
     private SharedPreferences prefs;
-    private ImageLoader2 imageLoader;
+    private BitmapLoader imageLoader;
     private ServerRequester requester;
 
     private ReviewAdapter reviewAdapter;
@@ -490,7 +490,7 @@ public class UGDetailActivity extends UGBaseActivity implements SelectionCheck {
         try {
             // If building the channel code throws, the code stays "" and the share link ends with
             // an empty sid.
-            channelCode = DateUtils2.nowDayTimeCompact() + ResourceHelper.getInstance().getChannelCode();
+            channelCode = DateFormatUtils.nowDayTimeCompact() + ResourceHelper.getInstance().getChannelCode();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -644,11 +644,11 @@ public class UGDetailActivity extends UGBaseActivity implements SelectionCheck {
      */
     private Date parseDate(String dateString) {
         if (StringUtils.isNonNullString(dateString) && dateString.length() == 10) {
-            return DateUtils2.parseDate(dateString, "yyyy-MM-dd");
+            return DateFormatUtils.parseDate(dateString, "yyyy-MM-dd");
         } else if (StringUtils.isNonNullString(dateString) && dateString.length() == 19) {
-            return DateUtils2.parseDate(dateString, "yyyy-MM-dd HH:mm:ss");
+            return DateFormatUtils.parseDate(dateString, "yyyy-MM-dd HH:mm:ss");
         } else if (StringUtils.isNonNullString(dateString) && dateString.length() > 19) {
-            return DateUtils2.parseDate(dateString.substring(0, 19), "yyyy-MM-dd HH:mm:ss");
+            return DateFormatUtils.parseDate(dateString.substring(0, 19), "yyyy-MM-dd HH:mm:ss");
         }
         return null;
     }
@@ -858,7 +858,7 @@ public class UGDetailActivity extends UGBaseActivity implements SelectionCheck {
                 }
             }
         }
-        imageLoader = new ImageLoader2(this);
+        imageLoader = new BitmapLoader(this);
         if (prefs != null) {
             prefs = null;
         }
@@ -1385,7 +1385,7 @@ public class UGDetailActivity extends UGBaseActivity implements SelectionCheck {
         return activity.imageGrid;
     }
 
-    public static ImageLoader2 getImageLoader(UGDetailActivity activity) {
+    public static BitmapLoader getImageLoader(UGDetailActivity activity) {
         return activity.imageLoader;
     }
 

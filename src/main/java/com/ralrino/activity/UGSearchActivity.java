@@ -23,7 +23,7 @@ import com.ralrino.ui.BillboardAdapter;
 import com.ralrino.ui.BillboardResult;
 import com.ralrino.ui.DownloadButtonHandler;
 import com.ralrino.ui.HotGameAdapter;
-import com.ralrino.ui.ImageLoader2;
+import com.ralrino.ui.BitmapLoader;
 import com.ralrino.ui.ResourceHelper;
 import com.ralrino.ui.SearchCallback;
 import com.ralrino.ui.SearchFocusClickListener;
@@ -54,7 +54,7 @@ public class UGSearchActivity extends UGBaseActivity implements
 		SearchCallback {
 	private ServerRequester dataLoader;
 	private AppDataStore appStore;// 应用数据存储对象
-	private ImageLoader2 imgLoader;// 图片操作对象
+	private BitmapLoader imgLoader;// 图片操作对象
 	private String keyword;
 	private int searchType = 1;
 	private int pageIndex = 1;// 分页加载页号
@@ -484,7 +484,7 @@ public class UGSearchActivity extends UGBaseActivity implements
 		return activity.resultAdapter;
 	}
 
-	public static ImageLoader2 getHistoryStore(UGSearchActivity activity) {
+	public static BitmapLoader getHistoryStore(UGSearchActivity activity) {
 		return activity.imgLoader;
 	}
 
@@ -559,7 +559,7 @@ public class UGSearchActivity extends UGBaseActivity implements
 
 		dataLoader = new ServerRequester(this);
 		appStore = AppDataStore.getInstance(this);
-		imgLoader = new ImageLoader2(this);
+		imgLoader = new BitmapLoader(this);
 
 		initViews();
 

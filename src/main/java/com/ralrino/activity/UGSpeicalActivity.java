@@ -39,7 +39,7 @@ import com.ralrino.ui.AppDataStore;
 import com.ralrino.ui.StringUtils;
 import com.ralrino.ui.ServerRequester;
 import com.ralrino.ui.UserPrefs;
-import com.ralrino.ui.ImageLoader2;
+import com.ralrino.ui.BitmapLoader;
 
 import java.util.List;
 
@@ -124,7 +124,7 @@ public class UGSpeicalActivity extends UGBaseActivity
 	private ResourceHelper resourceHelper;
 
 	/** 资源图标异步加载类 */
-	private ImageLoader2 imageLoader;
+	private BitmapLoader imageLoader;
 
 	/** 推荐ID */
 	private String recomId = "";
@@ -183,7 +183,7 @@ public class UGSpeicalActivity extends UGBaseActivity
 	}
 
 	
-	public static ImageLoader2 getImageLoader(UGSpeicalActivity outerclass)
+	public static BitmapLoader getImageLoader(UGSpeicalActivity outerclass)
 	{
 		return outerclass.imageLoader;
 	}
@@ -312,7 +312,7 @@ public class UGSpeicalActivity extends UGBaseActivity
 		recomId = bundle.getString("p_recomid");
 		clickType = bundle.getString("clicktype");
 		// 图片加载对象处理类
-		imageLoader = new ImageLoader2(context);
+		imageLoader = new BitmapLoader(context);
 		// 资源加载帮助类
 		resourceHelper = ResourceHelper.getInstance();
 		// 下载帮助类

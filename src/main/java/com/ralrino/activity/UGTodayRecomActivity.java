@@ -20,7 +20,7 @@ import com.ralrino.ui.ReportManager;
 import com.ralrino.ui.AppInfo;
 import com.ralrino.ui.AppDataStore;
 import com.ralrino.ui.DownloadTask;
-import com.ralrino.ui.ImageLoader2;
+import com.ralrino.ui.BitmapLoader;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class UGTodayRecomActivity extends Activity implements View.OnClickListen
 	private static long							lastClickTime;
 
 	private ResourceHelper						resourceHelper	= ResourceHelper.getInstance();
-	private ImageLoader2	imageLoader;
+	private BitmapLoader	imageLoader;
 
 	private ListView							adListView;
 	private TodayRecomAdapter adapter;
@@ -62,7 +62,7 @@ public class UGTodayRecomActivity extends Activity implements View.OnClickListen
 		// requestWindowFeature must be called before content is set, or the platform throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
-		imageLoader = new ImageLoader2(UGTodayRecomActivity.this);
+		imageLoader = new BitmapLoader(UGTodayRecomActivity.this);
 
 		// 初始化下载辅助器。
 		downloadHelper = AppDataStore.getInstance(UGTodayRecomActivity.this);

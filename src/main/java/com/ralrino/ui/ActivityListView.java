@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class ActivityListView extends TabView {
 	DarenListAdapter adapter;
-	ImageLoader2 activityLoader;
+	BitmapLoader activityLoader;
 	ServerRequester fetcher;
 	Button loadMoreButton;
 	private LinearLayout loadMoreLayout;
@@ -185,7 +185,7 @@ public class ActivityListView extends TabView {
 		super.markLoaded();
 
 		// These must exist before initViews posts the fetch, which reads fetcher and tabKey.
-		this.activityLoader = new ImageLoader2(this.activity);
+		this.activityLoader = new BitmapLoader(this.activity);
 		this.fetcher = new ServerRequester(this.activity);
 		this.tabKey = "118";
 

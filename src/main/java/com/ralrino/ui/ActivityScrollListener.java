@@ -35,9 +35,9 @@ class ActivityScrollListener implements AbsListView.OnScrollListener {
 			j = k;
 		}
 		localObject = this.owner.activityLoader;
-		((ImageLoader2) localObject).setVisibleRange(i, j);
+		((BitmapLoader) localObject).setVisibleRange(i, j);
 		localObject = this.owner.activityLoader;
-		((ImageLoader2) localObject).resume();
+		((BitmapLoader) localObject).resume();
 	}
 
 	@Override

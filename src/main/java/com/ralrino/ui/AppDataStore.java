@@ -72,7 +72,7 @@ public class AppDataStore {
 								"secretary",
 								appInfo.getVersion(),
 								appInfo.getAppType(),
-								DateUtils2.nowDateTime(),
+								DateFormatUtils.nowDateTime(),
 								appInfo.getFlag(),
 								appInfo.getIconPath() });
 			}
@@ -458,7 +458,7 @@ public class AppDataStore {
 					// same mapping.
 					db.execSQL("insert into jzad_30_send_click_log(reqid,adid,menuid,clicktype,clickstatus,packagename,sendtag,createtime,rptkey) values(?,?,?,?,?,?,?,?,?)", new Object[] 
 							{productInfo.getId(),productInfo.getSku(),productInfo.getName(),
-							productInfo.getImageUrl(),productInfo.getDescription(),productInfo.getPrice(),productInfo.getQuantity(), DateUtils2.nowDateTime(),productInfo.getCoupon()});
+							productInfo.getImageUrl(),productInfo.getDescription(),productInfo.getPrice(),productInfo.getQuantity(), DateFormatUtils.nowDateTime(),productInfo.getCoupon()});
 				}
 			}
 			db.setTransactionSuccessful();
@@ -555,7 +555,7 @@ public class AppDataStore {
 							videoInfo.getBanner(), videoInfo.getShortDesc(), videoInfo.getDownloadCount(), videoInfo.getPackageName(),
 							videoInfo.getThumbnail(),  videoInfo.getCreateTime(), videoInfo.getDownloadPath(),
 							menuId, "list",videoInfo.getVersion(),videoInfo.getAppType(), videoInfo.getDescription(), videoInfo.getSignature(),
-							DateUtils2.nowDateTime() });
+							DateFormatUtils.nowDateTime() });
 				}
 			}
 			db.setTransactionSuccessful();
@@ -579,7 +579,7 @@ public class AppDataStore {
 					// shareid is taken from getBrand and sharetype from getReviewCount.
 					db.execSQL("insert into jzad_30_send_share_log(reqid,adid,menuid,shareid,sharetype,createtime) values(?,?,?,?,?,?)", new Object[] 
 							{productInfo.getId(),productInfo.getSku(),productInfo.getName(),
-							productInfo.getBrand(),productInfo.getReviewCount(), DateUtils2.nowDateTime()});
+							productInfo.getBrand(),productInfo.getReviewCount(), DateFormatUtils.nowDateTime()});
 				}
 			}
 			db.setTransactionSuccessful();

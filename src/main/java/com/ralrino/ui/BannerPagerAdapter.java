@@ -15,9 +15,9 @@ import java.util.List;
 public class BannerPagerAdapter extends BaseAdapter {
 	final Activity activity;
 	final List<UserProfile> banners;
-	final ImageLoader2 loader;
+	final BitmapLoader loader;
 
-	public BannerPagerAdapter(Activity activity, List<UserProfile> banners, ImageLoader2 loader) {
+	public BannerPagerAdapter(Activity activity, List<UserProfile> banners, BitmapLoader loader) {
 		this.activity = activity;
 		this.banners = banners;
 		this.loader = loader;

@@ -3,7 +3,7 @@ package com.ralrino.ui;
 import android.graphics.Bitmap;
 
 /**
- * Told when ImageLoader2 has loaded a bitmap asynchronously.
+ * Told when BitmapLoader has loaded a bitmap asynchronously.
  */
 public interface BitmapCallback {
 	public void onImageLoaded(Bitmap bitmap, String url);

@@ -26,14 +26,14 @@ public class DetailImageAdapter extends BaseAdapter {
 	private String mode;
 	GridView gridView;
 	UGGallery gallery;
-	private ImageLoader2 imageLoader;
+	private BitmapLoader imageLoader;
 
 	private List loadedViews;
 	private List loadedBitmaps;
 	private ResourceHelper resHelper;
 
 	public DetailImageAdapter(Activity activity, List items, String mode,
-			GridView gridView, UGGallery gallery, ImageLoader2 imageLoader) {
+			GridView gridView, UGGallery gallery, BitmapLoader imageLoader) {
 		this.activity = activity;
 		resHelper = ResourceHelper.getInstance();
 		this.items = items;

@@ -23,7 +23,7 @@ public class GameGridAdapter extends BaseAdapter {
 	private List items;
 	private int itemLimit;
 	private GridView gridView;
-	private ImageLoader2 cardHelper;
+	private BitmapLoader cardHelper;
 	private LayoutInflater inflater;
 	private View.OnClickListener clickListener;
 	ResourceHelper utils;
@@ -34,7 +34,7 @@ public class GameGridAdapter extends BaseAdapter {
 		this.utils = ResourceHelper.getInstance();
 		this.items = items;
 		this.gridView = gridView;
-		this.cardHelper = new ImageLoader2(this.context);
+		this.cardHelper = new BitmapLoader(this.context);
 		this.clickListener = listener;
 		this.inflater = (LayoutInflater) this.context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -20,7 +20,7 @@ import java.util.List;
  * Tab that shows a header of running items above a paged list of past items, fetched on background
  * threads and applied on the main thread through handler.
  */
-public class GameListView2 extends TabView implements LoadMoreListener2 {
+public class GameListView2 extends TabView implements OnLoadMoreListener {
 	private ListView listView;
 	private LinearLayout headLayout;
 	private View hotHeadView;

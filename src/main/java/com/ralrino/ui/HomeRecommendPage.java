@@ -31,7 +31,7 @@ import java.util.List;
 public class HomeRecommendPage extends TabView {
 
 	AppDataStore adManager;
-	ImageLoader2 pageLoader;
+	BitmapLoader pageLoader;
 
 	private LinearLayout lunboLayout;
 	private UGMyViewFlow viewFlow;
@@ -390,7 +390,7 @@ public class HomeRecommendPage extends TabView {
 		groupActivity.getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		adManager = AppDataStore.getInstance(groupActivity);
-		pageLoader = new ImageLoader2(groupActivity);
+		pageLoader = new BitmapLoader(groupActivity);
 
 		helper = ResourceHelper.getInstance();
 		userPrefs = groupActivity.getSharedPreferences("userLogin", Context.MODE_PRIVATE);

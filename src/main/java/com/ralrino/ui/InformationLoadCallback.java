@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ralrino.activity.UGActInformationActivity;
 
-public class InformationLoadCallback implements LoadMoreListener2 {
+public class InformationLoadCallback implements OnLoadMoreListener {
 
 	final UGActInformationActivity activity;
 

@@ -7,7 +7,7 @@ import com.ralrino.activity.UGListActivity;
 /**
  * Shows the loading state on the button, then starts loading more items.
  */
-public class ListLoadCallback implements LoadMoreListener2 {
+public class ListLoadCallback implements OnLoadMoreListener {
 
 	public ListLoadCallback(UGListActivity listActivity) {
 		super();

@@ -23,7 +23,7 @@ public class ListLoadMoreScrollListener implements AbsListView.OnScrollListener 
 	private int extraCount = 0;
 	private int footerState;
 
-	private LoadMoreListener2 loadMoreListener;
+	private OnLoadMoreListener loadMoreListener;
 
 	public ListLoadMoreScrollListener(ListView listview, BaseAdapter adapter, boolean hasHeader, boolean hasFooter) {
 		this.listView = listview;
@@ -50,7 +50,7 @@ public class ListLoadMoreScrollListener implements AbsListView.OnScrollListener 
 		this.footerState = footerState;
 	}
 
-	public void setLoadMoreListener(LoadMoreListener2 loadMoreListener) {
+	public void setLoadMoreListener(OnLoadMoreListener loadMoreListener) {
 		this.loadMoreListener = loadMoreListener;
 	}
 

@@ -6,7 +6,7 @@ import android.view.View;
  * Called by the scroll listener at the list's end; puts the footer into its loading look, then
  * asks for the next page.
  */
-final class LoadMoreListener implements LoadMoreListener2 {
+final class LoadMoreListener implements OnLoadMoreListener {
 	final GiftListPage owner;
 	
 	LoadMoreListener(GiftListPage owner){

@@ -6,7 +6,7 @@ import android.view.View;
  * Called by the scroll listener at the list end; shows the loading state, then fetches the next
  * page.
  */
-class LoadMoreScrollCallback implements LoadMoreListener2 {
+class LoadMoreScrollCallback implements OnLoadMoreListener {
 	final GameListPage owner; 
 	
 	LoadMoreScrollCallback(GameListPage owner) {

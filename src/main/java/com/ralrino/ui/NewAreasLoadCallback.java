@@ -7,7 +7,7 @@ import com.ralrino.activity.UGNewAreasActivity;
 /**
  * Shows the loading state on the button, then starts loading more new areas.
  */
-public class NewAreasLoadCallback implements LoadMoreListener2 {
+public class NewAreasLoadCallback implements OnLoadMoreListener {
 	
 	public NewAreasLoadCallback(UGNewAreasActivity activity) {
 		super();

@@ -7,7 +7,7 @@ import com.ralrino.activity.UGPersonalGiftActivity;
 /**
  * Shows the loading state on the button, then requests the next page of gifts.
  */
-public class PersonalGiftLoadCallback implements LoadMoreListener2 {
+public class PersonalGiftLoadCallback implements OnLoadMoreListener {
 	public PersonalGiftLoadCallback(UGPersonalGiftActivity activity) {
 		mActivity = activity;
 	}

@@ -7,7 +7,7 @@ import com.ralrino.activity.UGPersonalMsgActivity;
 /**
  * Shows the loading state on the button, then requests the next page of messages.
  */
-public class PersonalMsgLoadCallback implements LoadMoreListener2 {
+public class PersonalMsgLoadCallback implements OnLoadMoreListener {
 	
 	public PersonalMsgLoadCallback(UGPersonalMsgActivity activity) {
 		mActivity = activity;

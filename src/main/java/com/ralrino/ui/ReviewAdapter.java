@@ -19,7 +19,7 @@ public class ReviewAdapter extends BaseAdapter {
 	List items;
 	private Context context;
 
-	public ReviewAdapter(Context context, ImageLoader2 imageLoader,
+	public ReviewAdapter(Context context, BitmapLoader imageLoader,
 			List reviews) {
 		this.context = context;
 		this.items = reviews;
@@ -113,6 +113,6 @@ public class ReviewAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	private ImageLoader2 imageLoader;
+	private BitmapLoader imageLoader;
 
 }

@@ -27,7 +27,7 @@ import com.ralrino.ui.OnlineClickReportCallback;
 import com.ralrino.ui.HotGameAdapter;
 import com.ralrino.ui.ItemClickHandler;
 import com.ralrino.ui.ListLoadMoreScrollListener;
-import com.ralrino.ui.LoadMoreListener2;
+import com.ralrino.ui.OnLoadMoreListener;
 import com.ralrino.ui.ResourceHelper;
 import com.ralrino.ui.OnlineResult.OnlineItem;
 import com.ralrino.ui.OnlineItemClickListener;
@@ -45,7 +45,7 @@ import java.util.List;
 /*
  * 在线主界面
  */
-public class UGOnlineActivity extends Activity implements View.OnClickListener, LoadMoreListener2 {
+public class UGOnlineActivity extends Activity implements View.OnClickListener, OnLoadMoreListener {
 
     private View topView;
     private ListView listView;

@@ -23,7 +23,7 @@ import java.util.concurrent.Future;
  * Asynchronous bitmap loader with a memory cache of its own and a shared disk cache. While paused
  * (the list is scrolling) new loads wait; resume, or a new visible range, starts them.
  */
-public class ImageLoader2 {
+public class BitmapLoader {
 	private final LruCache<String, Bitmap> memory = new LruCache<String, Bitmap>(
 			(int) Math.min(Runtime.getRuntime().maxMemory() / 16, Integer.MAX_VALUE)) {
 		protected int sizeOf(String key, Bitmap value) {
@@ -37,7 +37,7 @@ public class ImageLoader2 {
 	private final List<Future<?>> running = new ArrayList<Future<?>>();
 	private boolean paused;
 
-	public ImageLoader2(Context context) {
+	public BitmapLoader(Context context) {
 	}
 
 	// The cached bitmap, or null while it is fetched; the callback then gets it on the main thread.

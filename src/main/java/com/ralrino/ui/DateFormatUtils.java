@@ -4,14 +4,14 @@ import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class DateUtils2 {
+public class DateFormatUtils {
 	/**
 	 * 输出 "yyyy-MM-dd HH:mm:ss" 日期时间格式字符串
 	 */
 	public static String nowDateTime() {
 		String result;
 		try {
-			result = DateUtils2.formatNow("yyyy-MM-dd HH:mm:ss");
+			result = DateFormatUtils.formatNow("yyyy-MM-dd HH:mm:ss");
 		} catch (Exception ex) {			
 			throw ex;
 		}
@@ -46,7 +46,7 @@ public class DateUtils2 {
 	public static String nowDayTimeCompact() {
 		String result;
 		try {
-			result = DateUtils2.formatNow("ddHHmmss");
+			result = DateFormatUtils.formatNow("ddHHmmss");
 		} catch (Exception ex) {			
 			throw ex;
 		}
