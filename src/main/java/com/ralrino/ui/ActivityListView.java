@@ -98,7 +98,7 @@ public class ActivityListView extends TabView {
 		this.loadMoreButton.setText("点击此处查看更多");
 		this.loadMoreBar.setVisibility(8);
 		if (aTag.equals("100")) {
-			// Only the first two pages may set total, matching GameListView2.
+			// Only the first two pages may set total, matching ActivityCenterView.
 			if (((this.pageIndex == 1) || (this.pageIndex == 2)) && (StringUtils.isNumeric(paramString)))
 				this.total = Integer.parseInt(paramString);
 			this.loadedCount += paramList.size();

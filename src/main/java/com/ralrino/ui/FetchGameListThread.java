@@ -4,9 +4,9 @@ package com.ralrino.ui;
  * Fetches the first page off the main thread; the result arrives on owner.handler.
  */
 class FetchGameListThread extends Thread {
-	final GameListView2 owner;
+	final ActivityCenterView owner;
 
-	FetchGameListThread(GameListView2 paramGameListView2) {
+	FetchGameListThread(ActivityCenterView paramGameListView2) {
 		this.owner = paramGameListView2;
 	}
 

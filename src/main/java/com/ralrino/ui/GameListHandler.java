@@ -8,9 +8,9 @@ import android.view.View;
  * Runs on the thread that created the owner, so every view change happens there.
  */
 class GameListHandler extends Handler {
-	final GameListView2 owner;
+	final ActivityCenterView owner;
 
-	GameListHandler(GameListView2 paramGameListView2) {
+	GameListHandler(ActivityCenterView paramGameListView2) {
 		this.owner = paramGameListView2;
 	}
 
@@ -33,7 +33,7 @@ class GameListHandler extends Handler {
 		case -11:
 			this.owner.infoText.setVisibility(View.VISIBLE);
 			this.owner.firstPage = (ActListResult) paramMessage.obj;
-			GameListView2.notifyNetworkError(this.owner, String.valueOf(this.owner.firstPage.getCode()));
+			ActivityCenterView.notifyNetworkError(this.owner, String.valueOf(this.owner.firstPage.getCode()));
 			break;
 		case -22:
 			this.owner.infoText.setVisibility(View.GONE);

@@ -8,9 +8,9 @@ import android.widget.ProgressBar;
  * Routes the load-more button press into the owner's page loading.
  */
 class GameLoadMoreController extends DownloadButtonHandler {
-	final GameListView2 owner;
+	final ActivityCenterView owner;
 
-	GameLoadMoreController(GameListView2 paramGameListView2, Context paramContext, ProgressBar paramProgressBar,
+	GameLoadMoreController(ActivityCenterView paramGameListView2, Context paramContext, ProgressBar paramProgressBar,
 			Button paramButton) {
 		super(paramContext, paramProgressBar, paramButton);
 		this.owner = paramGameListView2;

@@ -4,9 +4,9 @@ package com.ralrino.ui;
  * Requests the page numbered by owner.pageIndex at run time, after loadNextPage has advanced it.
  */
 class LoadNextGamePageThread extends Thread {
-	final GameListView2 owner;
+	final ActivityCenterView owner;
 
-	LoadNextGamePageThread(GameListView2 paramGameListView2) {
+	LoadNextGamePageThread(ActivityCenterView paramGameListView2) {
 		this.owner = paramGameListView2;
 	}
 

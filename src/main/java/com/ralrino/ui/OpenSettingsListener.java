@@ -8,9 +8,9 @@ import android.view.View;
  * Opens general settings above API 10, and on older releases the wireless settings screen.
  */
 class OpenSettingsListener implements View.OnClickListener {
-	final GameListView2 owner;
+	final ActivityCenterView owner;
 
-	OpenSettingsListener(GameListView2 paramGameListView2) {
+	OpenSettingsListener(ActivityCenterView paramGameListView2) {
 		this.owner = paramGameListView2;
 	}
 

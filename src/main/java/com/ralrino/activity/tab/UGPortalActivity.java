@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import com.ralrino.activity.base.UGNavBaseActivity;
 import com.ralrino.ui.AppState;
 import com.ralrino.ui.GameListPage;
-import com.ralrino.ui.GameListView2;
+import com.ralrino.ui.ActivityCenterView;
 import com.ralrino.ui.HomeRecommendPage;
 import com.ralrino.ui.ResourceHelper;
 
@@ -20,7 +20,7 @@ public class UGPortalActivity extends UGNavBaseActivity {
         HomeRecommendPage hot = new HomeRecommendPage(this, "ux_game_layout_tab_base", "113");
         this.addTab("最热", hot);
         
-        GameListView2 activity = new GameListView2(this, "ux_game_layout_tab_base", "115");
+        ActivityCenterView activity = new ActivityCenterView(this, "ux_game_layout_tab_base", "115");
         this.addTab("活动中心", activity);
         
         // When AppState.enabled is set, the portal opens on the "最热" tab (index 1); otherwise it

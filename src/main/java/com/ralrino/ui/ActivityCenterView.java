@@ -20,7 +20,7 @@ import java.util.List;
  * Tab that shows a header of running items above a paged list of past items, fetched on background
  * threads and applied on the main thread through handler.
  */
-public class GameListView2 extends TabView implements OnLoadMoreListener {
+public class ActivityCenterView extends TabView implements OnLoadMoreListener {
 	private ListView listView;
 	private LinearLayout headLayout;
 	private View hotHeadView;
@@ -51,11 +51,11 @@ public class GameListView2 extends TabView implements OnLoadMoreListener {
 	private ProgressBar loadMoreBar;
 	Handler handler = new GameListHandler(this);
 
-	public GameListView2(Activity paramActivity, String paramString1, String paramString2) {
+	public ActivityCenterView(Activity paramActivity, String paramString1, String paramString2) {
 		super(paramActivity, paramString1, paramString2);
 	}
 
-	static void notifyNetworkError(GameListView2 owner, String code) {
+	static void notifyNetworkError(ActivityCenterView owner, String code) {
 		owner.showNetworkError(code);
 	}
 
