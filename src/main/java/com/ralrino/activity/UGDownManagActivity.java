@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ralrino.activity.base.UGNavBaseActivity;
-import com.ralrino.ui.GameListView;
+import com.ralrino.ui.DownloadHistoryView;
 import com.ralrino.ui.ResourceHelper;
 import com.ralrino.ui.UpdateAllView;
 
@@ -22,7 +22,7 @@ public class UGDownManagActivity extends UGNavBaseActivity implements
 	private TextView titleView;
 	private RelativeLayout searchInfoLayout;
 	private UpdateAllView updateTab;
-	private GameListView historyTab;
+	private DownloadHistoryView historyTab;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -47,7 +47,7 @@ public class UGDownManagActivity extends UGNavBaseActivity implements
 
 		updateTab = new UpdateAllView(this, "ux_game_down_update_layout", "");
 		// Both tabs inflate the same layout name; they differ only in view class.
-		historyTab = new GameListView(this, "ux_game_down_update_layout", "");
+		historyTab = new DownloadHistoryView(this, "ux_game_down_update_layout", "");
 
 		addTab("可更新", updateTab);
 		addTab("下载历史", historyTab);

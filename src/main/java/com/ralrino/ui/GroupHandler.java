@@ -8,9 +8,9 @@ import android.view.View;
  * Shows the loaded groups on the UI thread.
  */
 class GroupHandler extends Handler {
-    final GameListView view;
+    final DownloadHistoryView view;
 
-    GroupHandler(GameListView view) {
+    GroupHandler(DownloadHistoryView view) {
         super();
         this.view = view;
     }

@@ -8,9 +8,9 @@ import java.util.Set;
  * Sorts download tasks into two groups off the UI thread, then signals message 1.
  */
 class GroupLoadThread extends Thread {
-    final GameListView view;
+    final DownloadHistoryView view;
 
-    GroupLoadThread(GameListView view) {
+    GroupLoadThread(DownloadHistoryView view) {
         super();
         this.view = view;
     }

@@ -14,7 +14,7 @@ import java.util.List;
  * Tab showing downloads in two groups: in progress (index 0) and finished or installable (index
  * 1).
  */
-public class GameListView extends TabView {
+public class DownloadHistoryView extends TabView {
     List groups;
     DownloadManagerAdapter adapter;
     LinearLayout updateLayout;
@@ -28,7 +28,7 @@ public class GameListView extends TabView {
     Activity activity2;
     ListView listView;
 
-    public GameListView(Activity act, String key, String label) {
+    public DownloadHistoryView(Activity act, String key, String label) {
         super(act, key, label);
         activity2 = act;
         resources = ResourceHelper.getInstance();
