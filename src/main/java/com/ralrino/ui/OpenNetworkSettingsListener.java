@@ -8,9 +8,9 @@ import android.view.View;
  * Opens general settings above API 10, and on older releases the wireless settings screen.
  */
 class OpenNetworkSettingsListener implements View.OnClickListener {
-	final ActivityListView owner;
+	final DarenListView owner;
 
-	OpenNetworkSettingsListener(ActivityListView paramActivityListView) {
+	OpenNetworkSettingsListener(DarenListView paramActivityListView) {
 		this.owner = paramActivityListView;
 	}
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 
 import com.ralrino.activity.base.UGNavBaseActivity;
-import com.ralrino.ui.ActivityListView;
+import com.ralrino.ui.DarenListView;
 import com.ralrino.ui.ChartPage;
 import com.ralrino.ui.RankListPage;
 
@@ -21,7 +21,7 @@ public class UGTopListActivity extends UGNavBaseActivity {
         
         this.addTab("流行", chart);
         
-        ActivityListView activity = new ActivityListView(this, "ux_game_layout_tab_base", "118");
+        DarenListView activity = new DarenListView(this, "ux_game_layout_tab_base", "118");
         this.addTab("达人", activity);
         
         // Index 1 selects the chart page, because of the order in which the tabs were added.

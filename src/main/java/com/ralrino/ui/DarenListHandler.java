@@ -3,10 +3,10 @@ package com.ralrino.ui;
 import android.os.Handler;
 import android.os.Message;
 
-class ActivityListHandler extends Handler {
-	final ActivityListView owner;
+class DarenListHandler extends Handler {
+	final DarenListView owner;
 
-	ActivityListHandler(ActivityListView paramActivityListView) {
+	DarenListHandler(DarenListView paramActivityListView) {
 		this.owner = paramActivityListView;
 	}
 
@@ -24,14 +24,14 @@ class ActivityListHandler extends Handler {
 			}
 			if (StringUtils.isNumeric(localDarenListResult.getTag()))
 				this.owner.total = Integer.parseInt(localDarenListResult.getTag());
-			ActivityListView.notifyFirstPage(this.owner, localDarenListResult.getItems());
+			DarenListView.notifyFirstPage(this.owner, localDarenListResult.getItems());
 		} else if (paramMessage.what == 1) {
 			DarenListResult localDarenListResult = (DarenListResult) paramMessage.obj;
 			int i = paramMessage.arg1;
 			int j = Integer.valueOf("100").intValue();
 			if ((i != j) || (localDarenListResult == null) || (localDarenListResult.getItems() == null)
 					|| (localDarenListResult.getItems().size() == 0)) {
-				ActivityListView.notifyFetchError(this.owner, localDarenListResult, String.valueOf(paramMessage.arg1));
+				DarenListView.notifyFetchError(this.owner, localDarenListResult, String.valueOf(paramMessage.arg1));
 				return;
 			}
 			this.owner.onPageLoaded(localDarenListResult.getItems(), "" + paramMessage.arg1, localDarenListResult.getTag());

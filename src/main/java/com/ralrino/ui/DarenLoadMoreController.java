@@ -7,10 +7,10 @@ import android.widget.ProgressBar;
 /**
  * Routes the load-more button press into the owner's page loading.
  */
-class ActivityLoadMoreController extends DownloadButtonHandler {
-	final ActivityListView owner;
+class DarenLoadMoreController extends DownloadButtonHandler {
+	final DarenListView owner;
 
-	ActivityLoadMoreController(ActivityListView paramActivityListView, Context paramContext,
+	DarenLoadMoreController(DarenListView paramActivityListView, Context paramContext,
 			ProgressBar paramProgressBar, Button paramButton) {
 		super(paramContext, paramProgressBar, paramButton);
 		this.owner = paramActivityListView;

@@ -3,10 +3,10 @@ package com.ralrino.ui;
 /**
  * Requests the current page for the tab; the result is posted to the owner's handler as what 0.
  */
-class FetchActivityThread extends Thread {
-	final ShowActivityLoadingRunnable loadingRunnable;
+class FetchDarenPageThread extends Thread {
+	final ShowDarenLoadingRunnable loadingRunnable;
 
-	FetchActivityThread(ShowActivityLoadingRunnable paramShowActivityLoadingRunnable) {
+	FetchDarenPageThread(ShowDarenLoadingRunnable paramShowActivityLoadingRunnable) {
 		this.loadingRunnable = paramShowActivityLoadingRunnable;
 	}
 

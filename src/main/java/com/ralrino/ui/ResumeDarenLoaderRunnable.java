@@ -3,10 +3,10 @@ package com.ralrino.ui;
 /**
  * Resumes item loading once a loaded page has been shown.
  */
-class PreloadActivityRunnable implements Runnable {
-	final ActivityListView owner;
+class ResumeDarenLoaderRunnable implements Runnable {
+	final DarenListView owner;
 
-	PreloadActivityRunnable(ActivityListView paramActivityListView) {
+	ResumeDarenLoaderRunnable(DarenListView paramActivityListView) {
 		this.owner = paramActivityListView;
 	}
 

@@ -3,10 +3,10 @@ package com.ralrino.ui;
 /**
  * Reads pageIndex at run time, after loadNextPage has increased it.
  */
-class LoadActivityPageThread extends Thread {
-	final ActivityListView owner;
+class LoadDarenPageThread extends Thread {
+	final DarenListView owner;
 
-	LoadActivityPageThread(ActivityListView paramActivityListView) {
+	LoadDarenPageThread(DarenListView paramActivityListView) {
 		this.owner = paramActivityListView;
 	}
 

@@ -3,10 +3,10 @@ package com.ralrino.ui;
 /**
  * Shows the loading text on the main thread, then fetches the first page on a worker.
  */
-class ShowActivityLoadingRunnable implements Runnable {
-	final ActivityListView owner;
+class ShowDarenLoadingRunnable implements Runnable {
+	final DarenListView owner;
 
-	ShowActivityLoadingRunnable(ActivityListView paramActivityListView) {
+	ShowDarenLoadingRunnable(DarenListView paramActivityListView) {
 		this.owner = paramActivityListView;
 	}
 
@@ -14,6 +14,6 @@ class ShowActivityLoadingRunnable implements Runnable {
 	public void run() {
 		this.owner.infoText.setText("最新数据加载中. . .");
 		this.owner.infoText.setVisibility(0);
-		new FetchActivityThread(this).start();
+		new FetchDarenPageThread(this).start();
 	}
 }

@@ -7,13 +7,13 @@ import android.widget.ListView;
  * Feeds the visible range to the item loader and triggers the next page once the last row stops on
  * screen.
  */
-class ActivityScrollListener implements AbsListView.OnScrollListener {
-	final ActivityListView owner;
+class DarenScrollListener implements AbsListView.OnScrollListener {
+	final DarenListView owner;
 	private int firstVisible;
 	private int visibleCount;
 	private int totalItems;
 
-	ActivityScrollListener(ActivityListView paramActivityListView) {
+	DarenScrollListener(DarenListView paramActivityListView) {
 		this.owner = paramActivityListView;
 		int i = 0;
 		this.firstVisible = i;

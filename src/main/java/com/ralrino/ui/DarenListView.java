@@ -14,7 +14,7 @@ import java.util.List;
  * Tab listing pages of items under tab key 118, with item loading paused while scrolling or
  * fetching.
  */
-public class ActivityListView extends TabView {
+public class DarenListView extends TabView {
 	DarenListAdapter adapter;
 	BitmapLoader activityLoader;
 	ServerRequester fetcher;
@@ -29,17 +29,17 @@ public class ActivityListView extends TabView {
 	int lastVisible = 0;
 	int pageIndex = 1;
 	private DownloadButtonHandler loadMoreHelper;
-	Handler handler = new ActivityListHandler(this);
+	Handler handler = new DarenListHandler(this);
 
-	public ActivityListView(Activity paramActivity, String paramString1, String paramString2) {
+	public DarenListView(Activity paramActivity, String paramString1, String paramString2) {
 		super(paramActivity, paramString1, paramString2);
 	}
 
-	static void notifyFetchError(ActivityListView owner, Object result, String code) {
+	static void notifyFetchError(DarenListView owner, Object result, String code) {
 		owner.onFetchError(result, code);
 	}
 
-	static void notifyFirstPage(ActivityListView owner, List list) {
+	static void notifyFirstPage(DarenListView owner, List list) {
 		owner.onFirstPage(list);
 	}
 
@@ -86,7 +86,7 @@ public class ActivityListView extends TabView {
 		}
 		this.adapter = new DarenListAdapter(this.activity, paramList, this.tabKey);
 		this.listView.setAdapter(this.adapter);
-		this.listView.setOnScrollListener(new ActivityScrollListener(this));
+		this.listView.setOnScrollListener(new DarenScrollListener(this));
 		this.loadMoreButton.setEnabled(true);
 	}
 
@@ -120,7 +120,7 @@ public class ActivityListView extends TabView {
 		}
 		this.adapter.notifyDataSetChanged();
 		// The half-second delay lets the list settle before paused item loading resumes.
-		this.handler.postDelayed(new PreloadActivityRunnable(this), 500L);
+		this.handler.postDelayed(new ResumeDarenLoaderRunnable(this), 500L);
 		this.loadState = 1;
 		this.loadMoreButton.setEnabled(true);
 	}
@@ -149,7 +149,7 @@ public class ActivityListView extends TabView {
 	}
 
 	/**
-	 * Pauses item loading so it does not compete with the page request; PreloadActivityRunnable
+	 * Pauses item loading so it does not compete with the page request; ResumeDarenLoaderRunnable
 	 * resumes it.
 	 */
 	final synchronized void loadNextPage() {
@@ -158,7 +158,7 @@ public class ActivityListView extends TabView {
 		this.pageIndex = (1 + this.pageIndex);
 		this.loadState = 0;
 		this.activityLoader.pause();
-		new LoadActivityPageThread(this).start();
+		new LoadDarenPageThread(this).start();
 	}
 
 	void initViews() {
@@ -172,12 +172,12 @@ public class ActivityListView extends TabView {
 				.findView(this.activity, "ux_game_loadmore_button", this.loadMoreLayout));
 		this.loadMoreButton.setText("点击此处查看更多");
 		this.loadMoreBar.setVisibility(8);
-		this.loadMoreHelper = new ActivityLoadMoreController(this, this.activity, this.loadMoreBar, this.loadMoreButton);
+		this.loadMoreHelper = new DarenLoadMoreController(this, this.activity, this.loadMoreBar, this.loadMoreButton);
 		this.loadMoreHelper.setState(0);
 		this.loadMoreButton.setOnClickListener(this.loadMoreHelper);
 		// The short delay lets the tab attach before the loading text appears and the first fetch
 		// starts.
-		this.handler.postDelayed(new ShowActivityLoadingRunnable(this), 50L);
+		this.handler.postDelayed(new ShowDarenLoadingRunnable(this), 50L);
 	}
 
 	@Override
