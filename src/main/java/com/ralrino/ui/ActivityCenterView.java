@@ -45,14 +45,14 @@ public class ActivityCenterView extends TabView implements OnLoadMoreListener {
 	 * double loads.
 	 */
 	private int loadState = 1;
-	private boolean loaded2 = false;
+	private boolean pastShown = false;
 	private TextView hotTitle;
 	private TextView historyTitle;
 	private ProgressBar loadMoreBar;
 	Handler handler = new GameListHandler(this);
 
-	public ActivityCenterView(Activity paramActivity, String paramString1, String paramString2) {
-		super(paramActivity, paramString1, paramString2);
+	public ActivityCenterView(Activity activity, String layoutName, String key) {
+		super(activity, layoutName, key);
 	}
 
 	static void notifyNetworkError(ActivityCenterView owner, String code) {
@@ -60,61 +60,60 @@ public class ActivityCenterView extends TabView implements OnLoadMoreListener {
 	}
 
 	// Marks ids not seen before as shown and flags the tab when any of them were new.
-	private void updateNewFlags(List<String> paramList) {
-		if ((paramList != null) && (paramList.size() > 0)) {
+	private void updateNewFlags(List<String> ids) {
+		if ((ids != null) && (ids.size() > 0)) {
 			// Mode 32768 is Context.MODE_MULTI_PROCESS; ids become keys in this file and are never
 			// removed.
-			SharedPreferences localSharedPreferences = this.activity.getSharedPreferences("actNew", 32768);
-			int i = 0;
-			SharedPreferences.Editor localEditor = null;
+			SharedPreferences prefs = this.activity.getSharedPreferences("actNew", 32768);
+			int newCount = 0;
+			SharedPreferences.Editor editor = null;
 			// The editor is created lazily inside the loop, so an empty list never opens one.
-			for (int j = 0; j < paramList.size(); j++) {
-				if (localEditor == null)
-					localEditor = localSharedPreferences.edit();
-				String str1 = (String) paramList.get(j);
-				String str2 = str1;
-				boolean bool = localSharedPreferences.getBoolean(str2, false);
+			for (int j = 0; j < ids.size(); j++) {
+				if (editor == null)
+					editor = prefs.edit();
+				String id = ids.get(j);
+				boolean shown = prefs.getBoolean(id, false);
 				ResourceHelper.getInstance();
-				ResourceHelper.log("@dev", new StringBuilder().append("newStr-").append(str2).append(" show-").append(bool).toString());
-				if (!bool) {
-					i++;
-					localEditor.putBoolean(str2, true);
+				ResourceHelper.log("@dev", new StringBuilder().append("newStr-").append(id).append(" show-").append(shown).toString());
+				if (!shown) {
+					newCount++;
+					editor.putBoolean(id, true);
 				}
 			}
 			// Flags are committed before the tab flag is set, so a second call with the same ids
 			// sees them as shown and clears the flag.
-			if (localEditor != null)
-				localEditor.commit();
-			if (i > 0)
+			if (editor != null)
+				editor.commit();
+			if (newCount > 0)
 				((UGPortalActivity) this.activity).setNewFlag(this, true, -1);
 			else
 				((UGPortalActivity) this.activity).setNewFlag(this, false, -1);
 		}
 	}
 
-	private void showNetworkError(String paramString) {
-		String str;
+	private void showNetworkError(String code) {
+		String text;
 		// No network gets a tap-to-open-settings prompt; any other failure only changes the
 		// message text.
 		if (ResourceHelper.getInstance().getNetworkType(this.activity).equals("_NO_NETWORK")) {
-			str = "\n\n网络未连接\n\n点击屏幕尝试设置网络连接";
-			this.infoText.setText(str);
+			text = "\n\n网络未连接\n\n点击屏幕尝试设置网络连接";
+			this.infoText.setText(text);
 			this.infoText.setOnClickListener(new OpenSettingsListener(this));
 		} else {
 			// 101001 and 201001 both map to the busy-server text; any other code gets the generic
 			// one.
-			boolean bool2 = paramString.equals("101001");
-			if (bool2)
-				str = "\n\n服务器网络繁忙,请稍后再试";
+			boolean is101001 = code.equals("101001");
+			if (is101001)
+				text = "\n\n服务器网络繁忙,请稍后再试";
 			else {
-				boolean bool3 = paramString.equals("201001");
-				if (bool3)
-					str = "\n\n服务器网络繁忙,请稍后再试";
+				boolean is201001 = code.equals("201001");
+				if (is201001)
+					text = "\n\n服务器网络繁忙,请稍后再试";
 				else
-					str = "\n\n当前加载不给力,请稍后再试";
+					text = "\n\n当前加载不给力,请稍后再试";
 			}
-			str = str + "\n\n点击屏幕尝试重新获取数据";
-			this.infoText.setText(str);
+			text = text + "\n\n点击屏幕尝试重新获取数据";
+			this.infoText.setText(text);
 		}
 	}
 
@@ -122,40 +121,40 @@ public class ActivityCenterView extends TabView implements OnLoadMoreListener {
 	 * Rebuilds the running-items header and returns false when there were none, which hides its
 	 * title.
 	 */
-	private boolean renderList(List<SimpleInfo> paramList) {
-		boolean bool = true;
+	private boolean renderList(List<SimpleInfo> items) {
+		boolean shown = true;
 		this.headLayout.removeAllViews();
 		this.headLayout.addView(this.hotHeadView);
-		if ((paramList != null) && (paramList.size() > 0)) {
-			ArrayList localArrayList = new ArrayList();
-			for (int i = 0; i < paramList.size(); i++) {
-				String str = ((SimpleInfo) paramList.get(i)).getTitle();
-				localArrayList.add(str);
+		if ((items != null) && (items.size() > 0)) {
+			ArrayList titles = new ArrayList();
+			for (int i = 0; i < items.size(); i++) {
+				String title = items.get(i).getTitle();
+				titles.add(title);
 			}
-			updateNewFlags(localArrayList);
-			GameAdapter localGameAdapter = new GameAdapter(this.activity, paramList, 0);
-			for (int j = 0; j < localGameAdapter.getCount(); j++) {
+			updateNewFlags(titles);
+			GameAdapter headAdapter = new GameAdapter(this.activity, items, 0);
+			for (int j = 0; j < headAdapter.getCount(); j++) {
 				// Rows are inflated once into a LinearLayout rather than recycled, so every item
 				// in the list becomes a live view.
-				View localView = localGameAdapter.getView(j, null, null);
-				this.headLayout.addView(localView);
+				View row = headAdapter.getView(j, null, null);
+				this.headLayout.addView(row);
 			}
 			this.hotHeadView.setVisibility(0);
 		} else {
-			bool = false;
+			shown = false;
 			((UGPortalActivity) this.activity).setNewFlag(this, false, -1);
 			this.hotHeadView.setVisibility(8);
 		}
-		return bool;
+		return shown;
 	}
 
 	/**
 	 * Applies a next-page result or failure; every path except the early returns ends back in the
 	 * idle state with the button enabled.
 	 */
-	final void onLoadResult(String paramString) {
-		String str1;
-		if (paramString.equals("succ")) {
+	final void onLoadResult(String result) {
+		String code;
+		if (result.equals("succ")) {
 			this.loadMoreButton.setText("点击此处查看更多");
 			this.loadMoreBar.setVisibility(8);
 			if (this.nextPage == null) {
@@ -164,8 +163,8 @@ public class ActivityCenterView extends TabView implements OnLoadMoreListener {
 				this.listView.removeFooterView(this.loadMoreLayout);
 				return;
 			} else {
-				str1 = this.nextPage.getCode();
-				if ((!str1.equals("100")) || (this.nextPage.getExtras() == null) || (this.nextPage.getExtras().size() == 0)) {
+				code = this.nextPage.getCode();
+				if ((!code.equals("100")) || (this.nextPage.getExtras() == null) || (this.nextPage.getExtras().size() == 0)) {
 					this.listView.removeFooterView(this.loadMoreLayout);
 					return;
 				} else {
@@ -190,31 +189,31 @@ public class ActivityCenterView extends TabView implements OnLoadMoreListener {
 					this.adapter.notifyDataSetChanged();
 				}
 			}
-		} else if (paramString.equals("fail")) {
-			String str2;
+		} else if (result.equals("fail")) {
+			String text;
 			if (ResourceHelper.getInstance().getNetworkType(this.activity).equals("_NO_NETWORK")) {
-				str2 = "网络未连接,点击此处设置网络连接";
-				this.loadMoreButton.setText(str2);
+				text = "网络未连接,点击此处设置网络连接";
+				this.loadMoreButton.setText(text);
 				this.loadMoreBar.setVisibility(8);
 				this.loadMoreHelper.setState(1);
 			} else if (this.nextPage != null) {
-				str1 = this.nextPage.getCode();
-				boolean bool1 = str1.equals("101001");
-				if (bool1) {
-					str2 = "服务器网络繁忙,请稍后再试";
-					this.loadMoreButton.setText(str2);
+				code = this.nextPage.getCode();
+				boolean is101001 = code.equals("101001");
+				if (is101001) {
+					text = "服务器网络繁忙,请稍后再试";
+					this.loadMoreButton.setText(text);
 				} else {
-					str1 = this.nextPage.getCode();
-					boolean bool2 = str1.equals("201001");
-					if (bool2) {
-						str2 = "服务器网络繁忙,请稍后再试";
-						this.loadMoreButton.setText(str2);
+					code = this.nextPage.getCode();
+					boolean is201001 = code.equals("201001");
+					if (is201001) {
+						text = "服务器网络繁忙,请稍后再试";
+						this.loadMoreButton.setText(text);
 					}
 				}
 				this.loadMoreBar.setVisibility(8);
 			} else {
-				str2 = "当前加载不给力,请稍后再试";
-				this.loadMoreButton.setText(str2);
+				text = "当前加载不给力,请稍后再试";
+				this.loadMoreButton.setText(text);
 				this.loadMoreBar.setVisibility(8);
 			}
 		}
@@ -224,39 +223,39 @@ public class ActivityCenterView extends TabView implements OnLoadMoreListener {
 	}
 
 	/**
-	 * Builds headers, footer and adapter from the first result; loaded2 is set only when there are
+	 * Builds headers, footer and adapter from the first result; pastShown is set only when there are
 	 * past items.
 	 */
 	final void showFirstPage() {
-		boolean bool = renderList(this.firstPage.getSubItems());
-		List localList = this.firstPage.getExtras();
+		boolean hasRunning = renderList(this.firstPage.getSubItems());
+		List pastItems = this.firstPage.getExtras();
 		// Removing before adding keeps the header from being attached twice when the first
 		// page is shown again.
 		this.listView.removeHeaderView(this.headLayout);
 		this.listView.addHeaderView(this.headLayout);
-		if ((localList != null) && (localList.size() > 0)) {
+		if ((pastItems != null) && (pastItems.size() > 0)) {
 			// The extra top margin separates the past-items title from running items above it.
-			if (bool) {
-				LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -2);
-				localLayoutParams.topMargin = ResourceHelper.getInstance().dipToPx(this.activity, 7.0F);
-				this.historyHeadView.setLayoutParams(localLayoutParams);
+			if (hasRunning) {
+				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+				params.topMargin = ResourceHelper.getInstance().dipToPx(this.activity, 7.0F);
+				this.historyHeadView.setLayoutParams(params);
 			}
 			this.headLayout.addView(this.historyHeadView);
 			this.historyHeadView.setVisibility(0);
-			this.loadedCount = localList.size();
+			this.loadedCount = pastItems.size();
 			if (!TextUtils.isEmpty(this.firstPage.getTitle()))
 				this.total = Integer.parseInt(this.firstPage.getTitle());
 			this.loadMoreHelper.setProgress(this.loadedCount, this.total);
 			this.listView.removeFooterView(this.loadMoreLayout);
 			if (this.loadedCount < this.total)
 				this.listView.addFooterView(this.loadMoreLayout);
-			this.adapter = new GameAdapter(this.activity, localList, 1);
+			this.adapter = new GameAdapter(this.activity, pastItems, 1);
 			this.listView.setAdapter(this.adapter);
 			this.scrollListener = new ListLoadMoreScrollListener(this.listView, this.adapter, true, true);
 			this.scrollListener.setLoadMoreListener(this);
 			this.scrollListener.setFooterState(this.loadState);
 			this.listView.setOnScrollListener(this.scrollListener);
-			this.loaded2 = true;
+			this.pastShown = true;
 		} else {
 			this.historyHeadView.setVisibility(8);
 			this.listView.setAdapter(null);
@@ -290,7 +289,7 @@ public class ActivityCenterView extends TabView implements OnLoadMoreListener {
 	@Override
 	public void markLoaded() {
 		// A tab that already has data is reloaded through loadTab before the base bookkeeping.
-		if (this.loaded2)
+		if (this.pastShown)
 			loadTab(this.tabKey);
 		super.markLoaded();
 	}
@@ -306,7 +305,7 @@ public class ActivityCenterView extends TabView implements OnLoadMoreListener {
 	 * Only fetches while no first page with past items has been shown.
 	 */
 	public void loadIfNeeded() {
-		if (!this.loaded2) {
+		if (!this.pastShown) {
 			this.fetcher = new ServerRequester(this.activity);
 			bindViews();
 			new FetchGameListThread(this).start();
