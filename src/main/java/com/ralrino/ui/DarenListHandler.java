@@ -6,35 +6,35 @@ import android.os.Message;
 class DarenListHandler extends Handler {
 	final DarenListView owner;
 
-	DarenListHandler(DarenListView paramActivityListView) {
-		this.owner = paramActivityListView;
+	DarenListHandler(DarenListView owner) {
+		this.owner = owner;
 	}
 
 	// what 0: first page result, what 1: next page result; arg1 holds the result code.
 	@Override
-	public void handleMessage(Message paramMessage) {
-		if (paramMessage.what == 0) {
-			DarenListResult localDarenListResult = (DarenListResult) paramMessage.obj;
-			int j = paramMessage.arg1;
-			int k = Integer.valueOf("100").intValue();
-			if ((j != k) || (localDarenListResult == null) || (localDarenListResult.getItems() == null)
-					|| (localDarenListResult.getItems().size() == 0)) {
-				this.owner.showInfo(String.valueOf(paramMessage.arg1));
+	public void handleMessage(Message msg) {
+		if (msg.what == 0) {
+			DarenListResult result = (DarenListResult) msg.obj;
+			int code = msg.arg1;
+			int success = Integer.valueOf("100").intValue();
+			if ((code != success) || (result == null) || (result.getItems() == null)
+					|| (result.getItems().size() == 0)) {
+				this.owner.showInfo(String.valueOf(msg.arg1));
 				return;
 			}
-			if (StringUtils.isNumeric(localDarenListResult.getTag()))
-				this.owner.total = Integer.parseInt(localDarenListResult.getTag());
-			DarenListView.notifyFirstPage(this.owner, localDarenListResult.getItems());
-		} else if (paramMessage.what == 1) {
-			DarenListResult localDarenListResult = (DarenListResult) paramMessage.obj;
-			int i = paramMessage.arg1;
-			int j = Integer.valueOf("100").intValue();
-			if ((i != j) || (localDarenListResult == null) || (localDarenListResult.getItems() == null)
-					|| (localDarenListResult.getItems().size() == 0)) {
-				DarenListView.notifyFetchError(this.owner, localDarenListResult, String.valueOf(paramMessage.arg1));
+			if (StringUtils.isNumeric(result.getTag()))
+				this.owner.total = Integer.parseInt(result.getTag());
+			DarenListView.notifyFirstPage(this.owner, result.getItems());
+		} else if (msg.what == 1) {
+			DarenListResult result = (DarenListResult) msg.obj;
+			int code = msg.arg1;
+			int success = Integer.valueOf("100").intValue();
+			if ((code != success) || (result == null) || (result.getItems() == null)
+					|| (result.getItems().size() == 0)) {
+				DarenListView.notifyFetchError(this.owner, result, String.valueOf(msg.arg1));
 				return;
 			}
-			this.owner.onPageLoaded(localDarenListResult.getItems(), "" + paramMessage.arg1, localDarenListResult.getTag());
+			this.owner.onPageLoaded(result.getItems(), "" + msg.arg1, result.getTag());
 		}
 		// Reached only on success; failure paths return early and leave the info text shown.
 		this.owner.infoText.setVisibility(8);

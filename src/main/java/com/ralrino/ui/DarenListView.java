@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class DarenListView extends TabView {
 	DarenListAdapter adapter;
-	BitmapLoader activityLoader;
+	BitmapLoader imageLoader;
 	ServerRequester fetcher;
 	Button loadMoreButton;
 	private LinearLayout loadMoreLayout;
@@ -31,8 +31,8 @@ public class DarenListView extends TabView {
 	private DownloadButtonHandler loadMoreHelper;
 	Handler handler = new DarenListHandler(this);
 
-	public DarenListView(Activity paramActivity, String paramString1, String paramString2) {
-		super(paramActivity, paramString1, paramString2);
+	public DarenListView(Activity activity, String layoutName, String key) {
+		super(activity, layoutName, key);
 	}
 
 	static void notifyFetchError(DarenListView owner, Object result, String code) {
@@ -46,7 +46,7 @@ public class DarenListView extends TabView {
 	/**
 	 * Used for next-page failures, so it steps pageIndex back to retry the same page.
 	 */
-	private void onFetchError(Object paramObject, String paramString) {
+	private void onFetchError(Object result, String code) {
 		this.pageIndex = (-1 + this.pageIndex);
 		if (ResourceHelper.getInstance().getNetworkType(this.activity).equals("_NO_NETWORK")) {
 			this.loadMoreButton.setText("网络未连接,点击此处设置网络连接");
@@ -55,11 +55,11 @@ public class DarenListView extends TabView {
 		} else {
 			// A null result means an unknown failure; with a result only the two busy codes change
 			// the text.
-			if (paramObject != null) {
-				boolean bool1 = paramString.equals("101001");
-				if (!bool1) {
-					boolean bool2 = paramString.equals("201001");
-					if (bool2) {
+			if (result != null) {
+				boolean is101001 = code.equals("101001");
+				if (!is101001) {
+					boolean is201001 = code.equals("201001");
+					if (is201001) {
 						this.loadMoreButton.setText("服务器网络繁忙,请稍后再试");
 					}
 				} else
@@ -76,15 +76,15 @@ public class DarenListView extends TabView {
 	 * Total is already set by the handler before this, so the footer check uses the reported
 	 * count.
 	 */
-	private void onFirstPage(List paramList) {
+	private void onFirstPage(List items) {
 		loadTab(this.tabKey);
-		this.loadedCount = paramList.size();
+		this.loadedCount = items.size();
 		this.loadMoreHelper.setProgress(this.loadedCount, this.total);
 		this.listView.removeFooterView(this.loadMoreLayout);
 		if (this.loadedCount < this.total) {
 			this.listView.addFooterView(this.loadMoreLayout);
 		}
-		this.adapter = new DarenListAdapter(this.activity, paramList, this.tabKey);
+		this.adapter = new DarenListAdapter(this.activity, items, this.tabKey);
 		this.listView.setAdapter(this.adapter);
 		this.listView.setOnScrollListener(new DarenScrollListener(this));
 		this.loadMoreButton.setEnabled(true);
@@ -94,29 +94,29 @@ public class DarenListView extends TabView {
 	 * Also reached with a non-100 tag, which it hands to onFetchError after showing the default
 	 * button text.
 	 */
-	final void onPageLoaded(List paramList, String aTag, String paramString) {
+	final void onPageLoaded(List items, String code, String totalText) {
 		this.loadMoreButton.setText("点击此处查看更多");
 		this.loadMoreBar.setVisibility(8);
-		if (aTag.equals("100")) {
+		if (code.equals("100")) {
 			// Only the first two pages may set total, matching ActivityCenterView.
-			if (((this.pageIndex == 1) || (this.pageIndex == 2)) && (StringUtils.isNumeric(paramString)))
-				this.total = Integer.parseInt(paramString);
-			this.loadedCount += paramList.size();
+			if (((this.pageIndex == 1) || (this.pageIndex == 2)) && (StringUtils.isNumeric(totalText)))
+				this.total = Integer.parseInt(totalText);
+			this.loadedCount += items.size();
 			if (this.loadedCount >= this.total) {
 				this.listView.removeFooterView(this.loadMoreLayout);
 			}
-			if ((paramList != null) && (paramList.size() > 0)) {
+			if ((items != null) && (items.size() > 0)) {
 				if (this.pageIndex == 1) {
-					if (StringUtils.isNumeric(paramString)) {
-						this.total = Integer.parseInt(paramString);
+					if (StringUtils.isNumeric(totalText)) {
+						this.total = Integer.parseInt(totalText);
 					}
 					this.adapter.clearItems();
 				}
-				this.adapter.appendItems(paramList);
+				this.adapter.appendItems(items);
 			}
 			this.loadMoreHelper.setProgress(this.loadedCount, this.total);
 		} else {
-			onFetchError(null, aTag);
+			onFetchError(null, code);
 		}
 		this.adapter.notifyDataSetChanged();
 		// The half-second delay lets the list settle before paused item loading resumes.
@@ -125,26 +125,26 @@ public class DarenListView extends TabView {
 		this.loadMoreButton.setEnabled(true);
 	}
 
-	final void showInfo(String paramString) {
+	final void showInfo(String code) {
 		this.infoText.setVisibility(0);
-		String str;
+		String text;
 		if (ResourceHelper.getInstance().getNetworkType(this.activity).equals("_NO_NETWORK")) {
-			str = "\n\n网络未连接\n\n点击屏幕尝试设置网络连接";
-			this.infoText.setText(str);
+			text = "\n\n网络未连接\n\n点击屏幕尝试设置网络连接";
+			this.infoText.setText(text);
 			this.infoText.setOnClickListener(new OpenNetworkSettingsListener(this));
 		} else {
-			boolean bool1 = paramString.equals("101001");
-			if (bool1)
-				str = "\n\n服务器网络繁忙,请稍后再试";
+			boolean is101001 = code.equals("101001");
+			if (is101001)
+				text = "\n\n服务器网络繁忙,请稍后再试";
 			else {
-				boolean bool2 = paramString.equals("201001");
-				if (bool2)
-					str = "\n\n服务器网络繁忙,请稍后再试";
+				boolean is201001 = code.equals("201001");
+				if (is201001)
+					text = "\n\n服务器网络繁忙,请稍后再试";
 				else
-					str = "\n\n当前加载不给力,请稍后再试";
+					text = "\n\n当前加载不给力,请稍后再试";
 			}
-			str = str + "\n\n点击屏幕尝试重新获取数据";
-			this.infoText.setText(str);
+			text = text + "\n\n点击屏幕尝试重新获取数据";
+			this.infoText.setText(text);
 		}
 	}
 
@@ -157,7 +157,7 @@ public class DarenListView extends TabView {
 		this.loadMoreButton.setEnabled(false);
 		this.pageIndex = (1 + this.pageIndex);
 		this.loadState = 0;
-		this.activityLoader.pause();
+		this.imageLoader.pause();
 		new LoadDarenPageThread(this).start();
 	}
 
@@ -185,7 +185,7 @@ public class DarenListView extends TabView {
 		super.markLoaded();
 
 		// These must exist before initViews posts the fetch, which reads fetcher and tabKey.
-		this.activityLoader = new BitmapLoader(this.activity);
+		this.imageLoader = new BitmapLoader(this.activity);
 		this.fetcher = new ServerRequester(this.activity);
 		this.tabKey = "118";
 

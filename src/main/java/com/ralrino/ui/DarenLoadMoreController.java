@@ -10,10 +10,10 @@ import android.widget.ProgressBar;
 class DarenLoadMoreController extends DownloadButtonHandler {
 	final DarenListView owner;
 
-	DarenLoadMoreController(DarenListView paramActivityListView, Context paramContext,
-			ProgressBar paramProgressBar, Button paramButton) {
-		super(paramContext, paramProgressBar, paramButton);
-		this.owner = paramActivityListView;
+	DarenLoadMoreController(DarenListView owner, Context context,
+			ProgressBar progressBar, Button button) {
+		super(context, progressBar, button);
+		this.owner = owner;
 	}
 
 	@Override

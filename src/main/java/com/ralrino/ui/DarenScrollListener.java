@@ -1,7 +1,6 @@
 package com.ralrino.ui;
 
 import android.widget.AbsListView;
-import android.widget.ListView;
 
 /**
  * Feeds the visible range to the item loader and triggers the next page once the last row stops on
@@ -13,8 +12,8 @@ class DarenScrollListener implements AbsListView.OnScrollListener {
 	private int visibleCount;
 	private int totalItems;
 
-	DarenScrollListener(DarenListView paramActivityListView) {
-		this.owner = paramActivityListView;
+	DarenScrollListener(DarenListView owner) {
+		this.owner = owner;
 		int i = 0;
 		this.firstVisible = i;
 		this.visibleCount = i;
@@ -22,39 +21,34 @@ class DarenScrollListener implements AbsListView.OnScrollListener {
 	}
 
 	public void reportVisibleRange() {
-		Object localObject = this.owner.listView;
 		// The minus one offsets the header position; the result can be -1 when the top is visible.
-		int i = ((ListView) localObject).getFirstVisiblePosition() - 1;
-		localObject = this.owner.listView;
-		int j = ((ListView) localObject).getLastVisiblePosition();
-		localObject = this.owner.adapter;
-		int k = ((DarenListAdapter) localObject).getCount();
+		int first = this.owner.listView.getFirstVisiblePosition() - 1;
+		int last = this.owner.listView.getLastVisiblePosition();
+		int count = this.owner.adapter.getCount();
 		// Clamps the end to the adapter count because the footer sits past the last item.
-		if (j >= k) {
-			k = this.owner.adapter.getCount();
-			j = k;
+		if (last >= count) {
+			count = this.owner.adapter.getCount();
+			last = count;
 		}
-		localObject = this.owner.activityLoader;
-		((BitmapLoader) localObject).setVisibleRange(i, j);
-		localObject = this.owner.activityLoader;
-		((BitmapLoader) localObject).resume();
+		this.owner.imageLoader.setVisibleRange(first, last);
+		this.owner.imageLoader.resume();
 	}
 
 	@Override
-	public void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3) {
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		// Index of the last visible row including headers and footer, compared against the adapter
 		// count below.
-		this.owner.lastVisible = (paramInt1 + paramInt2 - 1);
-		this.firstVisible = paramInt1;
-		this.visibleCount = paramInt2;
-		this.totalItems = paramInt3;
+		this.owner.lastVisible = (firstVisibleItem + visibleItemCount - 1);
+		this.firstVisible = firstVisibleItem;
+		this.visibleCount = visibleItemCount;
+		this.totalItems = totalItemCount;
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt) {
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		int i = this.owner.listView.getAdapter().getCount();
 		int j = this.owner.adapter.getCount();
-		if (paramInt == 0) {
+		if (scrollState == 0) {
 			reportVisibleRange();
 			// Loads only when idle and with items remaining, so a scroll stop during a fetch does
 			// nothing.
@@ -67,9 +61,9 @@ class DarenScrollListener implements AbsListView.OnScrollListener {
 		} else {
 			// Fling (2) and touch scroll (1) pause item loading; idle (0) resumes it through
 			// reportVisibleRange.
-			if ((paramInt != 2) && (paramInt != 1))
+			if ((scrollState != 2) && (scrollState != 1))
 				return;
-			this.owner.activityLoader.pause();
+			this.owner.imageLoader.pause();
 		}
 	}
 }

@@ -6,8 +6,8 @@ package com.ralrino.ui;
 class FetchDarenPageThread extends Thread {
 	final ShowDarenLoadingRunnable loadingRunnable;
 
-	FetchDarenPageThread(ShowDarenLoadingRunnable paramShowActivityLoadingRunnable) {
-		this.loadingRunnable = paramShowActivityLoadingRunnable;
+	FetchDarenPageThread(ShowDarenLoadingRunnable loadingRunnable) {
+		this.loadingRunnable = loadingRunnable;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ package com.ralrino.ui;
 class FetchGameListThread extends Thread {
 	final ActivityCenterView owner;
 
-	FetchGameListThread(ActivityCenterView paramGameListView2) {
-		this.owner = paramGameListView2;
+	FetchGameListThread(ActivityCenterView owner) {
+		this.owner = owner;
 	}
 
 	@Override

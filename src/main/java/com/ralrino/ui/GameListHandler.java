@@ -10,34 +10,34 @@ import android.view.View;
 class GameListHandler extends Handler {
 	final ActivityCenterView owner;
 
-	GameListHandler(ActivityCenterView paramGameListView2) {
-		this.owner = paramGameListView2;
+	GameListHandler(ActivityCenterView owner) {
+		this.owner = owner;
 	}
 
 	// 11/-11: first page loaded or failed; 22/-22: next page loaded or failed.
 	@Override
-	public void handleMessage(Message paramMessage) {
-		switch (paramMessage.what) {
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
 		default:
 			break;
 		case 11:
 			this.owner.infoText.setVisibility(View.GONE);
-			this.owner.firstPage = (ActListResult) paramMessage.obj;
+			this.owner.firstPage = (ActListResult) msg.obj;
 			this.owner.showFirstPage();
 			break;
 		case 22:
 			this.owner.infoText.setVisibility(View.GONE);
-			this.owner.nextPage = (ActListResult) paramMessage.obj;
+			this.owner.nextPage = (ActListResult) msg.obj;
 			this.owner.onLoadResult("succ");
 			break;
 		case -11:
 			this.owner.infoText.setVisibility(View.VISIBLE);
-			this.owner.firstPage = (ActListResult) paramMessage.obj;
+			this.owner.firstPage = (ActListResult) msg.obj;
 			ActivityCenterView.notifyNetworkError(this.owner, String.valueOf(this.owner.firstPage.getCode()));
 			break;
 		case -22:
 			this.owner.infoText.setVisibility(View.GONE);
-			this.owner.nextPage = (ActListResult) paramMessage.obj;
+			this.owner.nextPage = (ActListResult) msg.obj;
 			// Undo the increment from loadNextPage so the next tap retries the same page.
 			this.owner.pageIndex--;
 			this.owner.onLoadResult("fail");

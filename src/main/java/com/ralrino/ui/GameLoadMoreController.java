@@ -10,10 +10,10 @@ import android.widget.ProgressBar;
 class GameLoadMoreController extends DownloadButtonHandler {
 	final ActivityCenterView owner;
 
-	GameLoadMoreController(ActivityCenterView paramGameListView2, Context paramContext, ProgressBar paramProgressBar,
-			Button paramButton) {
-		super(paramContext, paramProgressBar, paramButton);
-		this.owner = paramGameListView2;
+	GameLoadMoreController(ActivityCenterView owner, Context context, ProgressBar progressBar,
+			Button button) {
+		super(context, progressBar, button);
+		this.owner = owner;
 	}
 
 	@Override

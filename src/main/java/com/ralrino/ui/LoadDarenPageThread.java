@@ -6,8 +6,8 @@ package com.ralrino.ui;
 class LoadDarenPageThread extends Thread {
 	final DarenListView owner;
 
-	LoadDarenPageThread(DarenListView paramActivityListView) {
-		this.owner = paramActivityListView;
+	LoadDarenPageThread(DarenListView owner) {
+		this.owner = owner;
 	}
 
 	@Override

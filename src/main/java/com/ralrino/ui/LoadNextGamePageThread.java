@@ -6,8 +6,8 @@ package com.ralrino.ui;
 class LoadNextGamePageThread extends Thread {
 	final ActivityCenterView owner;
 
-	LoadNextGamePageThread(ActivityCenterView paramGameListView2) {
-		this.owner = paramGameListView2;
+	LoadNextGamePageThread(ActivityCenterView owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -10,15 +10,15 @@ import android.view.View;
 class OpenNetworkSettingsListener implements View.OnClickListener {
 	final DarenListView owner;
 
-	OpenNetworkSettingsListener(DarenListView paramActivityListView) {
-		this.owner = paramActivityListView;
+	OpenNetworkSettingsListener(DarenListView owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		if (Build.VERSION.SDK_INT > 10) {
-			Intent localIntent = new Intent("android.settings.SETTINGS");
-			this.owner.activity.startActivity(localIntent);
+			Intent intent = new Intent("android.settings.SETTINGS");
+			this.owner.activity.startActivity(intent);
 		} else {
 			this.owner.activity.startActivity(new Intent("android.settings.WIRELESS_SETTINGS"));
 		}

@@ -10,15 +10,15 @@ import android.view.View;
 class OpenSettingsListener implements View.OnClickListener {
 	final ActivityCenterView owner;
 
-	OpenSettingsListener(ActivityCenterView paramGameListView2) {
-		this.owner = paramGameListView2;
+	OpenSettingsListener(ActivityCenterView owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		if (Build.VERSION.SDK_INT > 10) {
-			Intent localIntent = new Intent("android.settings.SETTINGS");
-			this.owner.activity.startActivity(localIntent);
+			Intent intent = new Intent("android.settings.SETTINGS");
+			this.owner.activity.startActivity(intent);
 		} else {
 			this.owner.activity.startActivity(new Intent("android.settings.WIRELESS_SETTINGS"));
 		}

@@ -6,12 +6,12 @@ package com.ralrino.ui;
 class ResumeDarenLoaderRunnable implements Runnable {
 	final DarenListView owner;
 
-	ResumeDarenLoaderRunnable(DarenListView paramActivityListView) {
-		this.owner = paramActivityListView;
+	ResumeDarenLoaderRunnable(DarenListView owner) {
+		this.owner = owner;
 	}
 
 	@Override
 	public void run() {
-		this.owner.activityLoader.resume();
+		this.owner.imageLoader.resume();
 	}
 }

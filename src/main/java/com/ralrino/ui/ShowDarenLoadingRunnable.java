@@ -6,8 +6,8 @@ package com.ralrino.ui;
 class ShowDarenLoadingRunnable implements Runnable {
 	final DarenListView owner;
 
-	ShowDarenLoadingRunnable(DarenListView paramActivityListView) {
-		this.owner = paramActivityListView;
+	ShowDarenLoadingRunnable(DarenListView owner) {
+		this.owner = owner;
 	}
 
 	@Override
