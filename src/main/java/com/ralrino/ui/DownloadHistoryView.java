@@ -25,12 +25,12 @@ public class DownloadHistoryView extends TabView {
      */
     Handler handler = new GroupHandler(this);
     AppDataStore manager;
-    Activity activity2;
+    Activity hostActivity;
     ListView listView;
 
     public DownloadHistoryView(Activity act, String key, String label) {
         super(act, key, label);
-        activity2 = act;
+        hostActivity = act;
         resources = ResourceHelper.getInstance();
         groups = new ArrayList();
         manager = AppDataStore.getInstance(act);
@@ -43,12 +43,12 @@ public class DownloadHistoryView extends TabView {
     }
 
     private void initViews() {
-        adapter = new DownloadManagerAdapter(this.activity2);
+        adapter = new DownloadManagerAdapter(this.hostActivity);
         loadingText = ((TextView) resources.findView(
-                activity2, "tv_loading", view));
-        listView = ((ListView) resources.findView(activity2, "listView", view));
+                hostActivity, "tv_loading", view));
+        listView = ((ListView) resources.findView(hostActivity, "listView", view));
         updateLayout = ((LinearLayout) resources.findView(
-                activity2, "lay_update", view));
+                hostActivity, "lay_update", view));
         listView.setAdapter(adapter);
         // A transparent cache hint avoids a dark background flash while the list scrolls.
         listView.setCacheColorHint(0);

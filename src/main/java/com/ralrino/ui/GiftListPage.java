@@ -31,7 +31,7 @@ public class GiftListPage extends TabView{
 	
 	private ListLoadMoreScrollListener scrollLoader;
 	ServerRequester requester;
-	Activity activity4;
+	Activity hostActivity;
 	GiftListAdapter adapter;
 	
 	GiftListResult firstResult;
@@ -67,8 +67,8 @@ public class GiftListPage extends TabView{
 		filter.addAction("com.ralrino.gameSDK.action.gift");
 		activity.registerReceiver(receiver, filter);
 		
-		this.activity4 = activity;
-		this.requester = new ServerRequester(activity4);
+		this.hostActivity = activity;
+		this.requester = new ServerRequester(hostActivity);
 		findViews();
 		
 		// The short delay lets the page finish showing before the loading tip and request start.
@@ -129,7 +129,7 @@ public class GiftListPage extends TabView{
 						loadMoreController.setState(0);
 						listView.addFooterView(footerLayout);
 					} 
-					adapter = new GiftListAdapter(activity4, firstResult.getItems());
+					adapter = new GiftListAdapter(hostActivity, firstResult.getItems());
 					listView.setAdapter(adapter);
 					
 					// The scroll listener also calls for the next page when the list is scrolled
@@ -142,7 +142,7 @@ public class GiftListPage extends TabView{
 			}
 		} else {
 			tipView.setVisibility(View.VISIBLE);
-			if (ResourceHelper.getInstance().getNetworkType(activity4).equals("_NO_NETWORK")) {
+			if (ResourceHelper.getInstance().getNetworkType(hostActivity).equals("_NO_NETWORK")) {
 				tipView.setText("\n\n网络未连接\n\n点击屏幕尝试设置网络连接");
 				tipView.setOnClickListener(new GiftSettingsClickListener(this));
 			}
@@ -172,7 +172,7 @@ public class GiftListPage extends TabView{
 			adapter.notifyDataSetChanged();
 			
 		} else if (result.equals("fail")) {
-			if (ResourceHelper.getInstance().getNetworkType(activity4).equals("_NO_NETWORK")) {
+			if (ResourceHelper.getInstance().getNetworkType(hostActivity).equals("_NO_NETWORK")) {
 				loadMoreButton.setText("网络未连接,点击此处设置网络连接");
 				loadProgress.setVisibility(View.GONE);				
 				loadMoreController.setState(1);
@@ -221,17 +221,17 @@ public class GiftListPage extends TabView{
 	public void onHidden() {
 		super.onHidden();
 		// Matches the register call made on the first markLoaded.
-		activity4.unregisterReceiver(receiver);
+		hostActivity.unregisterReceiver(receiver);
 	}
 	
 	/**
 	 * Footer views are found inside the inflated footer layout, not inside the page view.
 	 */
 	void findViews() {
-		this.listView = (ListView)ResourceHelper.getInstance().findView(activity4, "ux_game_listview", view);
-		this.footerLayout = (LinearLayout)ResourceHelper.getInstance().inflateLayout(activity4, "ux_game_loadmore_button_layout");
-		this.loadProgress = (ProgressBar)ResourceHelper.getInstance().findView(activity4, "ux_game_loadmore_button_bar", footerLayout);
-		this.loadMoreButton = (Button)ResourceHelper.getInstance().findView(activity4, "ux_game_loadmore_button", footerLayout);
+		this.listView = (ListView)ResourceHelper.getInstance().findView(hostActivity, "ux_game_listview", view);
+		this.footerLayout = (LinearLayout)ResourceHelper.getInstance().inflateLayout(hostActivity, "ux_game_loadmore_button_layout");
+		this.loadProgress = (ProgressBar)ResourceHelper.getInstance().findView(hostActivity, "ux_game_loadmore_button_bar", footerLayout);
+		this.loadMoreButton = (Button)ResourceHelper.getInstance().findView(hostActivity, "ux_game_loadmore_button", footerLayout);
 		
 		loadMoreButton.setText("点击此处查看更多");
 		loadProgress.setVisibility(View.GONE);
@@ -239,7 +239,7 @@ public class GiftListPage extends TabView{
 		loadMoreController.setState(0);
 		
 		loadMoreButton.setOnClickListener(loadMoreController);
-		this.tipView = (TextView)ResourceHelper.getInstance().findView(activity4, "tv_gauge_info", view);
+		this.tipView = (TextView)ResourceHelper.getInstance().findView(hostActivity, "tv_gauge_info", view);
 		tipView.setVisibility(View.GONE);
 	}
 }

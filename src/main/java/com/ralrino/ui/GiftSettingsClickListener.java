@@ -19,8 +19,8 @@ final class GiftSettingsClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if (Build.VERSION.SDK_INT > 10)
-			owner.activity4.startActivity(new Intent(Settings.ACTION_SETTINGS));
+			owner.hostActivity.startActivity(new Intent(Settings.ACTION_SETTINGS));
 		else
-			owner.activity4.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
+			owner.hostActivity.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
 	}
 }

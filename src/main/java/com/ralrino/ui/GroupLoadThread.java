@@ -46,7 +46,7 @@ class GroupLoadThread extends Thread {
                     break;
                 // State 206 counts only when the task reports ready for this activity.
                 case 206: {
-                    if (task.isReady(this.view.activity2)) {
+                    if (task.isReady(this.view.hostActivity)) {
                         app.setAdInfo(task);
                         g2.addItem(app);
                     }

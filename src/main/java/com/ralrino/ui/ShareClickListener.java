@@ -8,8 +8,8 @@ public class ShareClickListener implements
 		android.view.View.OnClickListener {
 	final UGDetailActivity activity;
 
-	public ShareClickListener(UGDetailActivity activity2) {
-		this.activity = activity2;
+	public ShareClickListener(UGDetailActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

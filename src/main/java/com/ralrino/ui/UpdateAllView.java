@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class UpdateAllView extends TabView implements View.OnClickListener, DownloadListener {
     Handler handler = new UpdateHandler(this);
-    Activity activity3;
+    Activity hostActivity;
     AppDataStore manager;
     private ResourceHelper resources;
     UpdateListAdapter adapter;
@@ -31,9 +31,9 @@ public class UpdateAllView extends TabView implements View.OnClickListener, Down
     public UpdateAllView(Activity act, String key, String label) {
         super(act, key, label);
 
-        activity3 = act;
+        hostActivity = act;
         resources = ResourceHelper.getInstance();
-        manager = AppDataStore.getInstance(activity3);
+        manager = AppDataStore.getInstance(hostActivity);
         items = new ArrayList();
     }
 
@@ -42,11 +42,11 @@ public class UpdateAllView extends TabView implements View.OnClickListener, Down
     }
 
     private void initViews() {
-        adapter = new UpdateListAdapter(this.activity3, this);
-        updateButton = ((Button) ResourceHelper.getInstance().findView(activity3, "btn_update", view));
-        loadingText = ((TextView) resources.findView(activity3, "tv_loading", view));
-        listView = ((ListView) resources.findView(activity3, "listView", view));
-        updateLayout = ((LinearLayout) resources.findView(activity3, "lay_update", view));
+        adapter = new UpdateListAdapter(this.hostActivity, this);
+        updateButton = ((Button) ResourceHelper.getInstance().findView(hostActivity, "btn_update", view));
+        loadingText = ((TextView) resources.findView(hostActivity, "tv_loading", view));
+        listView = ((ListView) resources.findView(hostActivity, "listView", view));
+        updateLayout = ((LinearLayout) resources.findView(hostActivity, "lay_update", view));
         listView.setAdapter(adapter);
         loadingText.setVisibility(View.VISIBLE);
         listView.setVisibility(View.GONE);
@@ -54,25 +54,25 @@ public class UpdateAllView extends TabView implements View.OnClickListener, Down
     }
 
     private void showExitDialog() {
-        AlertDialog dialog = new AlertDialog.Builder(this.activity3).create();
+        AlertDialog dialog = new AlertDialog.Builder(this.hostActivity).create();
         // show() must come before setContentView on an AlertDialog built with create(), or the
         // custom layout isn't applied.
         dialog.show();
         View content = this.resources.inflateLayout(
-                activity3, "ux_game_exit_down");
+                hostActivity, "ux_game_exit_down");
         dialog.setContentView(content);
         TextView textError = (TextView) this.resources.findView(
-                activity3, "textView2", content);
+                hostActivity, "textView2", content);
         CheckBox checkBox = (CheckBox) this.resources.findView(
-                activity3, "ux_game_checkbox", content);
+                hostActivity, "ux_game_checkbox", content);
         textError.setText("您确定要全部更新吗？");
         // The checkbox from the shared exit layout is not used here.
         checkBox.setVisibility(View.GONE);
         Button btnSure = (Button) this.resources.findView(
-                activity3, "ux_game_sure", content);
+                hostActivity, "ux_game_sure", content);
         btnSure.setOnClickListener(new UpdateConfirmListener(this, dialog));
         Button btnCancel = (Button) this.resources.findView(
-                activity3, "ux_game_cancel", content);
+                hostActivity, "ux_game_cancel", content);
         btnCancel.setOnClickListener(new DialogCancelListener(this, dialog));
     }
 

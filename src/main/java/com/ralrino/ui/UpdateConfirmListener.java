@@ -30,7 +30,7 @@ class UpdateConfirmListener implements View.OnClickListener {
                     // Unhook first, so the start's state change doesn't also edit items during
                     // this loop.
                     task.removeListener(this.view);
-                    task.start(view.activity3);
+                    task.start(view.hostActivity);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
