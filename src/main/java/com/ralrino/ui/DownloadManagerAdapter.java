@@ -62,18 +62,18 @@ public class DownloadManagerAdapter extends BaseAdapter implements
 						file.delete();
 					}
 					task.removeListener(this);
-					ItemList g3 = (ItemList) groups.get(1);
-					g3.removeItem(item);
+					ItemList history = (ItemList) groups.get(1);
+					history.removeItem(item);
 				} else if (task.state == 205) {
 					task.removeListener(this);
 					task.delete(this.context);
-					ItemList g3 = (ItemList) groups.get(1);
-					g3.removeItem(item);
+					ItemList history = (ItemList) groups.get(1);
+					history.removeItem(item);
 				} else {
 					task.removeListener(this);
 					task.delete(this.context); // delete download task
-					ItemList g2 = (ItemList) groups.get(0);
-					g2.removeItem(item);
+					ItemList active = (ItemList) groups.get(0);
+					active.removeItem(item);
 				}
 			}
 		} catch (Exception e) {
@@ -283,34 +283,34 @@ public class DownloadManagerAdapter extends BaseAdapter implements
 	}
 
 	/**
-	 * The order of groups is fixed: g1 holds active tasks and g2 holds history. Other methods
+	 * The order of groups is fixed: the active tasks, then the history. Other methods
 	 * index them as 0 and 1.
 	 */
-	public void setGroups(ItemList g1, ItemList g2) {
+	public void setGroups(ItemList active, ItemList history) {
 		groups.clear();
-		groups.add(g1);
-		groups.add(g2);
+		groups.add(active);
+		groups.add(history);
 	}
 
 	@Override
 	public void onProgressChanged(final DownloadTask task, int event) {
-		ItemList g1 = (ItemList) groups.get(0);
-		ItemList g2 = (ItemList) groups.get(1);
+		ItemList active = (ItemList) groups.get(0);
+		ItemList history = (ItemList) groups.get(1);
 		ResourceHelper.getInstance();
 		ResourceHelper.log("@hzy",
-				"g1.size = " + g1.getCount() + "  g2.size = "
-						+ g2.getCount());
+				"g1.size = " + active.getCount() + "  g2.size = "
+						+ history.getCount());
 		// An item is removed while the loop is indexing, so the item that moves into slot i is
 		// skipped on this pass.
-		for (int i = 0; i < g1.getCount(); ++i) {
+		for (int i = 0; i < active.getCount(); ++i) {
 			try {
-				Object o = g1.getItem(i);
+				Object o = active.getItem(i);
 				if (o instanceof AppInfo) {
 					AppInfo item = (AppInfo) o;
 					if (task == item.getAdInfo()
 							&& (task.state == 205 || task.state == 206)) {
-						g1.removeItem(item);
-						g2.addItem(item);
+						active.removeItem(item);
+						history.addItem(item);
 					}
 				}
 			} catch (Exception e) {
@@ -395,28 +395,28 @@ public class DownloadManagerAdapter extends BaseAdapter implements
 			TextView tvClear = (TextView) resUtil.findView(
 					this.context, "down_item_group_tv_clear", convertView);
 			if (count == 0) {
-				final ItemList g1 = (ItemList) groups.get(0);
-				int size1 = g1.getCount();
-				if (size1 == 1) {
+				final ItemList active = (ItemList) groups.get(0);
+				int activeSize = active.getCount();
+				if (activeSize == 1) {
 					title.setText("下载任务");
 				} else {
 					// The count subtracts 1 so the header item itself is not counted. For example,
 					// a size of 4 shows "(3)".
-					title.setText("下载任务" + "(" + (size1 - 1) + ")");
+					title.setText("下载任务" + "(" + (activeSize - 1) + ")");
 				}
 				tvClear.setVisibility(View.GONE);
 			} else {
-				final ItemList g2 = (ItemList) groups.get(1);
-				int size2 = g2.getCount();
-				if (size2 == 1) {
+				final ItemList history = (ItemList) groups.get(1);
+				int historySize = history.getCount();
+				if (historySize == 1) {
 					title.setText("下载历史");
 					tvClear.setVisibility(View.GONE);
 				} else {
-					title.setText("下载历史" + "(" + (size2 - 1) + ")");
+					title.setText("下载历史" + "(" + (historySize - 1) + ")");
 					tvClear.setVisibility(View.VISIBLE);
 				}
 				tvClear.setOnClickListener(new GroupClearClickListener(this,
-						g2));
+						history));
 			}
 		} else {
 			try {
