@@ -138,7 +138,7 @@ public class UGSearchView extends RelativeLayout implements TextWatcher,
 	}
 
 	// 新的关键字放在最前面，最多保留三条
-	private void saveHistory(String str) {
+	private void saveHistory(String keyword) {
 		if (prefs == null) {
 			prefs = context.getSharedPreferences("searchhistory",
 					Context.MODE_APPEND);
@@ -153,7 +153,7 @@ public class UGSearchView extends RelativeLayout implements TextWatcher,
 		// 不存在于历史才去保存
 		boolean issave = true;
 		for (int i = 0; i < array.length; i++) {
-			if (str.equals(array[i])) {
+			if (keyword.equals(array[i])) {
 				issave = false;
 			}
 		}
@@ -164,7 +164,7 @@ public class UGSearchView extends RelativeLayout implements TextWatcher,
 			case 3:
 			case 2:
 				sb.setLength(0);
-				sb.append(str);
+				sb.append(keyword);
 				sb.append(",");
 				sb.append(array[0]);
 				sb.append(",");
@@ -173,14 +173,14 @@ public class UGSearchView extends RelativeLayout implements TextWatcher,
 			case 1:
 				// 插在第一个位置
 				sb.setLength(0);
-				sb.append(str);
+				sb.append(keyword);
 				sb.append(",");
 				sb.append(history);
 				break;
 			case 0:
 				sb.setLength(0);
 				if (!history.equals("")) {
-					sb.append(str);
+					sb.append(keyword);
 					sb.append(",");
 				}
 				sb.append(history);
@@ -274,9 +274,9 @@ public class UGSearchView extends RelativeLayout implements TextWatcher,
 			moveCursorToEnd();
 		} else if (v.getId() == searchButton.getId()) {
 			// 搜索 关键字;
-			String str = searchEdit.getText().toString();
+			String keyword = searchEdit.getText().toString();
 
-			if (str == null || str.equals("")) {
+			if (keyword == null || keyword.equals("")) {
 				if (toast != null) {
 					toast.cancel();
 					toast.setText("亲，请给个关键字吧~");
@@ -288,10 +288,10 @@ public class UGSearchView extends RelativeLayout implements TextWatcher,
 				toast.show();
 			} else {
 				if (listener != null) {
-					listener.search(str, 1);
+					listener.search(keyword, 1);
 				}
 				// 保存到本地
-				saveHistory(str);
+				saveHistory(keyword);
 				hideResults();
 				searchEdit.clearFocus();
 				hideKeyboard();
@@ -319,7 +319,7 @@ public class UGSearchView extends RelativeLayout implements TextWatcher,
 		}
 	}
 
-	private void showResults(String str) {
+	private void showResults(String keyword) {
 		// On the first display, the list's right margin is widened by the search button's width
 		// once; buttonWidth acts as a done-flag.
 		if (buttonWidth == 0) {
@@ -333,16 +333,16 @@ public class UGSearchView extends RelativeLayout implements TextWatcher,
 		// TYPE_FOUR marks history items and TYPE_THREE marks suggestions; the adapter gets this as
 		// its position.
 		int type = TYPE_FOUR;
-		if (str == null || str.equals("") || str.length() == 0) {
+		if (keyword == null || keyword.equals("") || keyword.length() == 0) {
 			loadHistory();
 			currentItems = historyItems; 
 		} else {
-			filterSuggestions(str);
+			filterSuggestions(keyword);
 			currentItems = searchResults;
 			type = TYPE_THREE;
 		}
 
-		ResourceHelper.getInstance().log("@dev", "type = " + type + " str = " + str);
+		ResourceHelper.getInstance().log("@dev", "type = " + type + " str = " + keyword);
 		// An empty list, or a call before attachListView, hides the dropdown instead of showing an
 		// empty list.
 		if (currentItems == null || currentItems.size() == 0
@@ -355,13 +355,13 @@ public class UGSearchView extends RelativeLayout implements TextWatcher,
 		}
 	}
 
-	private void filterSuggestions(String str) {
+	private void filterSuggestions(String keyword) {
 		if (listener != null) {
 			if (searchResults == null) {
 				searchResults = new ArrayList();
 			}
 			searchResults.clear();
-			List list = listener.getSuggestions(str);
+			List list = listener.getSuggestions(keyword);
 			// No suggestions sets searchResults to null, so the next call allocates a new list.
 			if (list == null || list.size() == 0) {
 				searchResults = null;
@@ -429,13 +429,13 @@ public class UGSearchView extends RelativeLayout implements TextWatcher,
 
 	// 对字符长度进行限制
 	@Override
-	public void onTextChanged(CharSequence s1, int start, int before, int count) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		ResourceHelper.getInstance()
 				.log("@dev",
-						"----onTextChanged----s1.length() = " + s1.length()
-								+ " s = " + s1);
+						"----onTextChanged----s1.length() = " + s.length()
+								+ " s = " + s);
 		// 如果输入大于最大长度提示不能在输入
-		if (s1.length() >= maxLength) {
+		if (s.length() >= maxLength) {
 			if (toast != null) {
 				toast.setDuration(Toast.LENGTH_SHORT);
 				toast.setText("不能再多了");
@@ -444,12 +444,12 @@ public class UGSearchView extends RelativeLayout implements TextWatcher,
 			}
 			toast.show();
 
-			s1 = s1.subSequence(0, maxLength - 1);
+			s = s.subSequence(0, maxLength - 1);
 			ResourceHelper.getInstance().log("@dev",
-					"----onTextChanged----s2.length() = " + s1.length()
-							+ " s = " + s1);
-			searchEdit.setText(s1);
-			lastText = s1;
+					"----onTextChanged----s2.length() = " + s.length()
+							+ " s = " + s);
+			searchEdit.setText(s);
+			lastText = s;
 			moveCursorToEnd();
 
 			return;
