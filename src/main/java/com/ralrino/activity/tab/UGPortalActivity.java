@@ -20,8 +20,8 @@ public class UGPortalActivity extends UGNavBaseActivity {
         HomeRecommendPage hot = new HomeRecommendPage(this, "ux_game_layout_tab_base", "113");
         this.addTab("最热", hot);
         
-        ActivityCenterView activity = new ActivityCenterView(this, "ux_game_layout_tab_base", "115");
-        this.addTab("活动中心", activity);
+        ActivityCenterView centerView = new ActivityCenterView(this, "ux_game_layout_tab_base", "115");
+        this.addTab("活动中心", centerView);
         
         // When AppState.enabled is set, the portal opens on the "最热" tab (index 1); otherwise it
         // opens on the first tab.
@@ -32,8 +32,8 @@ public class UGPortalActivity extends UGNavBaseActivity {
         }
         // Only the 活动中心 tab receives the custom indicator drawable, and its data is requested
         // immediately, not when the tab is selected.
-        this.setTabIndicator(activity, ResourceHelper.getInstance().getDrawableId(this, "ux_game_indicator_h"));
-        activity.loadIfNeeded();
+        this.setTabIndicator(centerView, ResourceHelper.getInstance().getDrawableId(this, "ux_game_indicator_h"));
+        centerView.loadIfNeeded();
     }
     
     @Override

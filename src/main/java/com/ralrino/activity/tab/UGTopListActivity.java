@@ -21,8 +21,8 @@ public class UGTopListActivity extends UGNavBaseActivity {
         
         this.addTab("流行", chart);
         
-        DarenListView activity = new DarenListView(this, "ux_game_layout_tab_base", "118");
-        this.addTab("达人", activity);
+        DarenListView darenView = new DarenListView(this, "ux_game_layout_tab_base", "118");
+        this.addTab("达人", darenView);
         
         // Index 1 selects the chart page, because of the order in which the tabs were added.
         this.selectTab(1);
