@@ -60,12 +60,12 @@ public abstract class IndicatorPageListener implements ViewPager.OnPageChangeLis
 	public abstract void onIndexChanged(int currentIndex);
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 

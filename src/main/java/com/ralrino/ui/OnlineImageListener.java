@@ -21,7 +21,7 @@ public class OnlineImageListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingCancelled(String arg0, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 
     @Override
@@ -35,12 +35,12 @@ public class OnlineImageListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingFailed(String arg0, View view,
-                                FailReason arg2) {
+    public void onLoadingFailed(String imageUri, View view,
+                                FailReason failReason) {
     }
 
     @Override
-    public void onLoadingStarted(String arg0, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
 }

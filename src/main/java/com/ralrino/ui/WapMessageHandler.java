@@ -23,30 +23,30 @@ public class WapMessageHandler extends Handler {
 		switch (msg.what) {
 		case 1: // report thread
 			Bundle bl = msg.getData();
-			int arg1 = bl.getInt("id");
+			int id = bl.getInt("id");
 			String rptKey = bl.getString("rptkey");
 			// The id is used as the game name, with unit "888".
-			ResourceHelper.getInstance().logClick(activity, String.valueOf(arg1), rptKey, "888");
+			ResourceHelper.getInstance().logClick(activity, String.valueOf(id), rptKey, "888");
 
 			AppInfo appInfo = new AppInfo();
-			appInfo.setGameName(String.valueOf(arg1));
+			appInfo.setGameName(String.valueOf(id));
 			appInfo.setReportKey(rptKey);
 
 			ReportManager.getInstance().reportClick(new ReportCallback(this),
 					activity, appInfo);
 			break;
 		case 2: // special thread
-			int arg1Special = msg.arg1;
+			int specialId = msg.arg1;
 			Intent intent = new Intent(activity, UGSpeicalActivity.class);
 			Bundle bundle = new Bundle();
 			// The id goes in as a string under "keyid".
-			bundle.putString("keyid", String.valueOf(arg1Special));
+			bundle.putString("keyid", String.valueOf(specialId));
 			intent.putExtras(bundle);
 			activity.startActivity(intent);
 
 			ReportManager.getInstance().queryAsync(new SpecialCallback(this),
 					activity, 1,
-					String.valueOf(arg1Special), null);
+					String.valueOf(specialId), null);
 			break;
 		default:
 			break;
