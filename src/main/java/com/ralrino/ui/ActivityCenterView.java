@@ -139,11 +139,11 @@ public class ActivityCenterView extends TabView implements OnLoadMoreListener {
 				View row = headAdapter.getView(j, null, null);
 				this.headLayout.addView(row);
 			}
-			this.hotHeadView.setVisibility(0);
+			this.hotHeadView.setVisibility(View.VISIBLE);
 		} else {
 			shown = false;
 			((UGPortalActivity) this.activity).setNewFlag(this, false, -1);
-			this.hotHeadView.setVisibility(8);
+			this.hotHeadView.setVisibility(View.GONE);
 		}
 		return shown;
 	}
@@ -156,7 +156,7 @@ public class ActivityCenterView extends TabView implements OnLoadMoreListener {
 		String code;
 		if (result.equals("succ")) {
 			this.loadMoreButton.setText("点击此处查看更多");
-			this.loadMoreBar.setVisibility(8);
+			this.loadMoreBar.setVisibility(View.GONE);
 			if (this.nextPage == null) {
 				// The early returns skip resetting loadState, so loading stays marked busy once
 				// the footer is gone.
@@ -194,7 +194,7 @@ public class ActivityCenterView extends TabView implements OnLoadMoreListener {
 			if (ResourceHelper.getInstance().getNetworkType(this.activity).equals("_NO_NETWORK")) {
 				text = "网络未连接,点击此处设置网络连接";
 				this.loadMoreButton.setText(text);
-				this.loadMoreBar.setVisibility(8);
+				this.loadMoreBar.setVisibility(View.GONE);
 				this.loadMoreHelper.setState(1);
 			} else if (this.nextPage != null) {
 				code = this.nextPage.getCode();
@@ -210,11 +210,11 @@ public class ActivityCenterView extends TabView implements OnLoadMoreListener {
 						this.loadMoreButton.setText(text);
 					}
 				}
-				this.loadMoreBar.setVisibility(8);
+				this.loadMoreBar.setVisibility(View.GONE);
 			} else {
 				text = "当前加载不给力,请稍后再试";
 				this.loadMoreButton.setText(text);
-				this.loadMoreBar.setVisibility(8);
+				this.loadMoreBar.setVisibility(View.GONE);
 			}
 		}
 		this.loadState = 1;
@@ -241,7 +241,7 @@ public class ActivityCenterView extends TabView implements OnLoadMoreListener {
 				this.historyHeadView.setLayoutParams(params);
 			}
 			this.headLayout.addView(this.historyHeadView);
-			this.historyHeadView.setVisibility(0);
+			this.historyHeadView.setVisibility(View.VISIBLE);
 			this.loadedCount = pastItems.size();
 			if (!TextUtils.isEmpty(this.firstPage.getTitle()))
 				this.total = Integer.parseInt(this.firstPage.getTitle());
@@ -257,12 +257,12 @@ public class ActivityCenterView extends TabView implements OnLoadMoreListener {
 			this.listView.setOnScrollListener(this.scrollListener);
 			this.pastShown = true;
 		} else {
-			this.historyHeadView.setVisibility(8);
+			this.historyHeadView.setVisibility(View.GONE);
 			this.listView.setAdapter(null);
 		}
 		// Both sections hidden means nothing to show, so the info text takes over the screen.
-		if ((this.hotHeadView.getVisibility() == 8) && (this.historyHeadView.getVisibility() == 8)) {
-			this.infoText.setVisibility(0);
+		if ((this.hotHeadView.getVisibility() == View.GONE) && (this.historyHeadView.getVisibility() == View.GONE)) {
+			this.infoText.setVisibility(View.VISIBLE);
 			this.infoText.setText("活动尚未开始，请官人去隔壁逛逛吧~");
 		}
 	}
@@ -282,7 +282,7 @@ public class ActivityCenterView extends TabView implements OnLoadMoreListener {
 	@Override
 	public void onLoadMore() {
 		this.loadMoreButton.setText("正在加载中. . .");
-		this.loadMoreBar.setVisibility(0);
+		this.loadMoreBar.setVisibility(View.VISIBLE);
 		loadNextPage();
 	}
 
@@ -326,12 +326,12 @@ public class ActivityCenterView extends TabView implements OnLoadMoreListener {
 		this.historyTitle = (TextView) ResourceHelper.getInstance().findView(this.activity, "ux_game_act_tv", this.historyHeadView);
 		this.historyTitle.setText("历史活动");
 		this.infoText = (TextView) ResourceHelper.getInstance().findView(this.activity, "tv_gauge_info", this.view);
-		this.infoText.setVisibility(0);
+		this.infoText.setVisibility(View.VISIBLE);
 		this.loadMoreLayout = (LinearLayout) ResourceHelper.getInstance().inflateLayout(this.activity, "ux_game_loadmore_button_layout");
 		this.loadMoreBar = (ProgressBar) ResourceHelper.getInstance().findView(this.activity, "ux_game_loadmore_button_bar", this.loadMoreLayout);
 		this.loadMoreButton = (Button) ResourceHelper.getInstance().findView(this.activity, "ux_game_loadmore_button", this.loadMoreLayout);
 		this.loadMoreButton.setText("点击此处查看更多");
-		this.loadMoreBar.setVisibility(8);
+		this.loadMoreBar.setVisibility(View.GONE);
 		this.loadMoreHelper = new GameLoadMoreController(this, this.activity, this.loadMoreBar, this.loadMoreButton);
 		this.loadMoreHelper.setState(0);
 		this.loadMoreButton.setOnClickListener(this.loadMoreHelper);

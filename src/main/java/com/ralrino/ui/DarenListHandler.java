@@ -2,6 +2,7 @@ package com.ralrino.ui;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 class DarenListHandler extends Handler {
 	final DarenListView owner;
@@ -37,6 +38,6 @@ class DarenListHandler extends Handler {
 			this.owner.onPageLoaded(result.getItems(), "" + msg.arg1, result.getTag());
 		}
 		// Reached only on success; failure paths return early and leave the info text shown.
-		this.owner.infoText.setVisibility(8);
+		this.owner.infoText.setVisibility(View.GONE);
 	}
 }

@@ -2,6 +2,7 @@ package com.ralrino.ui;
 
 import android.app.Activity;
 import android.os.Handler;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -50,7 +51,7 @@ public class DarenListView extends TabView {
 		this.pageIndex = (-1 + this.pageIndex);
 		if (ResourceHelper.getInstance().getNetworkType(this.activity).equals("_NO_NETWORK")) {
 			this.loadMoreButton.setText("网络未连接,点击此处设置网络连接");
-			this.loadMoreBar.setVisibility(8);
+			this.loadMoreBar.setVisibility(View.GONE);
 			this.loadMoreHelper.setState(1);
 		} else {
 			// A null result means an unknown failure; with a result only the two busy codes change
@@ -67,7 +68,7 @@ public class DarenListView extends TabView {
 			} else {
 				this.loadMoreButton.setText("当前加载不给力,请稍后再试");
 			}
-			this.loadMoreBar.setVisibility(8);
+			this.loadMoreBar.setVisibility(View.GONE);
 		}
 		this.loadMoreButton.setEnabled(true);
 	}
@@ -96,7 +97,7 @@ public class DarenListView extends TabView {
 	 */
 	final void onPageLoaded(List items, String code, String totalText) {
 		this.loadMoreButton.setText("点击此处查看更多");
-		this.loadMoreBar.setVisibility(8);
+		this.loadMoreBar.setVisibility(View.GONE);
 		if (code.equals("100")) {
 			// Only the first two pages may set total, matching ActivityCenterView.
 			if (((this.pageIndex == 1) || (this.pageIndex == 2)) && (StringUtils.isNumeric(totalText)))
@@ -126,7 +127,7 @@ public class DarenListView extends TabView {
 	}
 
 	final void showInfo(String code) {
-		this.infoText.setVisibility(0);
+		this.infoText.setVisibility(View.VISIBLE);
 		String text;
 		if (ResourceHelper.getInstance().getNetworkType(this.activity).equals("_NO_NETWORK")) {
 			text = "\n\n网络未连接\n\n点击屏幕尝试设置网络连接";
@@ -164,14 +165,14 @@ public class DarenListView extends TabView {
 	void initViews() {
 		this.listView = ((ListView) ResourceHelper.getInstance().findView(this.activity, "ux_game_listview", this.view));
 		this.infoText = ((TextView) ResourceHelper.getInstance().findView(this.activity, "tv_gauge_info", this.view));
-		this.infoText.setVisibility(8);
+		this.infoText.setVisibility(View.GONE);
 		this.loadMoreLayout = ((LinearLayout) ResourceHelper.getInstance().inflateLayout(this.activity, "ux_game_loadmore_button_layout"));
 		this.loadMoreBar = ((ProgressBar) ResourceHelper.getInstance()
 				.findView(this.activity, "ux_game_loadmore_button_bar", this.loadMoreLayout));
 		this.loadMoreButton = ((Button) ResourceHelper.getInstance()
 				.findView(this.activity, "ux_game_loadmore_button", this.loadMoreLayout));
 		this.loadMoreButton.setText("点击此处查看更多");
-		this.loadMoreBar.setVisibility(8);
+		this.loadMoreBar.setVisibility(View.GONE);
 		this.loadMoreHelper = new DarenLoadMoreController(this, this.activity, this.loadMoreBar, this.loadMoreButton);
 		this.loadMoreHelper.setState(0);
 		this.loadMoreButton.setOnClickListener(this.loadMoreHelper);

@@ -1,5 +1,6 @@
 package com.ralrino.ui;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 /**
@@ -48,20 +49,20 @@ class DarenScrollListener implements AbsListView.OnScrollListener {
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		int i = this.owner.listView.getAdapter().getCount();
 		int j = this.owner.adapter.getCount();
-		if (scrollState == 0) {
+		if (scrollState == SCROLL_STATE_IDLE) {
 			reportVisibleRange();
 			// Loads only when idle and with items remaining, so a scroll stop during a fetch does
 			// nothing.
 			if ((this.owner.lastVisible == j) && (this.owner.loadState == 1)
 					&& (this.owner.loadedCount < this.owner.total)) {
 				this.owner.loadMoreButton.setText("正在加载中. . .");
-				this.owner.loadMoreBar.setVisibility(0);
+				this.owner.loadMoreBar.setVisibility(View.VISIBLE);
 				this.owner.loadNextPage();
 			}
 		} else {
 			// Fling (2) and touch scroll (1) pause item loading; idle (0) resumes it through
 			// reportVisibleRange.
-			if ((scrollState != 2) && (scrollState != 1))
+			if ((scrollState != SCROLL_STATE_FLING) && (scrollState != SCROLL_STATE_TOUCH_SCROLL))
 				return;
 			this.owner.imageLoader.pause();
 		}

@@ -42,14 +42,14 @@ public class FeedbackHandler extends Handler {
 		case 200:
 			// Duration 0 is Toast.LENGTH_SHORT. The progress dialog is dismissed before the
 			// activity finishes.
-			Toast.makeText(mFeedbackActivity, "提交成功！", 0).show();
+			Toast.makeText(mFeedbackActivity, "提交成功！", Toast.LENGTH_SHORT).show();
 			UGFeedbackActivity.callDismissProgress(mFeedbackActivity);
 			mFeedbackActivity.finish();
 			break;
 		case 201:
 			// A failed submit also closes the screen, so the entered content is not kept for a
 			// retry.
-			Toast.makeText(mFeedbackActivity, "提交失败，请稍候重试！", 0).show();
+			Toast.makeText(mFeedbackActivity, "提交失败，请稍候重试！", Toast.LENGTH_SHORT).show();
 			UGFeedbackActivity.callDismissProgress(mFeedbackActivity);
 			mFeedbackActivity.finish();
 			break;

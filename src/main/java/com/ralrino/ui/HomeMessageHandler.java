@@ -82,7 +82,7 @@ class HomeMessageHandler extends Handler {
 			//显示数据空缺
     		owner.homeData=(AppListResult)msg.obj;
 			owner.showError(""+msg.arg1);
-			Toast.makeText(owner.groupActivity, "暂时无法获取数据", 0).show();
+			Toast.makeText(owner.groupActivity, "暂时无法获取数据", Toast.LENGTH_SHORT).show();
 			owner.groupActivity.getParent().finish();
 		}break;
 

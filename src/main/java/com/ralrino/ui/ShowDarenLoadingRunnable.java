@@ -1,5 +1,7 @@
 package com.ralrino.ui;
 
+import android.view.View;
+
 /**
  * Shows the loading text on the main thread, then fetches the first page on a worker.
  */
@@ -13,7 +15,7 @@ class ShowDarenLoadingRunnable implements Runnable {
 	@Override
 	public void run() {
 		this.owner.infoText.setText("最新数据加载中. . .");
-		this.owner.infoText.setVisibility(0);
+		this.owner.infoText.setVisibility(View.VISIBLE);
 		new FetchDarenPageThread(this).start();
 	}
 }

@@ -158,7 +158,7 @@ public class UGOnlineActivity extends Activity implements View.OnClickListener, 
         this.loadMoreBar = (ProgressBar)ResourceHelper.getInstance().findView(this, "ux_game_loadmore_button_bar", loadMoreLayout);
         this.loadMoreButton = (Button)ResourceHelper.getInstance().findView(this, "ux_game_loadmore_button", loadMoreLayout);
         this.loadMoreButton.setText("点击此处查看更多");
-        this.loadMoreBar.setVisibility(8);
+        this.loadMoreBar.setVisibility(View.GONE);
         this.loadMoreManager = new LoadMoreTask(this, this, loadMoreBar, loadMoreButton);
         this.loadMoreManager.setState(0);
         this.loadMoreButton.setOnClickListener(this.loadMoreManager);
