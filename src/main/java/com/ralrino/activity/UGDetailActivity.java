@@ -711,10 +711,10 @@ public class UGDetailActivity extends UGBaseActivity implements SelectionCheck {
             AppInfo app = downloadBar.getProgressListener();
             // Tasks in state 205 or 206 are skipped entirely. State 200 is reported as a download
             // and 204 as an update, and any other state is only attached.
-            if (task.state != 205 && task.state != 206) {
-                if (task.state == 200) {
+            if (task.state != DownloadTask.DOWNLOADED && task.state != DownloadTask.INSTALLED) {
+                if (task.state == DownloadTask.NOT_DOWNLOADED) {
                     UGAppReportApp.upSendDown(app, this);
-                } else if (task.state == 204) {
+                } else if (task.state == DownloadTask.UPDATE) {
                     UGAppReportApp.upSendUpdate(app, this);
                 }
                 task.attach(this);
@@ -999,7 +999,7 @@ public class UGDetailActivity extends UGBaseActivity implements SelectionCheck {
     public boolean isChecked() {
         // This reports true only while the download task is in state 206.
         return downloadBar != null && downloadBar.getDownloadTask() != null
-                && downloadBar.getDownloadTask().state == 206;
+                && downloadBar.getDownloadTask().state == DownloadTask.INSTALLED;
     }
 
     private void bindReview(ReviewInfo review, RelativeLayout layout) {

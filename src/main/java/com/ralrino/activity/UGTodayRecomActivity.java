@@ -124,18 +124,18 @@ public class UGTodayRecomActivity extends Activity implements View.OnClickListen
 					{
 						// Tasks in state 205 or 206 are skipped. Only 204 and 200 send reports,
 						// but every task that is not skipped is queued and started.
-						if (((DownloadTask) list.get(i)).state == 205
-								|| ((DownloadTask) list.get(i)).state == 206)
+						if (((DownloadTask) list.get(i)).state == DownloadTask.DOWNLOADED
+								|| ((DownloadTask) list.get(i)).state == DownloadTask.INSTALLED)
 						{
 							continue;
 						}
 						AppInfo appInfo = (AppInfo) adList.get(i);
 						ResourceHelper.getInstance().log("@dev", "ad.state = " + ((DownloadTask) list.get(i)).state);
-						if (((DownloadTask) list.get(i)).state == 204)
+						if (((DownloadTask) list.get(i)).state == DownloadTask.UPDATE)
 						{
 							ReportManager.getInstance().reportClick(new UpdateClickReportCallback(this), UGTodayRecomActivity.this, appInfo);
 							UGAppReportApp.upSendUpdate(appInfo, UGTodayRecomActivity.this);
-						} else if (((DownloadTask) list.get(i)).state == 200)
+						} else if (((DownloadTask) list.get(i)).state == DownloadTask.NOT_DOWNLOADED)
 						{
 							ReportManager.getInstance().reportClick(new DownloadClickReportCallback(this), UGTodayRecomActivity.this, appInfo);
 							UGAppReportApp.upSendDown(appInfo, UGTodayRecomActivity.this);

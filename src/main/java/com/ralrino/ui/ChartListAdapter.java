@@ -346,7 +346,7 @@ public class ChartListAdapter extends BaseAdapter {
 				// Status 204 swaps size and date for an installed-version to new-version line; if
 				// the package is not installed, the exception is printed and the normal layout
 				// stays.
-				if ((task != null) && (task.status == 204)) {
+				if ((task != null) && (task.status == DownloadTask.UPDATE)) {
 					String appId = task.packageName;
 					try {
 						PackageInfo pi = activity.getPackageManager()

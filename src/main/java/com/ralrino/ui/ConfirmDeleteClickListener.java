@@ -47,7 +47,7 @@ class ConfirmDeleteClickListener implements View.OnClickListener {
 						final DownloadTask task = item
 								.getAdInfo();
 
-						if (task.state == 206) {
+						if (task.state == DownloadTask.INSTALLED) {
 							File file = new File(task.filePath);
 							if (file.exists()) {
 								file.delete();

@@ -134,7 +134,7 @@ public class DarenListAdapter extends BaseAdapter {
          version.setVisibility(View.GONE);
          appSizeNew.setVisibility(View.GONE);
          // Show installed version -> new version instead of download count and size
-         if (adInfo != null && adInfo.status == 204) {
+         if (adInfo != null && adInfo.status == DownloadTask.UPDATE) {
             String packageName = adInfo.packageName;
 
             try {

@@ -56,7 +56,7 @@ public class DownloadManagerAdapter extends BaseAdapter implements
 			if (task != null) {
 				// In state 206 only the file on disk is deleted, and the task itself is not
 				// deleted.
-				if (task.state == 206) {
+				if (task.state == DownloadTask.INSTALLED) {
 					File file = new File(task.filePath);
 					if (file.exists()) {
 						file.delete();
@@ -64,7 +64,7 @@ public class DownloadManagerAdapter extends BaseAdapter implements
 					task.removeListener(this);
 					ItemList history = (ItemList) groups.get(1);
 					history.removeItem(item);
-				} else if (task.state == 205) {
+				} else if (task.state == DownloadTask.DOWNLOADED) {
 					task.removeListener(this);
 					task.delete(this.context);
 					ItemList history = (ItemList) groups.get(1);
@@ -94,7 +94,7 @@ public class DownloadManagerAdapter extends BaseAdapter implements
 		// States that are not listed here leave the holder showing whatever an earlier recycled
 		// row set.
 		switch (task.state) {
-		case 201:
+		case DownloadTask.WAITING:
 			holder.descView
 					.setText(resUtil.formatSize(String.valueOf(task.downloadedSize))
 							+ "/"
@@ -115,7 +115,7 @@ public class DownloadManagerAdapter extends BaseAdapter implements
 			tvButton.setOnClickListener(new LogClickListener(
 					this, po, info));
 			break;
-		case 202:
+		case DownloadTask.DOWNLOADING:
 			holder.descView
 					.setText(resUtil.formatSize(String.valueOf(task.downloadedSize))
 							+ "/"
@@ -136,7 +136,7 @@ public class DownloadManagerAdapter extends BaseAdapter implements
 			tvButton.setOnClickListener(new PauseClickListener(
 					this, po, info, task));
 			break;
-		case 203:
+		case DownloadTask.PAUSED:
 			holder.descView
 					.setText(resUtil.formatSize(String.valueOf(task.downloadedSize))
 							+ "/"
@@ -159,7 +159,7 @@ public class DownloadManagerAdapter extends BaseAdapter implements
 			break;
 		// Finished rows show totalSize on both sides, because downloadedSize may not match the
 		// total.
-		case 205:
+		case DownloadTask.DOWNLOADED:
 			holder.descView
 					.setText(resUtil.formatSize(String.valueOf(task.totalSize))
 							+ "/"
@@ -179,7 +179,7 @@ public class DownloadManagerAdapter extends BaseAdapter implements
 			tvButton.setOnClickListener(new InstallClickListener(
 					this, po, info, task));
 			break;
-		case 206:
+		case DownloadTask.INSTALLED:
 			holder.descView
 					.setText(resUtil.formatSize(String.valueOf(task.totalSize))
 							+ "/"
@@ -308,7 +308,7 @@ public class DownloadManagerAdapter extends BaseAdapter implements
 				if (o instanceof AppInfo) {
 					AppInfo item = (AppInfo) o;
 					if (task == item.getAdInfo()
-							&& (task.state == 205 || task.state == 206)) {
+							&& (task.state == DownloadTask.DOWNLOADED || task.state == DownloadTask.INSTALLED)) {
 						active.removeItem(item);
 						history.addItem(item);
 					}

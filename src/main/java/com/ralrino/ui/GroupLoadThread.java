@@ -34,18 +34,18 @@ class GroupLoadThread extends Thread {
             }
             switch (task.state) {
                 // States 201 to 203 go into the first group.
-                case 201:
-                case 202:
-                case 203:
+                case DownloadTask.WAITING:
+                case DownloadTask.DOWNLOADING:
+                case DownloadTask.PAUSED:
                     app.setAdInfo(task);
                     g1.addItem(app);
                     break;
-                case 205:
+                case DownloadTask.DOWNLOADED:
                     app.setAdInfo(task);
                     g2.addItem(app);
                     break;
                 // State 206 counts only when the task reports ready for this activity.
-                case 206: {
+                case DownloadTask.INSTALLED: {
                     if (task.isReady(this.view.hostActivity)) {
                         app.setAdInfo(task);
                         g2.addItem(app);

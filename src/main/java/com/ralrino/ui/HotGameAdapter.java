@@ -186,7 +186,7 @@ public class HotGameAdapter extends BaseAdapter {
 			// State 204 switches the row to version display. If the package is not installed the
 			// normal row stays.
 			if (task != null
-					&& task.state == 204) {
+					&& task.state == DownloadTask.UPDATE) {
 				String packageName = task.packageName;
 				PackageManager manager = activity.getPackageManager();
 				try {

@@ -136,7 +136,7 @@ public class TodayRecomAdapter extends BaseAdapter {
 		if (task != null) {
 			// For state 204, shows installed version then new version, e.g. "1.0—>1.2", with the
 			// first part grey and the arrow plus new version green.
-			if (task.state == 204) {
+			if (task.state == DownloadTask.UPDATE) {
 				String packageName = task.packageName;
 				try {
 					PackageInfo pi = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);

@@ -83,7 +83,7 @@ public class UpdateAllView extends TabView implements View.OnClickListener, Down
             try {
                 AppInfo app = (AppInfo) items.get(i);
                 DownloadTask down = app.getAdInfo();
-                if ((task == down) && (down.state != 204)) {
+                if ((task == down) && (down.state != DownloadTask.UPDATE)) {
                     task.removeListener(this);
                     // Removing inside an index loop shifts later items down, so the element after
                     // a removed one is skipped on this pass.

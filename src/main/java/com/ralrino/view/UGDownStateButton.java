@@ -59,25 +59,25 @@ public class UGDownStateButton extends TextView implements DownloadListener {
 	private void updateText() {
 		String t = "下载";
 		switch (this.downloadTask.status) {
-		case 200:
+		case DownloadTask.NOT_DOWNLOADED:
 			t = "下载";
 			break;
-		case 201:
+		case DownloadTask.WAITING:
 			t = "等待";
 			break;
-		case 202:
+		case DownloadTask.DOWNLOADING:
 			t = "暂停";
 			break;
-		case 203:
+		case DownloadTask.PAUSED:
 			t = "继续";
 			break;
-		case 204:
+		case DownloadTask.UPDATE:
 			t = "升级";
 			break;
-		case 205:
+		case DownloadTask.DOWNLOADED:
 			t = "安装";
 			break;
-		case 206:
+		case DownloadTask.INSTALLED:
 			t = "打开";
 			break;
 		default:

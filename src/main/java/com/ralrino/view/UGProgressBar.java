@@ -237,7 +237,7 @@ public class UGProgressBar extends ProgressBar implements DownloadListener {
 		// Same status codes as UGDownStateButton; states without active transfer use the disable
 		// drawable, the others disable2.
 		switch (this.downloadTask.status) {
-		case 200:
+		case DownloadTask.NOT_DOWNLOADED:
 			stateText = "下载";
 			progressDrawable = context
 					.getResources()
@@ -247,7 +247,7 @@ public class UGProgressBar extends ProgressBar implements DownloadListener {
 											"ux_game_progress_bar3_disable"));
 
 			break;
-		case 201:
+		case DownloadTask.WAITING:
 			stateText = "等待";
 			progressDrawable = context
 					.getResources()
@@ -256,7 +256,7 @@ public class UGProgressBar extends ProgressBar implements DownloadListener {
 									.getDrawableId(context,
 											"ux_game_progress_bar3_disable2"));
 			break;
-		case 202:
+		case DownloadTask.DOWNLOADING:
 			stateText = "暂停";
 			progressDrawable = context
 					.getResources()
@@ -266,7 +266,7 @@ public class UGProgressBar extends ProgressBar implements DownloadListener {
 											"ux_game_progress_bar3_disable2"));
 
 			break;
-		case 203:
+		case DownloadTask.PAUSED:
 			stateText = "继续";
 			progressDrawable = context
 					.getResources()
@@ -276,7 +276,7 @@ public class UGProgressBar extends ProgressBar implements DownloadListener {
 											"ux_game_progress_bar3_disable2"));
 
 			break;
-		case 204:
+		case DownloadTask.UPDATE:
 			stateText = "升级";
 			progressDrawable = context
 					.getResources()
@@ -286,7 +286,7 @@ public class UGProgressBar extends ProgressBar implements DownloadListener {
 											"ux_game_progress_bar3_disable"));
 
 			break;
-		case 205:
+		case DownloadTask.DOWNLOADED:
 			stateText = "安装";
 			progressDrawable = context
 					.getResources()
@@ -296,7 +296,7 @@ public class UGProgressBar extends ProgressBar implements DownloadListener {
 											"ux_game_progress_bar3_disable2"));
 
 			break;
-		case 206:
+		case DownloadTask.INSTALLED:
 			stateText = "打开";
 			progressDrawable = context
 					.getResources()
