@@ -25,6 +25,7 @@ import com.ralrino.ui.DownloadButtonHandler;
 import com.ralrino.ui.HotGameAdapter;
 import com.ralrino.ui.BitmapLoader;
 import com.ralrino.ui.ResourceHelper;
+import com.ralrino.ui.ResultCodes;
 import com.ralrino.ui.SearchCallback;
 import com.ralrino.ui.SearchFocusClickListener;
 import com.ralrino.ui.SearchHandler;
@@ -243,7 +244,7 @@ public class UGSearchActivity extends UGBaseActivity implements
 			billboardLayout.setVisibility(View.GONE);
 			// 取出搜索内容
 			initialSearchData = getIntent().getStringExtra(
-					"searchdata");
+					ResultCodes.getInstance().SEARCH_DATA);
 			// 初始化了searchView之后，直接显示提示列表
 			searchView.setKeyword(initialSearchData,
 					5);
@@ -334,7 +335,7 @@ public class UGSearchActivity extends UGBaseActivity implements
 		if (pendingSearch == 1) {
 			// 取出搜索内容
 			initialSearchData = getIntent().getStringExtra(
-					"searchdata");
+					ResultCodes.getInstance().SEARCH_DATA);
 			// 初始化了searchView之后，直接显示提示列表
 			searchView.setKeyword(initialSearchData,
 					5);
@@ -564,7 +565,7 @@ public class UGSearchActivity extends UGBaseActivity implements
 		initViews();
 
 		initialSearchData = this.getIntent().getStringExtra(
-				"searchdata");
+				ResultCodes.getInstance().SEARCH_DATA);
 
 		// loadBillboard runs before the pending flag is set. The billboard callbacks read the flag
 		// later to start the caller's search.

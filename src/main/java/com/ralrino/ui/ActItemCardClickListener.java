@@ -21,9 +21,9 @@ class ActItemCardClickListener implements View.OnClickListener {
 		Intent intent = new Intent();
 		intent.setClass(adapter.context, UGWapActivity.class);
 		AppConfig.getInstance().getClass();
-		intent.putExtra("waptitle", item.getAuthor()); 
+		intent.putExtra(ResultCodes.getInstance().WAP_TITLE, item.getAuthor()); 
 		AppConfig.getInstance().getClass();
-		intent.putExtra("waplink", item.getTag());
+		intent.putExtra(ResultCodes.getInstance().WAP_DATA, item.getTag());
 		adapter.context.startActivity(intent);
 
 		ReportManager.getInstance().getClass();

@@ -29,9 +29,9 @@ class InfoItemClickListener implements View.OnClickListener {
 					Intent intent = new Intent(this.adapter.context,
 							UGWapActivity.class); 
 					AppConfig.getInstance().getClass();
-					intent.putExtra("waplink", cardFields.getUrl());
+					intent.putExtra(ResultCodes.getInstance().WAP_DATA, cardFields.getUrl());
 					AppConfig.getInstance().getClass();
-					intent.putExtra("waptitle", cardFields.getName());
+					intent.putExtra(ResultCodes.getInstance().WAP_TITLE, cardFields.getName());
 					this.adapter.context.startActivity(intent);
 				}
 				//图文链接展示数据上报

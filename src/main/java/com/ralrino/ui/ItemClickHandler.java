@@ -67,8 +67,8 @@ public class ItemClickHandler implements View.OnClickListener {
 					&& item.getAlias().equals("3")) {
 				Intent intent = new Intent(context, UGWapActivity.class);
 				Bundle bundle = new Bundle();
-				bundle.putString("waptitle", item.getUserName());
-				bundle.putString("waplink", item.getSessionId());
+				bundle.putString(ResultCodes.getInstance().WAP_TITLE, item.getUserName());
+				bundle.putString(ResultCodes.getInstance().WAP_DATA, item.getSessionId());
 				intent.putExtras(bundle);
 				context.startActivity(intent);
 			} else if (StringUtils.isNonNullString(item.getAlias())

@@ -38,8 +38,8 @@ class PersonalInfoClickListener implements View.OnClickListener {
 			if (info_type_one.equals("3")) {
 				Intent intent = new Intent(adapter.activity,
 						UGWapActivity.class);
-				intent.putExtra("waplink", item.getExtra());
-				intent.putExtra("waptitle", item.getContent());
+				intent.putExtra(ResultCodes.getInstance().WAP_DATA, item.getExtra());
+				intent.putExtra(ResultCodes.getInstance().WAP_TITLE, item.getContent());
 				adapter.activity.startActivity(intent);
 
 			} else if (info_type_one
