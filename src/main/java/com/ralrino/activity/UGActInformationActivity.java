@@ -24,6 +24,7 @@ import com.ralrino.ui.InformationLoadCallback;
 import com.ralrino.ui.ActInfoResult;
 import com.ralrino.ui.ListLoadMoreScrollListener;
 import com.ralrino.ui.ResourceHelper;
+import com.ralrino.ui.ResultCodes;
 import com.ralrino.ui.ServerRequester;
 import com.ralrino.ui.SettingsClickListener;
 
@@ -233,7 +234,7 @@ public class UGActInformationActivity extends UGBaseActivity {
     }
 
     private void applyMoreResult() {
-        if (moreResult != null && moreResult.getCode().equals("100")) {
+        if (moreResult != null && moreResult.getCode().equals(ResultCodes.getInstance().CODE_SUCCESS)) {
             this.loadMoreButton.setText("点击此处查看更多");
             this.loadProgress.setVisibility(View.GONE);
             // Counts items before the null check below, so a page with a null item list throws

@@ -25,6 +25,7 @@ import com.ralrino.ui.ListRefreshThread;
 import com.ralrino.ui.ListRetryClickListener;
 import com.ralrino.ui.ListSettingsClickListener;
 import com.ralrino.ui.ResourceHelper;
+import com.ralrino.ui.ResultCodes;
 import com.ralrino.ui.ServerRequester;
 
 import java.util.List;
@@ -152,7 +153,7 @@ public class UGListActivity extends UGBaseActivity {
 	private void renderMorePage() {
 		// A page without code "100" is a failed request; an empty one is the end of the list, so
 		// the footer is dropped.
-		if (null != morePage && morePage.getCode().equals("100")) {
+		if (null != morePage && morePage.getCode().equals(ResultCodes.getInstance().CODE_SUCCESS)) {
 			if (morePage.getComments() != null
 					&& morePage.getComments().size() > 0) {
 				loadMoreButton.setText("点击此处查看更多");

@@ -164,7 +164,7 @@ public class UGSearchActivity extends UGBaseActivity implements
 
 		if (null != result) {
 			{
-				if (result.getCode().equals("100")) {
+				if (result.getCode().equals(ResultCodes.getInstance().CODE_SUCCESS)) {
 					List appList = result.getAppList();// 取出结果对象中的应用列表信息
 					// 首次加载获取服务器端保存的搜索结果总数
 					if (pageIndex == 1 || pageIndex == 2) {

@@ -164,7 +164,7 @@ public class ActivityCenterView extends TabView implements OnLoadMoreListener {
 				return;
 			} else {
 				code = this.nextPage.getCode();
-				if ((!code.equals("100")) || (this.nextPage.getExtras() == null) || (this.nextPage.getExtras().size() == 0)) {
+				if ((!code.equals(ResultCodes.getInstance().CODE_SUCCESS)) || (this.nextPage.getExtras() == null) || (this.nextPage.getExtras().size() == 0)) {
 					this.listView.removeFooterView(this.loadMoreLayout);
 					return;
 				} else {

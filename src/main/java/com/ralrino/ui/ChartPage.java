@@ -64,7 +64,7 @@ public class ChartPage extends TabView implements View.OnClickListener {
 		boolean isError = true;
 		
 		if (chartResult != null) {
-			if (chartResult.getCode().equals("100")
+			if (chartResult.getCode().equals(ResultCodes.getInstance().CODE_SUCCESS)
 					&& chartResult.getSecond() != null && chartResult.getSecond().size() != 0) {
 				isError = false;
 			}

@@ -17,7 +17,7 @@ class DarenListHandler extends Handler {
 		if (msg.what == 0) {
 			DarenListResult result = (DarenListResult) msg.obj;
 			int code = msg.arg1;
-			int success = Integer.valueOf("100").intValue();
+			int success = Integer.valueOf(ResultCodes.getInstance().CODE_SUCCESS).intValue();
 			if ((code != success) || (result == null) || (result.getItems() == null)
 					|| (result.getItems().size() == 0)) {
 				this.owner.showInfo(String.valueOf(msg.arg1));
@@ -29,7 +29,7 @@ class DarenListHandler extends Handler {
 		} else if (msg.what == 1) {
 			DarenListResult result = (DarenListResult) msg.obj;
 			int code = msg.arg1;
-			int success = Integer.valueOf("100").intValue();
+			int success = Integer.valueOf(ResultCodes.getInstance().CODE_SUCCESS).intValue();
 			if ((code != success) || (result == null) || (result.getItems() == null)
 					|| (result.getItems().size() == 0)) {
 				DarenListView.notifyFetchError(this.owner, result, String.valueOf(msg.arg1));

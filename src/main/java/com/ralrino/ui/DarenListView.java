@@ -98,7 +98,7 @@ public class DarenListView extends TabView {
 	final void onPageLoaded(List items, String code, String totalText) {
 		this.loadMoreButton.setText("点击此处查看更多");
 		this.loadMoreBar.setVisibility(View.GONE);
-		if (code.equals("100")) {
+		if (code.equals(ResultCodes.getInstance().CODE_SUCCESS)) {
 			// Only the first two pages may set total, matching ActivityCenterView.
 			if (((this.pageIndex == 1) || (this.pageIndex == 2)) && (StringUtils.isNumeric(totalText)))
 				this.total = Integer.parseInt(totalText);

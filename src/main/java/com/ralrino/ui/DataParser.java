@@ -91,7 +91,7 @@ public class DataParser {
 
                 // resultCode starts as "" and is replaced only by a non-null "code", so a missing
                 // code skips every list below.
-                if (resultCode.equals("100")) {
+                if (resultCode.equals(ResultCodes.getInstance().CODE_SUCCESS)) {
 
                     if (!jsonAll.isNull("lunbo")) {
 
@@ -215,7 +215,7 @@ public class DataParser {
         ResourceHelper.log(logTag, "----getAddress jsonStr---->" + res);
 
         AppListResult result = new AppListResult();
-        result.setCode("100");
+        result.setCode(ResultCodes.getInstance().CODE_SUCCESS);
         result.setMessage("成功");
 
         // 变量声明
@@ -385,7 +385,7 @@ public class DataParser {
                             .getString("reviewcue"))); // 提示
                 }
 
-                if (resultCode.equals("100")) {
+                if (resultCode.equals(ResultCodes.getInstance().CODE_SUCCESS)) {
 
                     if (!jsonAll.isNull("apps")) {
 
@@ -665,7 +665,7 @@ public class DataParser {
                 }
 
                 // Only code "100" fills the list. Other codes return just the header fields.
-                if (resultCode.equals("100")) {
+                if (resultCode.equals(ResultCodes.getInstance().CODE_SUCCESS)) {
 
                     if (!jsonAll.isNull("apps")) {
 
@@ -805,7 +805,7 @@ public class DataParser {
 
                 AppInfo app = new AppInfo();
 
-                if (resultCode.equals("100")) {
+                if (resultCode.equals(ResultCodes.getInstance().CODE_SUCCESS)) {
                     if (!jsonAll.isNull("onestar")) {
                         app.setVersionName(jsonAll.getString("onestar"));
                     }
@@ -1085,7 +1085,7 @@ public class DataParser {
 
                 result.setAppInfo(subject);
 
-                if (resultCode.equals("100")) {
+                if (resultCode.equals(ResultCodes.getInstance().CODE_SUCCESS)) {
 
                     if (!jsonAll.isNull("apps")) {
 
@@ -1437,7 +1437,7 @@ public class DataParser {
                 JSONObject jsonAll = new JSONObject(res);
                 if (jsonAll.has("code")) {
                     String code = jsonAll.getString("code");
-                    if ("100".equals(code)) {
+                    if (ResultCodes.getInstance().CODE_SUCCESS.equals(code)) {
                         if (jsonAll.has("kefu")) {
                             result = jsonAll.getString("kefu");
                         }
@@ -1463,7 +1463,7 @@ public class DataParser {
 
                 if (jsonAll.has("code")) {
                     String code = jsonAll.getString("code");
-                    if ("100".equals(code)) {
+                    if (ResultCodes.getInstance().CODE_SUCCESS.equals(code)) {
                         result = true;
                     }
                 }
@@ -2799,7 +2799,7 @@ public class DataParser {
                     result.setTitle(jsonAll.getString("datasize"));
                 }
 
-                if (resultCode.equals("100")) {
+                if (resultCode.equals(ResultCodes.getInstance().CODE_SUCCESS)) {
 
                     if (!jsonAll.isNull("act_new")) { // 新活动
 
@@ -2983,7 +2983,7 @@ public class DataParser {
                     result.setDate(jsonAll.getString("isshowbanner"));
                 }
 
-                if (resultCode.equals("100")) {
+                if (resultCode.equals(ResultCodes.getInstance().CODE_SUCCESS)) {
 
                     if (!jsonAll.isNull("apps")) {
 
@@ -3075,7 +3075,7 @@ public class DataParser {
                     result.setDataSize(jsonAll.getString("datasize")); // 礼包个数
                 }
 
-                if (resultCode.equals("100")) {
+                if (resultCode.equals(ResultCodes.getInstance().CODE_SUCCESS)) {
 
                     if (!jsonAll.isNull("p_peck")) {
 

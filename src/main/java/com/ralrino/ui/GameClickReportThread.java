@@ -45,7 +45,7 @@ class GameClickReportThread extends Thread {
             } else {
                 String code = result.getCode();
                 // Only code 100 clears the list; any other code keeps the record.
-                if (code.equals("100")) {
+                if (code.equals(ResultCodes.getInstance().CODE_SUCCESS)) {
                     arrayList = null;
                 } else {
                     arrayList = as;

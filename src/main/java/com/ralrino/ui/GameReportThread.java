@@ -45,7 +45,7 @@ class GameReportThread extends Thread {
             } else {
                 String code = result.getCode();
                 // Success is code 100 only; the list then becomes null and nothing is stored.
-                if (code.equals("100")) {
+                if (code.equals(ResultCodes.getInstance().CODE_SUCCESS)) {
                     products = null;
                 } else {
                     products = rawProducts;

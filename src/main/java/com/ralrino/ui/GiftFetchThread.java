@@ -27,7 +27,7 @@ class GiftFetchThread extends Thread {
       String code = result.getCode();
       ResultCodes.getInstance();
       // Code "100" is the only success path. Any other code posts what = -2 with no object.
-      if (code.equals("100")) {
+      if (code.equals(ResultCodes.getInstance().CODE_SUCCESS)) {
          try {
             // The item is replaced only if the list still holds this gift at the saved position.
             // Otherwise nothing is sent.

@@ -262,7 +262,7 @@ public class HomeRecommendPage extends TabView {
 				String code = remoteData.getCode();
 				ResultCodes.getInstance();
 				// Only code 100 updates counts and items; other codes only refresh the adapter.
-				if (code.equals("100")) {
+				if (code.equals(ResultCodes.getInstance().CODE_SUCCESS)) {
 					if (requestType == 1 || requestType == 2) {
 						if (StringUtils.isNonNullString(remoteData.getTitle())) {
 							totalCount = Integer.parseInt(remoteData.getTitle());

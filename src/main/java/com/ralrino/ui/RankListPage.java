@@ -62,7 +62,7 @@ public class RankListPage extends TabView implements View.OnClickListener {
 		boolean isError = true;
 		
 		if (rankResult != null) {
-			if (rankResult.getCode().equals("100")) {
+			if (rankResult.getCode().equals(ResultCodes.getInstance().CODE_SUCCESS)) {
 				bindHeaderTitles();
 				
 				AppSection secondSection = rankResult.getSequence();

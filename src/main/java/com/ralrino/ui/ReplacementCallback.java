@@ -20,7 +20,7 @@ class ReplacementCallback implements ResultCallback {
             return;
         }
         String resultCode = result.getCode();
-        if ("100".equals(resultCode)) {
+        if (ResultCodes.getInstance().CODE_SUCCESS.equals(resultCode)) {
             ResourceHelper.log("@dev", "------replacement:code-100");
             // The flag is written with commit, so the write finishes before this callback returns.
             this.manager.preferences.edit().putBoolean(this.app.getPackageName(), true).commit();

@@ -178,7 +178,7 @@ public class ReportManager {
             try {
                 result = api.getLinkListInfo(context, logs);
                 // "100" is the server's success code; anything else is stored again for a later retry
-                if (result != null && result.getCode().equals("100")) {
+                if (result != null && result.getCode().equals(ResultCodes.getInstance().CODE_SUCCESS)) {
                     logs = null;
                 }
                 if (logs != null) {

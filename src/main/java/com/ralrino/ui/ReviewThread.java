@@ -31,7 +31,7 @@ public class ReviewThread extends Thread {
 
 			// Code "100" means success: the review result is returned to the caller and the
 			// activity finishes.
-			if ("100".equals(result.getCode())) {
+			if (ResultCodes.getInstance().CODE_SUCCESS.equals(result.getCode())) {
 				AppInfo review = new AppInfo();
 				review.setVersionName(result.getApp().getVersionName());
 				review.setUpdateTime(result.getApp().getUpdateTime());

@@ -51,7 +51,7 @@ public class SecretaryListController {
 		try {
 			result = httpClient.getTokenInfo(activity);
 			if (result != null) {
-				if (result.getCode().equals("100")) {
+				if (result.getCode().equals(ResultCodes.getInstance().CODE_SUCCESS)) {
 					repository.saveSecretaryList(result.getOptions());
 					Calendar c = Calendar.getInstance();
 					String date = c.get(Calendar.YEAR) + "-"
@@ -67,7 +67,7 @@ public class SecretaryListController {
 									date).commit();
 				}
 			}
-			if (result.getCode().equals("100")) {
+			if (result.getCode().equals(ResultCodes.getInstance().CODE_SUCCESS)) {
 				msg.what = 11;
 			} else {
 				msg.what = -11;
@@ -86,14 +86,14 @@ public class SecretaryListController {
 		Message msg = new Message();
 		result = new SecretaryResult();
 		List list = repository.getSecretaryList();
-		result.setCode("100");
+		result.setCode(ResultCodes.getInstance().CODE_SUCCESS);
 		result.setMessage("成功");
 		if (list == null || list.size() == 0) {
 			result.setCode("101003");
 			result.setMessage("无列表数据记录");
 		}
 		result.setOptions(list);
-		if (result.getCode().equals("100")) {
+		if (result.getCode().equals(ResultCodes.getInstance().CODE_SUCCESS)) {
 			msg.what = 22;
 		} else {
 			msg.what = -22;

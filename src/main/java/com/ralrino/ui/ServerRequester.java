@@ -34,7 +34,7 @@ public class ServerRequester {
 			if (arrayLists != null) {
 				// Any response without code "100" ends up with what = -11, and only the two listed
 				// codes also copy the numeric code into arg1.
-				if (arrayLists.getCode().equals("100")) {
+				if (arrayLists.getCode().equals(ResultCodes.getInstance().CODE_SUCCESS)) {
 					msg.what = 11;
 					if(arrayLists.getAuthor()!=null){
 						logger.log("*** image ****", "imageindex.jpg" + "--" + arrayLists.getAuthor());
@@ -94,7 +94,7 @@ public class ServerRequester {
 		try {
 			lists = af.getLocationRecord(gc, order);
 			if (lists != null) {
-				if (lists.getCode().equals("100")) {
+				if (lists.getCode().equals(ResultCodes.getInstance().CODE_SUCCESS)) {
 					msg.what = 22;
 				}  else {
 					msg.what = -22;
@@ -126,7 +126,7 @@ public class ServerRequester {
 		try {
 			lists = af.getUserInfo(context);
 			// A null result throws here and is reported as the -111 default.
-			if (lists.getCode().equals("100")) {
+			if (lists.getCode().equals(ResultCodes.getInstance().CODE_SUCCESS)) {
 				msg.obj = lists;
 				msg.what = 111;
 			} 
@@ -144,7 +144,7 @@ public class ServerRequester {
 		try {
 			lists = af.getAccountInfo(context, String.valueOf(page));
 			if (lists != null) {
-				if (lists.getCode().equals("100")) {
+				if (lists.getCode().equals(ResultCodes.getInstance().CODE_SUCCESS)) {
 					msg.what = 11;
 					// Page 1 reports 11/-11, and later pages report 22/-22, so the handler can
 					// replace or append.
@@ -175,7 +175,7 @@ public class ServerRequester {
 		msg.what = 0;
 		try {
 			childs = af.getServerPairInfo(context, me, String.valueOf(page));
-			if (childs.getCode().equals("100")) {
+			if (childs.getCode().equals(ResultCodes.getInstance().CODE_SUCCESS)) {
 				msg.what = 11;
 				if (page > 1) msg.what = 22;
 			}  else {
@@ -199,7 +199,7 @@ public class ServerRequester {
 		Message msg = Message.obtain(handler);
 		try {
 			SubjectResult iCount = af.getSessionByName(context, me);
-			if (iCount.getCode().equals("100")) {
+			if (iCount.getCode().equals(ResultCodes.getInstance().CODE_SUCCESS)) {
 				msg.obj = iCount;
 				msg.what = 11;
 				// Here the 11/22 split keys on me being "1", not on a page number.
@@ -237,7 +237,7 @@ public class ServerRequester {
 		msg.what = 0;
 		try {
 			childs = af.getCardInfo(context, me, String.valueOf(page));
-			if (childs.getCode().equals("100")) {
+			if (childs.getCode().equals(ResultCodes.getInstance().CODE_SUCCESS)) {
 				msg.what = 11;
 				if (page > 1) msg.what = 22;
 			}  else {
@@ -262,7 +262,7 @@ public class ServerRequester {
 		try {
 			GiftListResult lists = af.getGameInfo(context, me, page + "", count);
 			if (lists != null) {
-				if (lists.getCode().equals("100")) {
+				if (lists.getCode().equals(ResultCodes.getInstance().CODE_SUCCESS)) {
 					msg.what = 11;
 					if (page > 1) msg.what = 22;
 				} else {
@@ -288,7 +288,7 @@ public class ServerRequester {
 		Message msg = Message.obtain(handler);
 		try {
 			AppListResult iRecord = ds.getSessionPayInfo(context, me, page, type);
-			if (iRecord.getCode().equals("100")) {
+			if (iRecord.getCode().equals(ResultCodes.getInstance().CODE_SUCCESS)) {
 				msg.obj = iRecord;
 				msg.what = 22;
 				// An empty title gives 0. A non-numeric title throws, and the catch then reports
@@ -318,7 +318,7 @@ public class ServerRequester {
 
 			ReviewListResult iAccount = af.getSessionPair(context,me,page);
 
-			if (iAccount.getCode().equals("100")) {
+			if (iAccount.getCode().equals(ResultCodes.getInstance().CODE_SUCCESS)) {
 
 				msg.obj = iAccount;
 				msg.what = 33;
@@ -361,7 +361,7 @@ public class ServerRequester {
 		try {
 			AppListResult arrayLists = af.getPaymentInfo(context, me, count, String.valueOf(nextPage));
 			if (arrayLists != null) {
-				if (arrayLists.getCode().equals("100")) {
+				if (arrayLists.getCode().equals(ResultCodes.getInstance().CODE_SUCCESS)) {
 					msg.what = 55;
 				}
 				else if(arrayLists.getCode().equals("101001") || arrayLists.getCode().equals("201001")){
@@ -396,7 +396,7 @@ public class ServerRequester {
 		try {
 			appPage = af.getUserState(context, me, nextPage+"");
 			if (appPage != null) {
-				if (appPage.getCode().equals("100")) {
+				if (appPage.getCode().equals(ResultCodes.getInstance().CODE_SUCCESS)) {
 					msg.what = 11;
 					// Checks nextPage, so this reports 55/-55 whenever the incoming page is 0 or
 					// more.
@@ -435,7 +435,7 @@ public class ServerRequester {
 			// Called before the code check, so a null result throws early and the message goes out
 			// with no obj or arg1.
 			results.getItems();
-			if (results.getCode().equals("100")) {
+			if (results.getCode().equals(ResultCodes.getInstance().CODE_SUCCESS)) {
 				msg.obj = results;
 				msg.arg1 =  Integer.valueOf(results.getCode());
 			} else {
@@ -457,7 +457,7 @@ public class ServerRequester {
 		msg.what = -33;
 		try {
 			lists = af.getLoginInfo(context);
-			if (lists.getCode().equals("100")) {
+			if (lists.getCode().equals(ResultCodes.getInstance().CODE_SUCCESS)) {
 				msg.obj = lists;
 				msg.what = 33;
 			} 
@@ -477,7 +477,7 @@ public class ServerRequester {
 		msg.what = 0;
 		try {
 			lists = af.getServerInfo(context,me);
-			if (lists.getCode().equals("100")) {
+			if (lists.getCode().equals(ResultCodes.getInstance().CODE_SUCCESS)) {
 				msg.what = 11;
 			} else {
 				msg.what = -11;
@@ -500,7 +500,7 @@ public class ServerRequester {
 		try {
 			AreaListResult lists = af.getFriendPairInfo(context, me, String.valueOf(page));
 			if (lists != null) {
-				if (lists.getCode().equals("100")) {
+				if (lists.getCode().equals(ResultCodes.getInstance().CODE_SUCCESS)) {
 					msg.what = 11;
 					if (page > 1) msg.what = 55;
 				} else {
@@ -528,7 +528,7 @@ public class ServerRequester {
 		try {
 			lists = af.getScorePairInfo(context,me,type);
 			if (lists != null) {
-				if (lists.getCode().equals("100")) {
+				if (lists.getCode().equals(ResultCodes.getInstance().CODE_SUCCESS)) {
 					msg.what = 111;
 				} else {
 					msg.what = -111;
@@ -557,7 +557,7 @@ public class ServerRequester {
 		msg.what = 0;
 		try {
 			results = af.getLinkInfo(context,String.valueOf(id));
-			if (results.getCode().equals("100")) {
+			if (results.getCode().equals(ResultCodes.getInstance().CODE_SUCCESS)) {
 				msg.obj = results;
 				// what = 1 only on "100", and it stays 0 on every other outcome, including
 				// exceptions.
@@ -578,7 +578,7 @@ public class ServerRequester {
 		msg.what = 0;
 		try {
 			lists = af.getRolePairResult(context, me, page+"");
-			if (lists.getCode().equals("100")) {
+			if (lists.getCode().equals(ResultCodes.getInstance().CODE_SUCCESS)) {
 				msg.what = 11;
 				if (page > 1) msg.what = 22;
 			}  else {
@@ -604,7 +604,7 @@ public class ServerRequester {
 		msg.what = 0;
 		try {
 			lists = af.getAccountByName(context, me);
-			if (lists.getCode().equals("100")) {
+			if (lists.getCode().equals(ResultCodes.getInstance().CODE_SUCCESS)) {
 				msg.what = 11;
 			} 
 			else {

@@ -25,7 +25,7 @@ public class ShareReportThread extends Thread {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		if (result == null || !"100".equals(result.getCode())) {
+		if (result == null || !ResultCodes.getInstance().CODE_SUCCESS.equals(result.getCode())) {
 			AppDataStore.getInstance(activity).insertSendShareLogs(shares);
 		}
 	}

@@ -37,6 +37,7 @@ import com.ralrino.ui.OnlineStatusHandler;
 import com.ralrino.ui.LoadMoreTask;
 import com.ralrino.ui.RefreshThread;
 import com.ralrino.ui.ReportManager;
+import com.ralrino.ui.ResultCodes;
 import com.ralrino.ui.ServerRequester;
 import com.ralrino.ui.StringUtils;
 
@@ -174,7 +175,7 @@ public class UGOnlineActivity extends Activity implements View.OnClickListener, 
         // Only code "100" is treated as usable top data. Any other code, or a null result, leaves
         // the list without an adapter and scrollListener unset. Note that handleResult and
         // loadNextPage dereference adapter and scrollListener.
-        if (this.topResult != null && this.topResult.getCode().equals("100")) {
+        if (this.topResult != null && this.topResult.getCode().equals(ResultCodes.getInstance().CODE_SUCCESS)) {
             //绑定顶部图片
             this.bindGameImage(this.imageOne, this.topResult.getTail());
             this.bindGameImage(this.imageTwo, this.topResult.getRoot());
@@ -287,7 +288,7 @@ public class UGOnlineActivity extends Activity implements View.OnClickListener, 
                 this.listView.removeFooterView(this.loadMoreLayout);
                 return;
             }
-            if (!this.listResult.getCode().equals("100") || 
+            if (!this.listResult.getCode().equals(ResultCodes.getInstance().CODE_SUCCESS) || 
                     this.listResult.getNodes() == null || 
                     this.listResult.getNodes().size() == 0) {// 如果没有更多数据，则删除加载更多按钮
                 this.listView.removeFooterView(this.loadMoreLayout);
