@@ -20,13 +20,10 @@ class ActItemCardClickListener implements View.OnClickListener {
 		
 		Intent intent = new Intent();
 		intent.setClass(adapter.context, UGWapActivity.class);
-		AppConfig.getInstance().getClass();
 		intent.putExtra(ResultCodes.getInstance().WAP_TITLE, item.getAuthor()); 
-		AppConfig.getInstance().getClass();
 		intent.putExtra(ResultCodes.getInstance().WAP_DATA, item.getTag());
 		adapter.context.startActivity(intent);
 
-		ReportManager.getInstance().getClass();
 		ReportManager.getInstance().queryAsync(new ActItemCardCallback(this), adapter.context, 2, item.getTitle(), null);
 	}
 	

@@ -73,7 +73,6 @@ public class ActivityCenterView extends TabView implements OnLoadMoreListener {
 					editor = prefs.edit();
 				String id = ids.get(j);
 				boolean shown = prefs.getBoolean(id, false);
-				ResourceHelper.getInstance();
 				ResourceHelper.log("@dev", new StringBuilder().append("newStr-").append(id).append(" show-").append(shown).toString());
 				if (!shown) {
 					newCount++;

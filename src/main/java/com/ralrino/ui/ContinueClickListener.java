@@ -21,7 +21,6 @@ class ContinueClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(final View v) {
-		ResourceHelper.getInstance();
 		ResourceHelper.log("@hzy", "po="+position+"  bean.name = "+item.getRanking());
 		task.start(adapter.context);
 	}

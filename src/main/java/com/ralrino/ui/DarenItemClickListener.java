@@ -21,7 +21,6 @@ class DarenItemClickListener implements View.OnClickListener {
          Activity activity = this.adapter.activity;
          String gameName = appInfo.getGameName();
          String reportKey = appInfo.getReportKey();
-         ResultCodes.getInstance();
          resources.logClick(activity, gameName, reportKey, "118");
          DarenItemCallback callback = new DarenItemCallback(this);
          // The click is logged locally first, then reported.

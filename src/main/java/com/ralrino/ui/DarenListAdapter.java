@@ -222,7 +222,6 @@ public class DarenListAdapter extends BaseAdapter {
 
          downButton.setOnClickListener(this.itemClickListener);
          downButton.setExtraText(this.source);
-         ResultCodes.getInstance();
          downButton.setUnitText("22");
       }
    }

@@ -296,7 +296,6 @@ public class DownloadManagerAdapter extends BaseAdapter implements
 	public void onProgressChanged(final DownloadTask task, int event) {
 		ItemList active = (ItemList) groups.get(0);
 		ItemList history = (ItemList) groups.get(1);
-		ResourceHelper.getInstance();
 		ResourceHelper.log("@hzy",
 				"g1.size = " + active.getCount() + "  g2.size = "
 						+ history.getCount());

@@ -26,22 +26,17 @@ class GameItemClickListener implements AdapterView.OnItemClickListener {
             Intent intent = new Intent();
             intent.setClass(owner.activity, UGSpeicalActivity.class);
             Bundle bundle = new Bundle();
-            AppConfig.getInstance().getClass();
             // The title goes under "keyid" and the icon URL under "title"; the receiving screen
             // reads these keys.
             bundle.putString("keyid", subjectBean.getTitle());
             bundle.putString("title", subjectBean.getIconUrl());
-            ResourceHelper.getInstance();
             ResourceHelper.log("@xyz", "subjectBean.keyid = "+subjectBean.getTitle());
-            AppConfig.getInstance().getClass();
             // "303" is sent as both source view and click type, matching this page's source id.
             bundle.putString("fromView", "303");
-            AppConfig.getInstance().getClass();
             bundle.putString("clicktype", "303");
             intent.putExtras(bundle);
             owner.activity.startActivity(intent);
 
-            ReportManager.getInstance().getClass();
             ReportManager.getInstance().queryAsync(new SubjectClickCallback(this), owner.activity, 1, subjectBean.getTitle(), null);
         }
 

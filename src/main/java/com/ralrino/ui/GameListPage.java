@@ -50,7 +50,6 @@ public class GameListPage extends TabView {
 	public GameListPage(Activity activity, String tabKey, String parentKey) {
 		super(activity, tabKey, parentKey);
         loadState = STATE_ON_MANUAL;
-        AppConfig.getInstance().getClass();
 		sourceId = "303";
 		handler = new PageHandler(this);
 	}
@@ -152,11 +151,9 @@ public class GameListPage extends TabView {
 			loadMoreButton.setText("点击此处查看更多");
 			progressBar.setVisibility(View.GONE);
 			if(result!=null) {
-				AppConfig.getInstance().getClass();
 				if(result.getCode().equals("101001")) {
 					loadMoreButton.setText("服务器网络繁忙,请稍后再试");
 				}
-				AppConfig.getInstance().getClass();
 				if(result.getCode().equals("201001")) {
 					loadMoreButton.setText("服务器网络繁忙,请稍后再试");
 				}

@@ -25,7 +25,6 @@ class GiftFetchThread extends Thread {
       list.add(productInfo);
       AppListResult result = this.clickListener.adapter.resources.queryApps(this.clickListener.adapter.activity, list);
       String code = result.getCode();
-      ResultCodes.getInstance();
       // Code "100" is the only success path. Any other code posts what = -2 with no object.
       if (code.equals(ResultCodes.getInstance().CODE_SUCCESS)) {
          try {
@@ -38,9 +37,7 @@ class GiftFetchThread extends Thread {
                this.clickListener.gift.setFileMd5(giftResult.getBadgeText());
                this.clickListener.gift.setCategory(giftResult.getFooterText());
                this.clickListener.adapter.items.add(this.clickListener.position, this.clickListener.gift);
-               ResultCodes.getInstance();
                Intent intent = new Intent("com.ralrino.gameSDK.action.gift");
-               ResultCodes.getInstance();
                intent.putExtra("giftcode", this.clickListener.gift);
                // setPackage keeps the broadcast inside this app.
                intent.setPackage(this.clickListener.adapter.activity.getPackageName());

@@ -23,7 +23,6 @@ class GroupHandler extends Handler {
                 view.updateLayout.setVisibility(View.GONE);
                 view.loadingText.setVisibility(View.GONE);
                 view.listView.setVisibility(View.VISIBLE);
-                ResourceHelper.getInstance();
                 // Assumes groups holds exactly two ItemLists, as GroupLoadThread builds it.
                 ResourceHelper.log("@dev", "mGroupsg1.size = " + ((ItemList) view.groups.get(0)).getCount()
                         + "  mGroupsg2.size = " + ((ItemList) view.groups.get(1)).getCount());

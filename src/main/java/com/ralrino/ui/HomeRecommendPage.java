@@ -87,7 +87,6 @@ public class HomeRecommendPage extends TabView {
 		// 设置数据
 		if (data != null && data.size() > 0) {
 			loadedCount = data.size();
-			ResultCodes.getInstance();
 			listAdapter = new HotGameAdapter(groupActivity, data, installMap, "109");
 			// Removing first keeps the footer from being added twice when the list is rebound.
 			listView.removeFooterView(footerLayout);
@@ -147,7 +146,6 @@ public class HomeRecommendPage extends TabView {
 
 	void saveHomeWords(BillboardResult searchLine) {
 		if (searchLine.getHomeWords() != null) {
-			ResultCodes.getInstance();
 			SharedPreferences sp = groupActivity.getSharedPreferences("homewords",
 					Context.MODE_APPEND);
 			// 热词以§分隔保存
@@ -162,7 +160,6 @@ public class HomeRecommendPage extends TabView {
 				}
 			}
 			SharedPreferences.Editor editor = sp.edit();
-			ResultCodes.getInstance();
 			editor.putString("homewords", builder.toString()).commit();
 			((UGMainActivity) groupActivity.getParent()).setHomeWords(words);
 		}
@@ -189,13 +186,11 @@ public class HomeRecommendPage extends TabView {
 			statusText.setText("\n\n网络未连接\n\n点击屏幕尝试设置网络连接");
 			statusText.setOnClickListener(new HomeSettingsClickListener(this));
 		} else {
-			ResultCodes.getInstance();
 			// Codes 101001 and 201001 get the busy message; every other code, including an empty
 			// one, gets the generic one.
 			if (code.equals("101001")) {
 				statusText.setText("\n\n服务器网络繁忙,请稍后再试" + "\n\n点击屏幕尝试重新获取数据");
 			} else {
-				ResultCodes.getInstance();
 				if (code.equals("201001")) {
 					statusText.setText("\n\n服务器网络繁忙,请稍后再试" + "\n\n点击屏幕尝试重新获取数据");
 				} else {
@@ -238,7 +233,6 @@ public class HomeRecommendPage extends TabView {
 			lunboLayout.setVisibility(View.GONE);
 		}
 
-		ResultCodes.getInstance();
 		groupActivity.sendBroadcast(new Intent("com.ralrino.sample.appshop.gone"));
 
 		if (homeData.getRelated() != null
@@ -260,7 +254,6 @@ public class HomeRecommendPage extends TabView {
 			progressBar.setVisibility(View.GONE);
 			if (remoteData != null) {
 				String code = remoteData.getCode();
-				ResultCodes.getInstance();
 				// Only code 100 updates counts and items; other codes only refresh the adapter.
 				if (code.equals(ResultCodes.getInstance().CODE_SUCCESS)) {
 					if (requestType == 1 || requestType == 2) {
@@ -309,11 +302,9 @@ public class HomeRecommendPage extends TabView {
 			} else {
 				if (remoteData != null) {
 					String code = remoteData.getCode();
-					ResultCodes.getInstance();
 					if (code.equals("101001")) {
 						loadMoreButton.setText("服务器网络繁忙,请稍后再试");
 					} else {
-						ResultCodes.getInstance();
 						if (remoteData.getCode().equals("201001")) {
 							loadMoreButton.setText("服务器网络繁忙,请稍后再试");
 						}
@@ -385,7 +376,6 @@ public class HomeRecommendPage extends TabView {
 	}
 
 	void init() {
-		ResourceHelper.getInstance();
 		ResourceHelper.log("@xyz", "UGPortHot.init()");
 		groupActivity.getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -424,23 +414,19 @@ public class HomeRecommendPage extends TabView {
 
 	public void saveBillboard(SearchResult data) {
 		if (data.getParams() != null) {
-			ResultCodes.getInstance();
 			SharedPreferences sp = groupActivity.getSharedPreferences("billborad",
 					Context.MODE_APPEND);
 			long time = System.currentTimeMillis();
 			String result = ResourceHelper.getInstance().formatDate(time);
 			SharedPreferences.Editor editor = sp.edit();
-			ResultCodes.getInstance();
 			editor.putString("billborad_data", result).commit();
 			adManager.saveSearchKeywords(data.getParams());
 		}
 	}
 
 	public void checkBillboard() {
-		ResultCodes.getInstance();
 		SharedPreferences settings = groupActivity.getSharedPreferences("billborad",
 				Context.MODE_APPEND);
-		ResultCodes.getInstance();
 		String date = settings.getString("billborad_data", "");
 		// With no stored date the billboard is fetched at once; otherwise it is fetched again when
 		// at least one whole day has passed.

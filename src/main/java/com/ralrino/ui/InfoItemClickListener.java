@@ -24,18 +24,14 @@ class InfoItemClickListener implements View.OnClickListener {
 			if (!TextUtils.isEmpty(cardFields.getNote())) {
 				link = cardFields.getNote();
 
-				AppConfig.getInstance().getClass();
 				if (link.equals("3")) {
 					Intent intent = new Intent(this.adapter.context,
 							UGWapActivity.class); 
-					AppConfig.getInstance().getClass();
 					intent.putExtra(ResultCodes.getInstance().WAP_DATA, cardFields.getUrl());
-					AppConfig.getInstance().getClass();
 					intent.putExtra(ResultCodes.getInstance().WAP_TITLE, cardFields.getName());
 					this.adapter.context.startActivity(intent);
 				}
 				//图文链接展示数据上报
-				ReportManager.getInstance().getClass();
 				ReportManager.getInstance().queryAsync(new InfoClickCallback(this), this.adapter.context, 5, cardFields.getLink(), null);
 			}
 		}

@@ -24,7 +24,6 @@ class InstallClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(final View v) {
-		ResourceHelper.getInstance();
 		ResourceHelper.log("@hzy", "po="+position+"  bean.name = "+item.getRanking());
 		task.install(adapter.context);
 		UGAppReportApp.upSendInstall(adapter.context, task.appInfo);

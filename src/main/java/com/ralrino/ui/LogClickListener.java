@@ -18,7 +18,6 @@ class LogClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(final View v) {
-		ResourceHelper.getInstance();
 		ResourceHelper.log("@hzy", "po="+position+"  bean.name = "+item.getRanking());
 	}
 	

@@ -21,7 +21,6 @@ public class MainTabReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        ResultCodes.getInstance();
         // The action strings are compared with equals on the literal, so a null action falls
         // through all branches and does nothing.
         if ("com.ralrino.sample.appshop.moretotab".equals(action)) {

@@ -24,7 +24,6 @@ class OpenClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(final View v) {
-		ResourceHelper.getInstance();
 		ResourceHelper.log("@hzy", "po="+position+"  bean.name = "+item.getRanking());
 		task.open(adapter.context);
 		UGAppReportApp.upSendOpen(item, adapter.context);

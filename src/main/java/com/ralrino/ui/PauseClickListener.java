@@ -21,7 +21,6 @@ class PauseClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(final View v) {
-		ResourceHelper.getInstance();
 		ResourceHelper.log("@hzy", "po="+position+"  bean.name = "+item.getRanking());
 		task.pause(adapter.context);
 	}

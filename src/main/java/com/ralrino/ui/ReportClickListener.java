@@ -17,7 +17,6 @@ class ReportClickListener implements View.OnClickListener {
 
 	public void onClick(View view) {
 
-		AppConfig.getInstance();
 		adapter.resUtil.logClick(this.adapter.context, this.item.getGameName(), this.item.getReportKey(),
 				"26");
 		ReportManager.getInstance().reportClick(

@@ -202,7 +202,6 @@ public class ReportManager {
      * retry.
      */
     public void reportGameClick(final ResultCallback callback, final Context context, final AppInfo appInfo) {
-        ResourceHelper.getInstance();
         ResourceHelper.log("UGAppReportApp", "gameClick: --");
         new GameClickReportThread(this, appInfo, context, callback).start();
     }

@@ -40,7 +40,6 @@ public class SecretaryListController {
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new SecretaryItemClickListener(
 				Objects.requireNonNull(adapter)));
-		ResourceHelper.getInstance();
 		ResourceHelper.log("@dev", "setListview=" + System.currentTimeMillis());
 	}
 

@@ -25,7 +25,6 @@ public class SecretaryManager {
 		if (controller == null) {
 			controller = new SecretaryListController(activity, listview);
 		}
-		ResourceHelper.getInstance();
 		ResourceHelper.log("@dev", "setListview=" + System.currentTimeMillis());
 		controller.loadLocalData();
 	}
