@@ -1,5 +1,5 @@
 /*
- * Stand-in for the game store server (host api.gamestore.example, gamecenter.md §2.3) that the game center
+ * Stand-in for the game store server (host api.gamestore.example) that the game center
  * (com.ralrino) talks to. Not a rebuild of that service: it answers the game center's requests in the DES
  * envelope (DesEnvelope) from the data a test puts in its public fields, and records the reports.
  * Data is held as the client reads it ("wire form": text fields the client URL-decodes are stored URL-encoded).

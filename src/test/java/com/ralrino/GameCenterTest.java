@@ -33,10 +33,10 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The main frame and its tabs (J1 to J7). */
+/** The main frame and its tabs. */
 public class GameCenterTest extends StoreTestBase {
 
-	// J1: header hint from the store's hot words, four tabs, side menu with its report, new-message dot,
+	// Header hint from the store's hot words, four tabs, side menu with its report, new-message dot,
 	// tab switches by broadcast and the 网游 tab's click report; back closes the menu, then the exit dialog
 	// closes the game center and reports the choice.
 	@Test
@@ -79,7 +79,7 @@ public class GameCenterTest extends StoreTestBase {
 	}
 
 
-	// J2: the hot list with its banner (a web-page banner opens the page), today's recommendations once a
+	// The hot list with its banner (a web-page banner opens the page), today's recommendations once a
 	// day, and the search words kept for suggestions.
 	@Test
 	public void hotTabShowsBannersGamesAndTodaysPicks() throws Exception {
@@ -101,7 +101,7 @@ public class GameCenterTest extends StoreTestBase {
 		waitFor("search words saved", () -> "game1".equals(AppDataStore.getInstance(main).getSearchKeywords().get("Game1")));
 	}
 
-	// J3: the jump code "114" opens the topic list; a topic opens its screen and is reported.
+	// The jump code "114" opens the topic list; a topic opens its screen and is reported.
 	@Test
 	public void topicTabListsTopicsAndOpensOne() throws Exception {
 		store.games.put(game("1", "Game1"));
@@ -116,7 +116,7 @@ public class GameCenterTest extends StoreTestBase {
 		waitFor("topic report", () -> reported("rpt/subjectClickRpt.do", "id", "5"));
 	}
 
-	// J4: the activity center shows running activities even when there are no past ones; a card opens its page.
+	// The activity center shows running activities even when there are no past ones; a card opens its page.
 	@Test
 	public void activityCenterShowsActivitiesAndOpensOne() throws Exception {
 		store.games.put(game("1", "Game1"));
@@ -133,7 +133,7 @@ public class GameCenterTest extends StoreTestBase {
 		waitFor("activity report", () -> reported("rpt/wapActivityClickRpt.do", "id", "21"));
 	}
 
-	// J5: the top-list tab: 流行 charts, 最新 ranks whose titles open a ranking list, 达人 experts.
+	// The top-list tab: 流行 charts, 最新 ranks whose titles open a ranking list, 达人 experts.
 	@Test
 	public void topListTabShowsChartsRanksAndExperts() throws Exception {
 		store.games.put(game("1", "Game1"));
@@ -163,7 +163,7 @@ public class GameCenterTest extends StoreTestBase {
 		assertTrue(shown(main.getCurrentActivity()).contains("Game4"));
 	}
 
-	// J6: a chart section's "more" opens its ranking list, which lists the section's games.
+	// A chart section's "more" opens its ranking list, which lists the section's games.
 	@Test
 	public void rankingListShowsTheSectionsGames() throws Exception {
 		store.games.put(game("1", "Game1"));
@@ -179,7 +179,7 @@ public class GameCenterTest extends StoreTestBase {
 		assertTrue(shown(list).contains("PopSection"));
 	}
 
-	// J7: the online tab lists its games under four promo images: the game image opens the information
+	// The online tab lists its games under four promo images: the game image opens the information
 	// list, the gift image the gift list, the act image the new servers; each tap is reported.
 	@Test
 	public void onlineTabOpensInformationGiftsAndNewServers() throws Exception {

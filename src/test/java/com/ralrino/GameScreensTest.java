@@ -38,7 +38,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** The game screens opened from the lists (J8 to J14). */
+/** The game screens opened from the lists. */
 public class GameScreensTest extends StoreTestBase {
 	UGMainActivity main;
 
@@ -58,7 +58,7 @@ public class GameScreensTest extends StoreTestBase {
 				.put("appstar", String.valueOf(stars * 10));
 	}
 
-	// J11: the detail shows the game's text, screenshots, star shares, first reviews, gifts and hot games;
+	// The detail shows the game's text, screenshots, star shares, first reviews, gifts and hot games;
 	// share sends the share text and reports it; the bar downloads the game; more reviews pages in the rest.
 	@Test
 	public void detailShowsTheGameAndSharesIt() throws Exception {
@@ -94,7 +94,7 @@ public class GameScreensTest extends StoreTestBase {
 		waitFor("all reviews", () -> shown(detail).contains("user1 says hi"));
 	}
 
-	// J12: with no reviews yet, "我要评论" opens the review screen; the sent review is stored by the store,
+	// With no reviews yet, "我要评论" opens the review screen; the sent review is stored by the store,
 	// and the detail shows it first with the new star shares.
 	@Test
 	public void writtenReviewIsSentAndShownFirst() throws Exception {
@@ -117,7 +117,7 @@ public class GameScreensTest extends StoreTestBase {
 		assertEquals("100%", ((TextView) view(detail, "tv_review_text2")).getText().toString());
 	}
 
-	// J8: on the detail's gift page an installed game's gift gives its code, once; "my gifts" lists it.
+	// On the detail's gift page an installed game's gift gives its code, once; "my gifts" lists it.
 	@Test
 	public void giftCodeIsHandedOutOnceAndListedInMyGifts() throws Exception {
 		store.games.put(game("1", "Game1"));
@@ -137,7 +137,7 @@ public class GameScreensTest extends StoreTestBase {
 		assertTrue(shown(mine).contains("Gift71"));
 	}
 
-	// J9: the messages fetched at start are listed; a tap marks one read, opens its page and reports it.
+	// The messages fetched at start are listed; a tap marks one read, opens its page and reports it.
 	@Test
 	public void messagesAreListedAndOpenTheirPage() throws Exception {
 		store.games.put(game("1", "Game1"));
@@ -155,7 +155,7 @@ public class GameScreensTest extends StoreTestBase {
 		assertEquals("1", AppDataStore.getInstance(messages).getPersonalInfoList().get(0).getCode());
 	}
 
-	// J10: the header's hot word searches at once; typed letters suggest the stored names by their pinyin;
+	// The header's hot word searches at once; typed letters suggest the stored names by their pinyin;
 	// a word that finds nothing offers the first three hot words.
 	@Test
 	public void searchFindsGamesSuggestsNamesAndOffersHotWords() throws Exception {
@@ -185,7 +185,7 @@ public class GameScreensTest extends StoreTestBase {
 		assertEquals("[Tank, Puzzle, Racing]", texts(view(search, "ux_game_default_keyword")).toString());
 	}
 
-	// J13: a topic from the topic list shows its header and games; the vote is sent once and counted.
+	// A topic from the topic list shows its header and games; the vote is sent once and counted.
 	@Test
 	public void topicShowsItsGamesAndTakesOneVote() throws Exception {
 		store.games.put(game("1", "Game1"));
@@ -207,7 +207,7 @@ public class GameScreensTest extends StoreTestBase {
 		assertEquals("您已经投过了", ShadowToast.getTextOfLatestToast());
 	}
 
-	// J14: today's picks from the home answer are listed; "一键下载" downloads each of them and reports the
+	// Today's picks from the home answer are listed; "一键下载" downloads each of them and reports the
 	// choice and the downloads.
 	@Test
 	public void todaysPicksAreListedAndDownloadedAtOnce() throws Exception {
@@ -226,7 +226,7 @@ public class GameScreensTest extends StoreTestBase {
 		waitFor("reports", () -> reported("rpt/chooseDownRpt.do", "result", "1") && reported("rpt/gameDataRpt.do", null, null));
 	}
 
-	// J19: a tap on the detail's second screenshot opens the big-image viewer on it; a tap there closes it.
+	// A tap on the detail's second screenshot opens the big-image viewer on it; a tap there closes it.
 	@Test
 	public void screenshotOpensTheBigImageViewer() throws Exception {
 		String shot1 = http.serveFile("/img/s1.png", PNG);

@@ -22,7 +22,7 @@ import java.util.Map;
 import stubs.common.DesEnvelope;
 import stubs.common.StubHttpServer;
 
-/** The game store's transport (gamecenter.md §2.2): DES/Base64 form requests out, plain JSON replies in. */
+/** The game store's transport: DES/Base64 form requests out, plain JSON replies in. */
 public class GameStoreTransportTest extends StoreTestBase {
 
 	// A search for a Chinese word: the store reads the app id and the URL-encoded word out of the two

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** The game center's tools: downloads, feedback, web pages, reports, big images (J15 to J19). */
+/** The game center's tools: downloads, feedback, web pages, reports, big images. */
 public class GameToolsTest extends StoreTestBase {
 	UGMainActivity main;
 
@@ -56,7 +56,7 @@ public class GameToolsTest extends StoreTestBase {
 		}
 	}
 
-	// J15: the download manager lists a game with an update under "可更新" and a downloaded one under
+	// The download manager lists a game with an update under "可更新" and a downloaded one under
 	// "下载历史", whose button installs it.
 	@Test
 	public void downloadManagerListsUpdatesAndDownloadsAndInstalls() throws Exception {
@@ -77,7 +77,7 @@ public class GameToolsTest extends StoreTestBase {
 		assertTrue(reported("rpt/gameDataRpt.do", null, null));
 	}
 
-	// J16: feedback shows the service text; the chosen problem and contact types, the text and the contact
+	// Feedback shows the service text; the chosen problem and contact types, the text and the contact
 	// reach the store.
 	@Test
 	public void feedbackIsSentWithItsTypes() throws Exception {
@@ -103,7 +103,7 @@ public class GameToolsTest extends StoreTestBase {
 		assertTrue(reported("feedback/feedbackRpt.do", "contact", "13800000000"));
 	}
 
-	// J17: the forum tab opens the forum page; the page's script reports a game click and opens a topic;
+	// The forum tab opens the forum page; the page's script reports a game click and opens a topic;
 	// leaving the page brings the main screen back to its home tab.
 	@Test
 	public void webPageLoadsAndItsScriptReportsAndOpensTopics() throws Exception {
@@ -127,7 +127,7 @@ public class GameToolsTest extends StoreTestBase {
 		waitFor("home tab", () -> main.getTabHost().getCurrentTab() == 0);
 	}
 
-	// J18: a game report that can't be sent is kept and sent again at the next start; a download and the
+	// A game report that can't be sent is kept and sent again at the next start; a download and the
 	// install that follows are reported too.
 	@Test
 	public void reportsAreKeptUntilSentAndInstallsReported() throws Exception {
