@@ -29,7 +29,6 @@ public class GameStoreApi extends ApiRequestBuilder {
 		String randomTag = buildRandomTag(appId);
 		String rawAppId = appId + randomTag;
 		this.logger.log(this.logTag, "--getMenuList--appid-1->" + rawAppId);
-		AppConfig.getInstance();
 		String encryptedAppId = DesBase64Cipher.encryptDes(rawAppId, "23450000");
 		String encodedAppId = encryptedAppId.replaceAll("\\+", "@");
 		this.logger.log(this.logTag, "--getMenuList--appid-2->" + encodedAppId);
@@ -70,16 +69,13 @@ public class GameStoreApi extends ApiRequestBuilder {
 	String buildBaseParams(Context ctx) throws InvalidAlgorithmParameterException,
 			InvalidKeyException, NoSuchAlgorithmException, BadPaddingException,
 			IllegalBlockSizeException, NoSuchPaddingException {
-		AppConfig.getInstance();
 		StringBuilder url = new StringBuilder().append("http://api.gamestore.example");
-		AppConfig.getInstance();
 		url = url.append("/gamestore/v7/gamelist/getRecomGameList.do");
 		return postSigned(ctx, null, null, url.toString());
 	}
 
 	@Override
 	String buildLocationParams(Context ctx, double longitude, double latitude) {
-		AppConfig.getInstance();
 		String url = "http://maps.google.cn/maps/api/geocode/json";
 		HashMap<String, String> map = new HashMap<String, String>();
 		StringBuilder latlng = new StringBuilder();
@@ -96,9 +92,7 @@ public class GameStoreApi extends ApiRequestBuilder {
 			throws InvalidAlgorithmParameterException, InvalidKeyException,
 			NoSuchAlgorithmException, BadPaddingException,
 			IllegalBlockSizeException, NoSuchPaddingException {
-		AppConfig.getInstance();
 		StringBuilder url = new StringBuilder().append("http://api.gamestore.example");
-		AppConfig.getInstance();
 		url = url.append("/gamestore/v7/rpt/chooseDownRpt.do");
 		StringBuilder payload = new StringBuilder();
 		payload.append(encodeField("result", String.valueOf(result)));
@@ -111,9 +105,7 @@ public class GameStoreApi extends ApiRequestBuilder {
 			throws InvalidAlgorithmParameterException, InvalidKeyException,
 			NoSuchAlgorithmException, BadPaddingException,
 			IllegalBlockSizeException, NoSuchPaddingException {
-		AppConfig.getInstance();
 		StringBuilder url = new StringBuilder().append("http://api.gamestore.example");
-		AppConfig.getInstance();
 		url = url.append("/gamestore/v7/rpt/chooseSubjectRpt.do");
 		StringBuilder payload = new StringBuilder();
 		payload.append(encodeField("subjectid", String.valueOf(subjectId)));
@@ -138,9 +130,7 @@ public class GameStoreApi extends ApiRequestBuilder {
 		payload.append(",");
 		payload.append(encodeField("contact", contact));
 		payload.append(",");
-		AppConfig.getInstance();
 		StringBuilder url = new StringBuilder().append("http://api.gamestore.example");
-		AppConfig.getInstance();
 		url = url.append("/gamestore/v7/feedback/feedbackRpt.do");
 		return postSigned(ctx, payload.toString(), null, url.toString());
 	}
@@ -150,9 +140,7 @@ public class GameStoreApi extends ApiRequestBuilder {
 			throws InvalidAlgorithmParameterException, InvalidKeyException,
 			NoSuchAlgorithmException, BadPaddingException,
 			IllegalBlockSizeException, NoSuchPaddingException {
-		AppConfig.getInstance();
 		StringBuilder url = new StringBuilder().append("http://api.gamestore.example");
-		AppConfig.getInstance();
 		url = url.append("/gamestore/v7/gamedetail/getGameDetail.do");
 		StringBuilder payload = new StringBuilder();
 		payload.append(encodeField("adid", appInfo.getGameName()));
@@ -167,9 +155,7 @@ public class GameStoreApi extends ApiRequestBuilder {
 			throws InvalidAlgorithmParameterException, InvalidKeyException,
 			NoSuchAlgorithmException, BadPaddingException,
 			IllegalBlockSizeException, NoSuchPaddingException {
-		AppConfig.getInstance();
 		StringBuilder url = new StringBuilder().append("http://api.gamestore.example");
-		AppConfig.getInstance();
 		url = url.append("/gamestore/v7/activity/getWapActivityList.do");
 		return postSigned(ctx, null, pageNum, url.toString());
 	}
@@ -179,9 +165,7 @@ public class GameStoreApi extends ApiRequestBuilder {
 			throws InvalidAlgorithmParameterException, InvalidKeyException,
 			NoSuchAlgorithmException, BadPaddingException,
 			IllegalBlockSizeException, NoSuchPaddingException {
-		AppConfig.getInstance();
 		StringBuilder url = new StringBuilder().append("http://api.gamestore.example");
-		AppConfig.getInstance();
 		url = url.append("/gamestore/v7/rpt/picClickRpt.do");
 		StringBuilder payload = new StringBuilder();
 		payload.append(encodeField("picid", String.valueOf(picId)));
@@ -196,9 +180,7 @@ public class GameStoreApi extends ApiRequestBuilder {
 			throws InvalidAlgorithmParameterException, InvalidKeyException,
 			NoSuchAlgorithmException, BadPaddingException,
 			IllegalBlockSizeException, NoSuchPaddingException {
-		AppConfig.getInstance();
 		StringBuilder url = new StringBuilder().append("http://api.gamestore.example");
-		AppConfig.getInstance();
 		url = url.append("/gamestore/v7/home/index.do");
 		StringBuilder payload = new StringBuilder();
 		payload.append(encodeField("menuid", menuId));
@@ -213,11 +195,9 @@ public class GameStoreApi extends ApiRequestBuilder {
 			throws InvalidAlgorithmParameterException, InvalidKeyException,
 			NoSuchAlgorithmException, BadPaddingException,
 			IllegalBlockSizeException, NoSuchPaddingException {
-		AppConfig.getInstance();
 		String payload = subjectId != null && !subjectId.equals("")
 				? encodeField("subjectid", subjectId) + "," : null;
 		StringBuilder url = new StringBuilder().append("http://api.gamestore.example");
-		AppConfig.getInstance();
 		url = url.append("/gamestore/v7/subject/getSubjectGameList.do");
 		return postSigned(ctx, payload, pageNum, url.toString());
 	}
@@ -229,15 +209,11 @@ public class GameStoreApi extends ApiRequestBuilder {
 			IllegalBlockSizeException, NoSuchPaddingException {
 		StringBuilder url;
 		if (viewFilterType == 0) {
-			AppConfig.getInstance();
 			url = new StringBuilder().append("http://api.gamestore.example");
-			AppConfig.getInstance();
 			url = url.append("/gamestore/v7/gift/getGameGiftList.do");
 			return postSigned(ctx, null, pageNum, url.toString());
 		}
-		AppConfig.getInstance();
 		url = new StringBuilder().append("http://api.gamestore.example");
-		AppConfig.getInstance();
 		url = url.append("/gamestore/v7/gift/getUserGameGiftList.do");
 		return postSigned(ctx, null, pageNum, url.toString());
 	}
@@ -247,9 +223,7 @@ public class GameStoreApi extends ApiRequestBuilder {
 			String content) throws InvalidAlgorithmParameterException,
 			InvalidKeyException, NoSuchAlgorithmException, BadPaddingException,
 			IllegalBlockSizeException, NoSuchPaddingException {
-		AppConfig.getInstance();
 		StringBuilder url = new StringBuilder().append("http://api.gamestore.example");
-		AppConfig.getInstance();
 		url = url.append("/gamestore/v7/gamedetail/submitComment.do");
 		HashMap<String, String> payload = new HashMap<String, String>();
 		StringBuilder params = new StringBuilder();
@@ -270,9 +244,7 @@ public class GameStoreApi extends ApiRequestBuilder {
 			throws InvalidAlgorithmParameterException, InvalidKeyException,
 			NoSuchAlgorithmException, BadPaddingException,
 			IllegalBlockSizeException, NoSuchPaddingException {
-		AppConfig.getInstance();
 		StringBuilder url = new StringBuilder().append("http://api.gamestore.example");
-		AppConfig.getInstance();
 		url = url.append("/gamestore/v7/gift/getGiftCode.do");
 		StringBuilder payload = new StringBuilder();
 		// Only the first gift of the list is requested.
@@ -291,9 +263,7 @@ public class GameStoreApi extends ApiRequestBuilder {
 			throws InvalidAlgorithmParameterException, InvalidKeyException,
 			NoSuchAlgorithmException, BadPaddingException,
 			IllegalBlockSizeException, NoSuchPaddingException {
-		AppConfig.getInstance();
 		StringBuilder url = new StringBuilder().append("http://api.gamestore.example");
-		AppConfig.getInstance();
 		url = url.append("/gamestore/v7/gamelist/getBannerGameList.do");
 		return postSigned(ctx, null, null, url.toString());
 	}
@@ -303,11 +273,8 @@ public class GameStoreApi extends ApiRequestBuilder {
 			throws InvalidAlgorithmParameterException, InvalidKeyException,
 			NoSuchAlgorithmException, BadPaddingException,
 			IllegalBlockSizeException, NoSuchPaddingException {
-		AppConfig.getInstance();
-		AppConfig.getInstance();
 		String suffix = "/gamestore/v7/shopjump/getJumpConf.do";
 		if (id == 4) {
-			AppConfig.getInstance();
 			suffix = "/gamestore/v7/shopjump/getJumpConf2.do";
 		}
 		String url = "http://api.gamestore.example" + suffix;
@@ -319,9 +286,7 @@ public class GameStoreApi extends ApiRequestBuilder {
 			throws InvalidAlgorithmParameterException, InvalidKeyException,
 			NoSuchAlgorithmException, BadPaddingException,
 			IllegalBlockSizeException, NoSuchPaddingException {
-		AppConfig.getInstance();
 		StringBuilder url = new StringBuilder().append("http://api.gamestore.example");
-		AppConfig.getInstance();
 		url = url.append("/gamestore/v7/subject/getSubjectList.do");
 		return postSigned(ctx, null, pageNum, url.toString());
 	}
@@ -332,9 +297,7 @@ public class GameStoreApi extends ApiRequestBuilder {
 			throws InvalidAlgorithmParameterException, InvalidKeyException,
 			NoSuchAlgorithmException, BadPaddingException,
 			IllegalBlockSizeException, NoSuchPaddingException {
-		AppConfig.getInstance();
 		StringBuilder url = new StringBuilder().append("http://api.gamestore.example");
-		AppConfig.getInstance();
 		url = url.append("/gamestore/v7/gamesearch/searchGameList.do");
 		StringBuilder payload = new StringBuilder();
 		payload.append(encodeField("searchcontent",
@@ -350,9 +313,7 @@ public class GameStoreApi extends ApiRequestBuilder {
 			throws InvalidAlgorithmParameterException, InvalidKeyException,
 			NoSuchAlgorithmException, BadPaddingException,
 			IllegalBlockSizeException, NoSuchPaddingException {
-		AppConfig.getInstance();
 		StringBuilder url = new StringBuilder().append("http://api.gamestore.example");
-		AppConfig.getInstance();
 		url = url.append("/gamestore/v7/gamedetail/getGameComments.do");
 		StringBuilder payload = new StringBuilder();
 		payload.append(encodeField("adid", adid));
@@ -365,9 +326,7 @@ public class GameStoreApi extends ApiRequestBuilder {
 			throws InvalidAlgorithmParameterException, InvalidKeyException,
 			NoSuchAlgorithmException, BadPaddingException,
 			IllegalBlockSizeException, NoSuchPaddingException {
-		AppConfig.getInstance();
 		StringBuilder url = new StringBuilder().append("http://api.gamestore.example");
-		AppConfig.getInstance();
 		url = url.append("/share/addShare.do");
 		StringBuilder buffer = new StringBuilder();
 		if ((gameInfos != null) && (gameInfos.size() > 0)) {
@@ -401,11 +360,8 @@ public class GameStoreApi extends ApiRequestBuilder {
 			throws InvalidAlgorithmParameterException, InvalidKeyException,
 			NoSuchAlgorithmException, BadPaddingException,
 			IllegalBlockSizeException, NoSuchPaddingException {
-		AppConfig.getInstance();
 		StringBuilder url = new StringBuilder().append("http://api.gamestore.example");
-		AppConfig.getInstance();
 		url = url.append("/gamestore/v7/rpt/quitChooseRpt.do");
-		ResourceHelper.getInstance();
 		ResourceHelper.log("@dev", "type = " + type);
 		StringBuilder payload = new StringBuilder();
 		payload.append(encodeField("result", type));
@@ -418,9 +374,7 @@ public class GameStoreApi extends ApiRequestBuilder {
 			throws InvalidAlgorithmParameterException, InvalidKeyException,
 			NoSuchAlgorithmException, BadPaddingException,
 			IllegalBlockSizeException, NoSuchPaddingException {
-		AppConfig.getInstance();
 		StringBuilder url = new StringBuilder().append("http://api.gamestore.example");
-		AppConfig.getInstance();
 		url = url.append("/gamestore/v7/rpt/tabClickRpt.do");
 		StringBuilder payload = new StringBuilder();
 		payload.append(encodeField("tabid", String.valueOf(keytype)));
@@ -433,11 +387,8 @@ public class GameStoreApi extends ApiRequestBuilder {
 			throws InvalidAlgorithmParameterException, InvalidKeyException,
 			NoSuchAlgorithmException, BadPaddingException,
 			IllegalBlockSizeException, NoSuchPaddingException {
-		ResourceHelper.getInstance();
 		ResourceHelper.log("UGAppReportApp", "sendClickAD_in: ");
-		AppConfig.getInstance();
 		StringBuilder url = new StringBuilder().append("http://api.gamestore.example");
-		AppConfig.getInstance();
 		url = url.append("/gamestore/v7/rpt/gameDataRpt.do");
 		StringBuilder buffer = new StringBuilder();
 		if ((gameInfos != null) && (gameInfos.size() > 0)) {
@@ -453,7 +404,6 @@ public class GameStoreApi extends ApiRequestBuilder {
 				buffer.append(encodeField("rptkey", gameInfo.getReportKey()));
 				buffer.append("}");
 				buffer.append(",");
-				ResourceHelper.getInstance();
 				ResourceHelper.log("@dev", "------sendClickAD_in---c="
 						+ buffer.toString());
 			}
@@ -471,10 +421,8 @@ public class GameStoreApi extends ApiRequestBuilder {
 		value.append(buffer.toString());
 		value.append("]");
 		value.append(",");
-		ResourceHelper.getInstance();
 		ResourceHelper.log("UGAppReportApp", "putServer: ");
 		String str = postSigned(ctx, value.toString(), null, url.toString());
-		ResourceHelper.getInstance();
 		ResourceHelper.log("UGAppReportApp", "putServer:end ");
 		return str;
 	}
@@ -484,9 +432,7 @@ public class GameStoreApi extends ApiRequestBuilder {
 			throws InvalidAlgorithmParameterException, InvalidKeyException,
 			NoSuchAlgorithmException, BadPaddingException,
 			IllegalBlockSizeException, NoSuchPaddingException {
-		AppConfig.getInstance();
 		StringBuilder url = new StringBuilder().append("http://api.gamestore.example");
-		AppConfig.getInstance();
 		url = url.append("/gamestore/v7/tips/getStoreTipsGames.do");
 		return postSigned(ctx, null, null, url.toString());
 	}
@@ -496,16 +442,13 @@ public class GameStoreApi extends ApiRequestBuilder {
 			throws InvalidAlgorithmParameterException, InvalidKeyException,
 			NoSuchAlgorithmException, BadPaddingException,
 			IllegalBlockSizeException, NoSuchPaddingException {
-		AppConfig.getInstance();
 		StringBuilder url = new StringBuilder().append("http://api.gamestore.example");
-		AppConfig.getInstance();
 		url = url.append("/gamestore/v7/ranklist/getPopTabRankingList.do");
 		StringBuilder params = new StringBuilder();
 		params.append(encodeField("tabid", tabid));
 		params.append(",");
 		long startTime = System.currentTimeMillis();
 		String str = postSigned(ctx, params.toString(), null, url.toString());
-		ResourceHelper.getInstance();
 		ResourceHelper.log("@dev", "------getPopChart_in----="
 				+ (System.currentTimeMillis() - startTime));
 		return str;
@@ -516,9 +459,7 @@ public class GameStoreApi extends ApiRequestBuilder {
 			throws InvalidAlgorithmParameterException, InvalidKeyException,
 			NoSuchAlgorithmException, BadPaddingException,
 			IllegalBlockSizeException, NoSuchPaddingException {
-		AppConfig.getInstance();
 		StringBuilder url = new StringBuilder().append("http://api.gamestore.example");
-		AppConfig.getInstance();
 		url = url.append("/gamestore/v7/gamelist/getRankingGameList.do");
 		StringBuilder params = new StringBuilder();
 		params.append(encodeField("rankid", rankid));
@@ -531,9 +472,7 @@ public class GameStoreApi extends ApiRequestBuilder {
 			throws InvalidAlgorithmParameterException, InvalidKeyException,
 			NoSuchAlgorithmException, BadPaddingException,
 			IllegalBlockSizeException, NoSuchPaddingException {
-		AppConfig.getInstance();
 		StringBuilder url = new StringBuilder().append("http://api.gamestore.example");
-		AppConfig.getInstance();
 		url = url.append("/gamestore/v7/gamesearch/getGameSearchKeywords.do");
 		return postSigned(ctx, null, null, url.toString());
 	}
@@ -543,9 +482,7 @@ public class GameStoreApi extends ApiRequestBuilder {
 			throws InvalidAlgorithmParameterException, InvalidKeyException,
 			NoSuchAlgorithmException, BadPaddingException,
 			IllegalBlockSizeException, NoSuchPaddingException {
-		AppConfig.getInstance();
 		StringBuilder url = new StringBuilder().append("http://api.gamestore.example");
-		AppConfig.getInstance();
 		url = url.append("/gamestore/v7/ranklist/getNewTabRankingList.do");
 		StringBuilder params = new StringBuilder();
 		params.append(encodeField("tabid", tabid));
@@ -558,9 +495,7 @@ public class GameStoreApi extends ApiRequestBuilder {
 			throws InvalidAlgorithmParameterException, InvalidKeyException,
 			NoSuchAlgorithmException, BadPaddingException,
 			IllegalBlockSizeException, NoSuchPaddingException {
-		AppConfig.getInstance();
 		StringBuilder url = new StringBuilder().append("http://api.gamestore.example");
-		AppConfig.getInstance();
 		url = url.append("/gamestore/v7/doyen/getDoyen.do");
 		StringBuilder params = new StringBuilder();
 		params.append(encodeField("menuid", menuId));
@@ -573,9 +508,7 @@ public class GameStoreApi extends ApiRequestBuilder {
 			throws InvalidAlgorithmParameterException, InvalidKeyException,
 			NoSuchAlgorithmException, BadPaddingException,
 			IllegalBlockSizeException, NoSuchPaddingException {
-		AppConfig.getInstance();
 		StringBuilder url = new StringBuilder().append("http://api.gamestore.example");
-		AppConfig.getInstance();
 		url = url.append("/gamestore/v7/gamesearch/getGameSearchLenovo.do");
 		return postSigned(ctx, null, null, url.toString());
 	}
@@ -588,9 +521,7 @@ public class GameStoreApi extends ApiRequestBuilder {
 		StringBuilder params = new StringBuilder();
 		params.append(encodeField("id", subjectId));
 		params.append(",");
-		AppConfig.getInstance();
 		StringBuilder url = new StringBuilder().append("http://api.gamestore.example");
-		AppConfig.getInstance();
 		url = url.append("/gamestore/v7/rpt/subjectClickRpt.do");
 		return postSigned(ctx, params.toString(), null, url.toString());
 	}
@@ -600,9 +531,7 @@ public class GameStoreApi extends ApiRequestBuilder {
 			throws InvalidAlgorithmParameterException, InvalidKeyException,
 			NoSuchAlgorithmException, BadPaddingException,
 			IllegalBlockSizeException, NoSuchPaddingException {
-		AppConfig.getInstance();
 		StringBuilder url = new StringBuilder().append("http://api.gamestore.example");
-		AppConfig.getInstance();
 		url = url.append("/gamestore/v7/gamelist/getOnlineGameList.do");
 		StringBuilder params = new StringBuilder();
 		params.append(encodeField("menuid", subjectId));
@@ -615,9 +544,7 @@ public class GameStoreApi extends ApiRequestBuilder {
 			throws InvalidAlgorithmParameterException, InvalidKeyException,
 			NoSuchAlgorithmException, BadPaddingException,
 			IllegalBlockSizeException, NoSuchPaddingException {
-		AppConfig.getInstance();
 		StringBuilder url = new StringBuilder().append("http://api.gamestore.example");
-		AppConfig.getInstance();
 		url = url.append("/gamestore/v7/feedback/getKefuInfo.do");
 		return postSigned(ctx, null, null, url.toString());
 	}
@@ -630,9 +557,7 @@ public class GameStoreApi extends ApiRequestBuilder {
 		StringBuilder params = new StringBuilder();
 		params.append(encodeField("id", id));
 		params.append(",");
-		AppConfig.getInstance();
 		StringBuilder url = new StringBuilder().append("http://api.gamestore.example");
-		AppConfig.getInstance();
 		url = url.append("/gamestore/v7/rpt/wapActivityClickRpt.do");
 		return postSigned(ctx, params.toString(), null, url.toString());
 	}
@@ -642,9 +567,7 @@ public class GameStoreApi extends ApiRequestBuilder {
 			throws InvalidAlgorithmParameterException, InvalidKeyException,
 			NoSuchAlgorithmException, BadPaddingException,
 			IllegalBlockSizeException, NoSuchPaddingException {
-		AppConfig.getInstance();
 		StringBuilder url = new StringBuilder().append("http://api.gamestore.example");
-		AppConfig.getInstance();
 		url = url.append("/gamestore/v7/information/getInformationList.do");
 		return postSigned(ctx, null, pageNum, url.toString());
 	}
@@ -654,9 +577,7 @@ public class GameStoreApi extends ApiRequestBuilder {
 			throws InvalidAlgorithmParameterException, InvalidKeyException,
 			NoSuchAlgorithmException, BadPaddingException,
 			IllegalBlockSizeException, NoSuchPaddingException {
-		AppConfig.getInstance();
 		StringBuilder url = new StringBuilder().append("http://api.gamestore.example");
-		AppConfig.getInstance();
 		url = url.append("/gamestore/v7/rpt/userCenterClickRpt.do");
 		return postSigned(ctx, null, null, url.toString());
 	}
@@ -669,9 +590,7 @@ public class GameStoreApi extends ApiRequestBuilder {
 		StringBuilder params = new StringBuilder();
 		params.append(encodeField("id", id));
 		params.append(",");
-		AppConfig.getInstance();
 		StringBuilder url = new StringBuilder().append("http://api.gamestore.example");
-		AppConfig.getInstance();
 		url = url.append("/gamestore/v7/rpt/rankClickRpt.do");
 		return postSigned(ctx, params.toString(), null, url.toString());
 	}
@@ -681,9 +600,7 @@ public class GameStoreApi extends ApiRequestBuilder {
 			throws InvalidAlgorithmParameterException, InvalidKeyException,
 			NoSuchAlgorithmException, BadPaddingException,
 			IllegalBlockSizeException, NoSuchPaddingException {
-		AppConfig.getInstance();
 		StringBuilder url = new StringBuilder().append("http://api.gamestore.example");
-		AppConfig.getInstance();
 		url = url.append("/gamestore/v7/gameserver/getGameNewServerList.do");
 		return postSigned(ctx, null, pageNum, url.toString());
 	}
@@ -696,9 +613,7 @@ public class GameStoreApi extends ApiRequestBuilder {
 		StringBuilder params = new StringBuilder();
 		params.append(encodeField("id", id));
 		params.append(",");
-		AppConfig.getInstance();
 		StringBuilder url = new StringBuilder().append("http://api.gamestore.example");
-		AppConfig.getInstance();
 		url = url.append("/gamestore/v7/rpt/informationClickRpt.do");
 		return postSigned(ctx, params.toString(), null, url.toString());
 	}
@@ -708,9 +623,7 @@ public class GameStoreApi extends ApiRequestBuilder {
 			String lastRequestTime) throws InvalidAlgorithmParameterException,
 			InvalidKeyException, NoSuchAlgorithmException, BadPaddingException,
 			IllegalBlockSizeException, NoSuchPaddingException {
-		AppConfig.getInstance();
 		StringBuilder url = new StringBuilder().append("http://api.gamestore.example");
-		AppConfig.getInstance();
 		url = url.append("/gamestore/v7/message/getNewMessageList.do");
 		StringBuilder params = new StringBuilder();
 		params.append(encodeField("lastreqtime", lastRequestTime));
@@ -726,9 +639,7 @@ public class GameStoreApi extends ApiRequestBuilder {
 		StringBuilder params = new StringBuilder();
 		params.append(encodeField("id", id));
 		params.append(",");
-		AppConfig.getInstance();
 		StringBuilder url = new StringBuilder().append("http://api.gamestore.example");
-		AppConfig.getInstance();
 		url = url.append("/gamestore/v7/rpt/pushMesgClickRpt.do");
 		return postSigned(ctx, params.toString(), null, url.toString());
 	}
@@ -743,9 +654,7 @@ public class GameStoreApi extends ApiRequestBuilder {
 		params.append(",");
 		params.append(encodeField("themetype", themeType));
 		params.append(",");
-		AppConfig.getInstance();
 		StringBuilder url = new StringBuilder().append("http://api.gamestore.example");
-		AppConfig.getInstance();
 		url = url.append("/gamestore/v7/rpt/themeClickRpt.do");
 		return postSigned(ctx, params.toString(), null, url.toString());
 	}
