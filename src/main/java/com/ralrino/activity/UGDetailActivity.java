@@ -30,7 +30,7 @@ import com.ralrino.download.app.UGAppReportApp;
 import com.ralrino.ui.AppInfo;
 import com.ralrino.ui.AppManager;
 import com.ralrino.ui.BackClickListener;
-import com.ralrino.ui.DateUtils2;
+import com.ralrino.ui.DateFormatUtils;
 import com.ralrino.ui.DetailButtonClickListener;
 import com.ralrino.ui.DetailButtonListener;
 import com.ralrino.ui.DetailClickListener;
@@ -38,7 +38,7 @@ import com.ralrino.ui.DetailFetchThread;
 import com.ralrino.ui.DetailHandler;
 import com.ralrino.ui.DetailImageAdapter;
 import com.ralrino.ui.DetailImageClickListener;
-import com.ralrino.ui.DetailLoadThread2;
+import com.ralrino.ui.DetailInitialLoadThread;
 import com.ralrino.ui.DetailPageChangeListener;
 import com.ralrino.ui.DetailLoadThread;
 import com.ralrino.ui.DetailToggleListener;
@@ -49,7 +49,7 @@ import com.ralrino.ui.ForumClickListener;
 import com.ralrino.ui.GameGridAdapter;
 import com.ralrino.ui.GiftAdapter;
 import com.ralrino.ui.ReportData;
-import com.ralrino.ui.ImageLoader2;
+import com.ralrino.ui.BitmapLoader;
 import com.ralrino.ui.IndicatorPageListener;
 import com.ralrino.ui.LoadMoreHandler;
 import com.ralrino.ui.MoreReviewsThread;
@@ -67,8 +67,8 @@ import com.ralrino.ui.RewardHandler;
 import com.ralrino.ui.SdkConfig;
 import com.ralrino.ui.SelectionCheck;
 import com.ralrino.ui.ServerRequester;
-import com.ralrino.ui.SettingsClickListener4;
-import com.ralrino.ui.DetailClickListener2;
+import com.ralrino.ui.DetailImageSettingsClickListener;
+import com.ralrino.ui.ShareClickListener;
 import com.ralrino.ui.ShareReportThread;
 import com.ralrino.ui.DetailReloadThread;
 import com.ralrino.ui.StringUtils;
@@ -116,7 +116,7 @@ public class UGDetailActivity extends UGBaseActivity implements SelectionCheck {
     private List pageViews;
     private UGViewPager detailPager;
     private SharedPreferences prefs;
-    private ImageLoader2 imageLoader;
+    private BitmapLoader imageLoader;
     private ServerRequester requester;
 
     private ReviewAdapter reviewAdapter;
@@ -490,7 +490,7 @@ public class UGDetailActivity extends UGBaseActivity implements SelectionCheck {
         try {
             // If building the channel code throws, the code stays "" and the share link ends with
             // an empty sid.
-            channelCode = DateUtils2.nowDayTimeCompact() + ResourceHelper.getInstance().getChannelCode();
+            channelCode = DateFormatUtils.nowDayTimeCompact() + ResourceHelper.getInstance().getChannelCode();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -574,7 +574,7 @@ public class UGDetailActivity extends UGBaseActivity implements SelectionCheck {
             imageGrid.setVisibility(View.GONE);
             imageText.setText("当前手机无网路，请开启网络后下载您喜好的软件。");
             imageTextButton.setText("需要设置网络，请点击此处");
-            imageTextLayout.setOnClickListener(new SettingsClickListener4(this));
+            imageTextLayout.setOnClickListener(new DetailImageSettingsClickListener(this));
         }
     }
 
@@ -644,11 +644,11 @@ public class UGDetailActivity extends UGBaseActivity implements SelectionCheck {
      */
     private Date parseDate(String dateString) {
         if (StringUtils.isNonNullString(dateString) && dateString.length() == 10) {
-            return DateUtils2.parseDate(dateString, "yyyy-MM-dd");
+            return DateFormatUtils.parseDate(dateString, "yyyy-MM-dd");
         } else if (StringUtils.isNonNullString(dateString) && dateString.length() == 19) {
-            return DateUtils2.parseDate(dateString, "yyyy-MM-dd HH:mm:ss");
+            return DateFormatUtils.parseDate(dateString, "yyyy-MM-dd HH:mm:ss");
         } else if (StringUtils.isNonNullString(dateString) && dateString.length() > 19) {
-            return DateUtils2.parseDate(dateString.substring(0, 19), "yyyy-MM-dd HH:mm:ss");
+            return DateFormatUtils.parseDate(dateString.substring(0, 19), "yyyy-MM-dd HH:mm:ss");
         }
         return null;
     }
@@ -711,10 +711,10 @@ public class UGDetailActivity extends UGBaseActivity implements SelectionCheck {
             AppInfo app = downloadBar.getProgressListener();
             // Tasks in state 205 or 206 are skipped entirely. State 200 is reported as a download
             // and 204 as an update, and any other state is only attached.
-            if (task.state != 205 && task.state != 206) {
-                if (task.state == 200) {
+            if (task.state != DownloadTask.DOWNLOADED && task.state != DownloadTask.INSTALLED) {
+                if (task.state == DownloadTask.NOT_DOWNLOADED) {
                     UGAppReportApp.upSendDown(app, this);
-                } else if (task.state == 204) {
+                } else if (task.state == DownloadTask.UPDATE) {
                     UGAppReportApp.upSendUpdate(app, this);
                 }
                 task.attach(this);
@@ -759,7 +759,7 @@ public class UGDetailActivity extends UGBaseActivity implements SelectionCheck {
     }
 
     private void bindBottomButtons() {
-        shareButton.setOnClickListener(new DetailClickListener2(this));
+        shareButton.setOnClickListener(new ShareClickListener(this));
         forumButton.setOnClickListener(new ForumClickListener(this));
     }
 
@@ -858,7 +858,7 @@ public class UGDetailActivity extends UGBaseActivity implements SelectionCheck {
                 }
             }
         }
-        imageLoader = new ImageLoader2(this);
+        imageLoader = new BitmapLoader(this);
         if (prefs != null) {
             prefs = null;
         }
@@ -871,7 +871,7 @@ public class UGDetailActivity extends UGBaseActivity implements SelectionCheck {
         overridePendingTransition(fadeAnim, holdAnim);
         initViews();
         // 初始化(加载)详细内容
-        new DetailLoadThread2(this).start();
+        new DetailInitialLoadThread(this).start();
     }
 
     /**
@@ -999,7 +999,7 @@ public class UGDetailActivity extends UGBaseActivity implements SelectionCheck {
     public boolean isChecked() {
         // This reports true only while the download task is in state 206.
         return downloadBar != null && downloadBar.getDownloadTask() != null
-                && downloadBar.getDownloadTask().state == 206;
+                && downloadBar.getDownloadTask().state == DownloadTask.INSTALLED;
     }
 
     private void bindReview(ReviewInfo review, RelativeLayout layout) {
@@ -1385,7 +1385,7 @@ public class UGDetailActivity extends UGBaseActivity implements SelectionCheck {
         return activity.imageGrid;
     }
 
-    public static ImageLoader2 getImageLoader(UGDetailActivity activity) {
+    public static BitmapLoader getImageLoader(UGDetailActivity activity) {
         return activity.imageLoader;
     }
 

@@ -23,8 +23,9 @@ import com.ralrino.ui.BillboardAdapter;
 import com.ralrino.ui.BillboardResult;
 import com.ralrino.ui.DownloadButtonHandler;
 import com.ralrino.ui.HotGameAdapter;
-import com.ralrino.ui.ImageLoader2;
+import com.ralrino.ui.BitmapLoader;
 import com.ralrino.ui.ResourceHelper;
+import com.ralrino.ui.ResultCodes;
 import com.ralrino.ui.SearchCallback;
 import com.ralrino.ui.SearchFocusClickListener;
 import com.ralrino.ui.SearchHandler;
@@ -54,7 +55,7 @@ public class UGSearchActivity extends UGBaseActivity implements
 		SearchCallback {
 	private ServerRequester dataLoader;
 	private AppDataStore appStore;// 应用数据存储对象
-	private ImageLoader2 imgLoader;// 图片操作对象
+	private BitmapLoader imgLoader;// 图片操作对象
 	private String keyword;
 	private int searchType = 1;
 	private int pageIndex = 1;// 分页加载页号
@@ -163,7 +164,7 @@ public class UGSearchActivity extends UGBaseActivity implements
 
 		if (null != result) {
 			{
-				if (result.getCode().equals("100")) {
+				if (result.getCode().equals(ResultCodes.getInstance().CODE_SUCCESS)) {
 					List appList = result.getAppList();// 取出结果对象中的应用列表信息
 					// 首次加载获取服务器端保存的搜索结果总数
 					if (pageIndex == 1 || pageIndex == 2) {
@@ -245,7 +246,7 @@ public class UGSearchActivity extends UGBaseActivity implements
 			billboardLayout.setVisibility(View.GONE);
 			// 取出搜索内容
 			initialSearchData = getIntent().getStringExtra(
-					"searchdata");
+					ResultCodes.getInstance().SEARCH_DATA);
 			// 初始化了searchView之后，直接显示提示列表
 			searchView.setKeyword(initialSearchData,
 					5);
@@ -336,7 +337,7 @@ public class UGSearchActivity extends UGBaseActivity implements
 		if (pendingSearch == 1) {
 			// 取出搜索内容
 			initialSearchData = getIntent().getStringExtra(
-					"searchdata");
+					ResultCodes.getInstance().SEARCH_DATA);
 			// 初始化了searchView之后，直接显示提示列表
 			searchView.setKeyword(initialSearchData,
 					5);
@@ -487,7 +488,7 @@ public class UGSearchActivity extends UGBaseActivity implements
 		return activity.resultAdapter;
 	}
 
-	public static ImageLoader2 getHistoryStore(UGSearchActivity activity) {
+	public static BitmapLoader getHistoryStore(UGSearchActivity activity) {
 		return activity.imgLoader;
 	}
 
@@ -562,12 +563,12 @@ public class UGSearchActivity extends UGBaseActivity implements
 
 		dataLoader = new ServerRequester(this);
 		appStore = AppDataStore.getInstance(this);
-		imgLoader = new ImageLoader2(this);
+		imgLoader = new BitmapLoader(this);
 
 		initViews();
 
 		initialSearchData = this.getIntent().getStringExtra(
-				"searchdata");
+				ResultCodes.getInstance().SEARCH_DATA);
 
 		// loadBillboard runs before the pending flag is set. The billboard callbacks read the flag
 		// later to start the caller's search.

@@ -11,8 +11,8 @@ import android.widget.ListView;
 
 import com.ralrino.download.app.UGAppReportApp;
 import com.ralrino.ui.RecommendItemClickListener;
-import com.ralrino.ui.RecommendCallbackOne;
-import com.ralrino.ui.RecommendCallbackTwo;
+import com.ralrino.ui.UpdateClickReportCallback;
+import com.ralrino.ui.DownloadClickReportCallback;
 import com.ralrino.ui.RecommendLoadTask;
 import com.ralrino.ui.TodayRecomAdapter;
 import com.ralrino.ui.ResourceHelper;
@@ -20,7 +20,7 @@ import com.ralrino.ui.ReportManager;
 import com.ralrino.ui.AppInfo;
 import com.ralrino.ui.AppDataStore;
 import com.ralrino.ui.DownloadTask;
-import com.ralrino.ui.ImageLoader2;
+import com.ralrino.ui.BitmapLoader;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class UGTodayRecomActivity extends Activity implements View.OnClickListen
 	private static long							lastClickTime;
 
 	private ResourceHelper						resourceHelper	= ResourceHelper.getInstance();
-	private ImageLoader2	imageLoader;
+	private BitmapLoader	imageLoader;
 
 	private ListView							adListView;
 	private TodayRecomAdapter adapter;
@@ -62,7 +62,7 @@ public class UGTodayRecomActivity extends Activity implements View.OnClickListen
 		// requestWindowFeature must be called before content is set, or the platform throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
-		imageLoader = new ImageLoader2(UGTodayRecomActivity.this);
+		imageLoader = new BitmapLoader(UGTodayRecomActivity.this);
 
 		// 初始化下载辅助器。
 		downloadHelper = AppDataStore.getInstance(UGTodayRecomActivity.this);
@@ -124,20 +124,20 @@ public class UGTodayRecomActivity extends Activity implements View.OnClickListen
 					{
 						// Tasks in state 205 or 206 are skipped. Only 204 and 200 send reports,
 						// but every task that is not skipped is queued and started.
-						if (((DownloadTask) list.get(i)).state == 205
-								|| ((DownloadTask) list.get(i)).state == 206)
+						if (((DownloadTask) list.get(i)).state == DownloadTask.DOWNLOADED
+								|| ((DownloadTask) list.get(i)).state == DownloadTask.INSTALLED)
 						{
 							continue;
 						}
 						AppInfo appInfo = (AppInfo) adList.get(i);
 						ResourceHelper.getInstance().log("@dev", "ad.state = " + ((DownloadTask) list.get(i)).state);
-						if (((DownloadTask) list.get(i)).state == 204)
+						if (((DownloadTask) list.get(i)).state == DownloadTask.UPDATE)
 						{
-							ReportManager.getInstance().reportClick(new RecommendCallbackOne(this), UGTodayRecomActivity.this, appInfo);
+							ReportManager.getInstance().reportClick(new UpdateClickReportCallback(this), UGTodayRecomActivity.this, appInfo);
 							UGAppReportApp.upSendUpdate(appInfo, UGTodayRecomActivity.this);
-						} else if (((DownloadTask) list.get(i)).state == 200)
+						} else if (((DownloadTask) list.get(i)).state == DownloadTask.NOT_DOWNLOADED)
 						{
-							ReportManager.getInstance().reportClick(new RecommendCallbackTwo(this), UGTodayRecomActivity.this, appInfo);
+							ReportManager.getInstance().reportClick(new DownloadClickReportCallback(this), UGTodayRecomActivity.this, appInfo);
 							UGAppReportApp.upSendDown(appInfo, UGTodayRecomActivity.this);
 						}
 

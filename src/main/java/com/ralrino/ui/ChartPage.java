@@ -64,7 +64,7 @@ public class ChartPage extends TabView implements View.OnClickListener {
 		boolean isError = true;
 		
 		if (chartResult != null) {
-			if (chartResult.getCode().equals("100")
+			if (chartResult.getCode().equals(ResultCodes.getInstance().CODE_SUCCESS)
 					&& chartResult.getSecond() != null && chartResult.getSecond().size() != 0) {
 				isError = false;
 			}
@@ -79,7 +79,7 @@ public class ChartPage extends TabView implements View.OnClickListener {
 			tipView.setEnabled(true);
 			tipView.setVisibility(View.VISIBLE);
 			tipView.setText("目前无榜单数据\n\n点击屏幕尝试重新获取数据");
-			tipView.setOnClickListener(new RetryClickListener3(this));
+			tipView.setOnClickListener(new ChartEmptyRetryClickListener(this));
 		}
 	}
 	
@@ -123,7 +123,7 @@ public class ChartPage extends TabView implements View.OnClickListener {
 		tipView.setVisibility(View.VISIBLE);
 		if (ResourceHelper.getInstance().getNetworkType(activity).equals("_NO_NETWORK")) {
 			tipView.setText("\n\n网络未连接\n\n点击屏幕尝试设置网络连接");
-			tipView.setOnClickListener(new NetSettingsClickListener2(this));
+			tipView.setOnClickListener(new ChartSettingsClickListener(this));
 		} else {
 			String showText;
 			if (chartResult != null && chartResult.getCode().equals("101001"))
@@ -135,7 +135,7 @@ public class ChartPage extends TabView implements View.OnClickListener {
 				
 			showText += "\n\n点击屏幕尝试重新获取数据";
 			tipView.setText(showText);
-			tipView.setOnClickListener(new RetryClickListener4(this));
+			tipView.setOnClickListener(new ChartFailureRetryClickListener(this));
 		}
 	}
 	

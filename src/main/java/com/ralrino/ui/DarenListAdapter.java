@@ -138,7 +138,7 @@ public class DarenListAdapter extends BaseAdapter {
          version.setVisibility(View.GONE);
          appSizeNew.setVisibility(View.GONE);
          // Show installed version -> new version instead of download count and size
-         if (adInfo != null && adInfo.status == 204) {
+         if (adInfo != null && adInfo.status == DownloadTask.UPDATE) {
             String packageName = adInfo.packageName;
 
             try {
@@ -228,7 +228,6 @@ public class DarenListAdapter extends BaseAdapter {
 
          downButton.setOnClickListener(this.itemClickListener);
          downButton.setExtraText(this.source);
-         ResultCodes.getInstance();
          downButton.setUnitText("22");
       }
    }

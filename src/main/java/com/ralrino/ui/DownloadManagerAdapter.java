@@ -31,7 +31,7 @@ public class DownloadManagerAdapter extends BaseAdapter implements
 	private List groups = new ArrayList();
 	private ProgressDialog progressDialog;
 
-	Handler handler = new UpdateHandler2(this);
+	Handler handler = new DownloadDeleteHandler(this);
 
 	private int padding;
 
@@ -56,24 +56,24 @@ public class DownloadManagerAdapter extends BaseAdapter implements
 			if (task != null) {
 				// In state 206 only the file on disk is deleted, and the task itself is not
 				// deleted.
-				if (task.state == 206) {
+				if (task.state == DownloadTask.INSTALLED) {
 					File file = new File(task.filePath);
 					if (file.exists()) {
 						file.delete();
 					}
 					task.removeListener(this);
-					ItemList g3 = (ItemList) groups.get(1);
-					g3.removeItem(item);
-				} else if (task.state == 205) {
+					ItemList history = (ItemList) groups.get(1);
+					history.removeItem(item);
+				} else if (task.state == DownloadTask.DOWNLOADED) {
 					task.removeListener(this);
 					task.delete(this.context);
-					ItemList g3 = (ItemList) groups.get(1);
-					g3.removeItem(item);
+					ItemList history = (ItemList) groups.get(1);
+					history.removeItem(item);
 				} else {
 					task.removeListener(this);
 					task.delete(this.context); // delete download task
-					ItemList g2 = (ItemList) groups.get(0);
-					g2.removeItem(item);
+					ItemList active = (ItemList) groups.get(0);
+					active.removeItem(item);
 				}
 			}
 		} catch (Exception e) {
@@ -86,7 +86,7 @@ public class DownloadManagerAdapter extends BaseAdapter implements
 	 * depends on how DownloadTask.addListener handles repeats. The progress bar range is fixed at
 	 * 0 to 100, so task.progress is treated as a percentage.
 	 */
-	private void bindItemButtons(ViewHolder2 holder, final AppInfo info,
+	private void bindItemButtons(DownloadRowHolder holder, final AppInfo info,
 			final int po) {
 		final DownloadTask task = info.getAdInfo();
 		task.addListener(this);
@@ -94,7 +94,7 @@ public class DownloadManagerAdapter extends BaseAdapter implements
 		// States that are not listed here leave the holder showing whatever an earlier recycled
 		// row set.
 		switch (task.state) {
-		case 201:
+		case DownloadTask.WAITING:
 			holder.descView
 					.setText(resUtil.formatSize(String.valueOf(task.downloadedSize))
 							+ "/"
@@ -115,7 +115,7 @@ public class DownloadManagerAdapter extends BaseAdapter implements
 			tvButton.setOnClickListener(new LogClickListener(
 					this, po, info));
 			break;
-		case 202:
+		case DownloadTask.DOWNLOADING:
 			holder.descView
 					.setText(resUtil.formatSize(String.valueOf(task.downloadedSize))
 							+ "/"
@@ -136,7 +136,7 @@ public class DownloadManagerAdapter extends BaseAdapter implements
 			tvButton.setOnClickListener(new PauseClickListener(
 					this, po, info, task));
 			break;
-		case 203:
+		case DownloadTask.PAUSED:
 			holder.descView
 					.setText(resUtil.formatSize(String.valueOf(task.downloadedSize))
 							+ "/"
@@ -159,7 +159,7 @@ public class DownloadManagerAdapter extends BaseAdapter implements
 			break;
 		// Finished rows show totalSize on both sides, because downloadedSize may not match the
 		// total.
-		case 205:
+		case DownloadTask.DOWNLOADED:
 			holder.descView
 					.setText(resUtil.formatSize(String.valueOf(task.totalSize))
 							+ "/"
@@ -179,7 +179,7 @@ public class DownloadManagerAdapter extends BaseAdapter implements
 			tvButton.setOnClickListener(new InstallClickListener(
 					this, po, info, task));
 			break;
-		case 206:
+		case DownloadTask.INSTALLED:
 			holder.descView
 					.setText(resUtil.formatSize(String.valueOf(task.totalSize))
 							+ "/"
@@ -283,34 +283,33 @@ public class DownloadManagerAdapter extends BaseAdapter implements
 	}
 
 	/**
-	 * The order of groups is fixed: g1 holds active tasks and g2 holds history. Other methods
+	 * The order of groups is fixed: the active tasks, then the history. Other methods
 	 * index them as 0 and 1.
 	 */
-	public void setGroups(ItemList g1, ItemList g2) {
+	public void setGroups(ItemList active, ItemList history) {
 		groups.clear();
-		groups.add(g1);
-		groups.add(g2);
+		groups.add(active);
+		groups.add(history);
 	}
 
 	@Override
 	public void onProgressChanged(final DownloadTask task, int event) {
-		ItemList g1 = (ItemList) groups.get(0);
-		ItemList g2 = (ItemList) groups.get(1);
-		ResourceHelper.getInstance();
+		ItemList active = (ItemList) groups.get(0);
+		ItemList history = (ItemList) groups.get(1);
 		ResourceHelper.log("@hzy",
-				"g1.size = " + g1.getCount() + "  g2.size = "
-						+ g2.getCount());
+				"g1.size = " + active.getCount() + "  g2.size = "
+						+ history.getCount());
 		// An item is removed while the loop is indexing, so the item that moves into slot i is
 		// skipped on this pass.
-		for (int i = 0; i < g1.getCount(); ++i) {
+		for (int i = 0; i < active.getCount(); ++i) {
 			try {
-				Object o = g1.getItem(i);
+				Object o = active.getItem(i);
 				if (o instanceof AppInfo) {
 					AppInfo item = (AppInfo) o;
 					if (task == item.getAdInfo()
-							&& (task.state == 205 || task.state == 206)) {
-						g1.removeItem(item);
-						g2.addItem(item);
+							&& (task.state == DownloadTask.DOWNLOADED || task.state == DownloadTask.INSTALLED)) {
+						active.removeItem(item);
+						history.addItem(item);
 					}
 				}
 			} catch (Exception e) {
@@ -395,37 +394,37 @@ public class DownloadManagerAdapter extends BaseAdapter implements
 			TextView tvClear = (TextView) resUtil.findView(
 					this.context, "down_item_group_tv_clear", convertView);
 			if (count == 0) {
-				final ItemList g1 = (ItemList) groups.get(0);
-				int size1 = g1.getCount();
-				if (size1 == 1) {
+				final ItemList active = (ItemList) groups.get(0);
+				int activeSize = active.getCount();
+				if (activeSize == 1) {
 					title.setText("下载任务");
 				} else {
 					// The count subtracts 1 so the header item itself is not counted. For example,
 					// a size of 4 shows "(3)".
-					title.setText("下载任务" + "(" + (size1 - 1) + ")");
+					title.setText("下载任务" + "(" + (activeSize - 1) + ")");
 				}
 				tvClear.setVisibility(View.GONE);
 			} else {
-				final ItemList g2 = (ItemList) groups.get(1);
-				int size2 = g2.getCount();
-				if (size2 == 1) {
+				final ItemList history = (ItemList) groups.get(1);
+				int historySize = history.getCount();
+				if (historySize == 1) {
 					title.setText("下载历史");
 					tvClear.setVisibility(View.GONE);
 				} else {
-					title.setText("下载历史" + "(" + (size2 - 1) + ")");
+					title.setText("下载历史" + "(" + (historySize - 1) + ")");
 					tvClear.setVisibility(View.VISIBLE);
 				}
 				tvClear.setOnClickListener(new GroupClearClickListener(this,
-						g2));
+						history));
 			}
 		} else {
 			try {
-				ViewHolder2 holder;
+				DownloadRowHolder holder;
 				if (convertView == null) {
 					LinearLayout layout = (LinearLayout) resUtil
 							.inflateLayout(this.context,
 									"ux_game_down_manager_item");
-					holder = new ViewHolder2(this);
+					holder = new DownloadRowHolder(this);
 					holder.itemLayout = (LinearLayout) resUtil.findView(
 							this.context, "down_item_item_lay", layout);
 					holder.divider = resUtil.findView(this.context,
@@ -453,7 +452,7 @@ public class DownloadManagerAdapter extends BaseAdapter implements
 					layout.setTag(holder);
 					convertView = layout;
 				} else {
-					holder = (ViewHolder2) convertView.getTag();
+					holder = (DownloadRowHolder) convertView.getTag();
 				}
 
 				final AppInfo info = (AppInfo) item;

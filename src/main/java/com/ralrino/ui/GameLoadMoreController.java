@@ -8,12 +8,12 @@ import android.widget.ProgressBar;
  * Routes the load-more button press into the owner's page loading.
  */
 class GameLoadMoreController extends DownloadButtonHandler {
-	final GameListView2 owner;
+	final ActivityCenterView owner;
 
-	GameLoadMoreController(GameListView2 paramGameListView2, Context paramContext, ProgressBar paramProgressBar,
-			Button paramButton) {
-		super(paramContext, paramProgressBar, paramButton);
-		this.owner = paramGameListView2;
+	GameLoadMoreController(ActivityCenterView owner, Context context, ProgressBar progressBar,
+			Button button) {
+		super(context, progressBar, button);
+		this.owner = owner;
 	}
 
 	@Override

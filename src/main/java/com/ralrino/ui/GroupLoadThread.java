@@ -8,9 +8,9 @@ import java.util.Set;
  * Sorts download tasks into two groups off the UI thread, then signals message 1.
  */
 class GroupLoadThread extends Thread {
-    final GameListView view;
+    final DownloadHistoryView view;
 
-    GroupLoadThread(GameListView view) {
+    GroupLoadThread(DownloadHistoryView view) {
         super();
         this.view = view;
     }
@@ -34,19 +34,19 @@ class GroupLoadThread extends Thread {
             }
             switch (task.state) {
                 // States 201 to 203 go into the first group.
-                case 201:
-                case 202:
-                case 203:
+                case DownloadTask.WAITING:
+                case DownloadTask.DOWNLOADING:
+                case DownloadTask.PAUSED:
                     app.setAdInfo(task);
                     g1.addItem(app);
                     break;
-                case 205:
+                case DownloadTask.DOWNLOADED:
                     app.setAdInfo(task);
                     g2.addItem(app);
                     break;
                 // State 206 counts only when the task reports ready for this activity.
-                case 206: {
-                    if (task.isReady(this.view.activity2)) {
+                case DownloadTask.INSTALLED: {
+                    if (task.isReady(this.view.hostActivity)) {
                         app.setAdInfo(task);
                         g2.addItem(app);
                     }

@@ -8,17 +8,17 @@ import android.view.View;
  * Opens general settings above API 10, and on older releases the wireless settings screen.
  */
 class OpenNetworkSettingsListener implements View.OnClickListener {
-	final ActivityListView owner;
+	final DarenListView owner;
 
-	OpenNetworkSettingsListener(ActivityListView paramActivityListView) {
-		this.owner = paramActivityListView;
+	OpenNetworkSettingsListener(DarenListView owner) {
+		this.owner = owner;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		if (Build.VERSION.SDK_INT > 10) {
-			Intent localIntent = new Intent("android.settings.SETTINGS");
-			this.owner.activity.startActivity(localIntent);
+			Intent intent = new Intent("android.settings.SETTINGS");
+			this.owner.activity.startActivity(intent);
 		} else {
 			this.owner.activity.startActivity(new Intent("android.settings.WIRELESS_SETTINGS"));
 		}

@@ -62,7 +62,7 @@ public class RankListPage extends TabView implements View.OnClickListener {
 		boolean isError = true;
 		
 		if (rankResult != null) {
-			if (rankResult.getCode().equals("100")) {
+			if (rankResult.getCode().equals(ResultCodes.getInstance().CODE_SUCCESS)) {
 				bindHeaderTitles();
 				
 				AppSection secondSection = rankResult.getSequence();
@@ -125,7 +125,7 @@ public class RankListPage extends TabView implements View.OnClickListener {
 				
 			showText += "\n\n点击屏幕尝试重新获取数据";
 			tipView.setText(showText);
-			tipView.setOnClickListener(new RetryClickListener2(this));
+			tipView.setOnClickListener(new RankFailureRetryClickListener(this));
 		}
 	}
 	

@@ -17,11 +17,10 @@ class ReportClickListener implements View.OnClickListener {
 
 	public void onClick(View view) {
 
-		AppConfig.getInstance();
 		adapter.resUtil.logClick(this.adapter.context, this.item.getGameName(), this.item.getReportKey(),
 				"26");
 		ReportManager.getInstance().reportClick(
-				new ReportCallback2(this), adapter.context, this.item);
+				new ReportClickCallback(this), adapter.context, this.item);
 
 	}
 

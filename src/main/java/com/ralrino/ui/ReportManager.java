@@ -182,7 +182,7 @@ public class ReportManager {
             }
             try {
                 // "100" is the server's success code; anything else is stored again for a later retry
-                if (result != null && "100".equals(result.getCode())) {
+                if (result != null && ResultCodes.getInstance().CODE_SUCCESS.equals(result.getCode())) {
                     logs = null;
                 }
                 if (logs != null) {
@@ -206,7 +206,6 @@ public class ReportManager {
      * retry.
      */
     public void reportGameClick(final ResultCallback callback, final Context context, final AppInfo appInfo) {
-        ResourceHelper.getInstance();
         ResourceHelper.log("UGAppReportApp", "gameClick: --");
         new GameClickReportThread(this, appInfo, context, callback).start();
     }

@@ -20,14 +20,14 @@ import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.ralrino.activity.UGActInformationActivity;
 import com.ralrino.activity.UGNewAreasActivity;
 import com.ralrino.activity.UGOnlineGiftActivity;
-import com.ralrino.ui.ImageLoadListener2;
+import com.ralrino.ui.OnlineImageListener;
 import com.ralrino.ui.ImageLoaderManager;
 import com.ralrino.ui.DownloadButtonHandler;
-import com.ralrino.ui.EmptyOnlineCallback2;
+import com.ralrino.ui.OnlineClickReportCallback;
 import com.ralrino.ui.HotGameAdapter;
 import com.ralrino.ui.ItemClickHandler;
 import com.ralrino.ui.ListLoadMoreScrollListener;
-import com.ralrino.ui.LoadMoreListener2;
+import com.ralrino.ui.OnLoadMoreListener;
 import com.ralrino.ui.ResourceHelper;
 import com.ralrino.ui.OnlineResult.OnlineItem;
 import com.ralrino.ui.OnlineItemClickListener;
@@ -37,6 +37,7 @@ import com.ralrino.ui.OnlineStatusHandler;
 import com.ralrino.ui.LoadMoreTask;
 import com.ralrino.ui.RefreshThread;
 import com.ralrino.ui.ReportManager;
+import com.ralrino.ui.ResultCodes;
 import com.ralrino.ui.ServerRequester;
 import com.ralrino.ui.StringUtils;
 
@@ -45,7 +46,7 @@ import java.util.List;
 /*
  * 在线主界面
  */
-public class UGOnlineActivity extends Activity implements View.OnClickListener, LoadMoreListener2 {
+public class UGOnlineActivity extends Activity implements View.OnClickListener, OnLoadMoreListener {
 
     private View topView;
     private ListView listView;
@@ -158,7 +159,7 @@ public class UGOnlineActivity extends Activity implements View.OnClickListener, 
         this.loadMoreBar = (ProgressBar)ResourceHelper.getInstance().findView(this, "ux_game_loadmore_button_bar", loadMoreLayout);
         this.loadMoreButton = (Button)ResourceHelper.getInstance().findView(this, "ux_game_loadmore_button", loadMoreLayout);
         this.loadMoreButton.setText("点击此处查看更多");
-        this.loadMoreBar.setVisibility(8);
+        this.loadMoreBar.setVisibility(View.GONE);
         this.loadMoreManager = new LoadMoreTask(this, this, loadMoreBar, loadMoreButton);
         this.loadMoreManager.setState(0);
         this.loadMoreButton.setOnClickListener(this.loadMoreManager);
@@ -174,7 +175,7 @@ public class UGOnlineActivity extends Activity implements View.OnClickListener, 
         // Only code "100" is treated as usable top data. Any other code, or a null result, leaves
         // the list without an adapter and scrollListener unset. Note that handleResult and
         // loadNextPage dereference adapter and scrollListener.
-        if (this.topResult != null && this.topResult.getCode().equals("100")) {
+        if (this.topResult != null && this.topResult.getCode().equals(ResultCodes.getInstance().CODE_SUCCESS)) {
             //绑定顶部图片
             this.bindGameImage(this.imageOne, this.topResult.getTail());
             this.bindGameImage(this.imageTwo, this.topResult.getRoot());
@@ -286,7 +287,7 @@ public class UGOnlineActivity extends Activity implements View.OnClickListener, 
                 this.listView.removeFooterView(this.loadMoreLayout);
                 return;
             }
-            if (!this.listResult.getCode().equals("100") || 
+            if (!this.listResult.getCode().equals(ResultCodes.getInstance().CODE_SUCCESS) || 
                     this.listResult.getNodes() == null || 
                     this.listResult.getNodes().size() == 0) {// 如果没有更多数据，则删除加载更多按钮
                 this.listView.removeFooterView(this.loadMoreLayout);
@@ -415,7 +416,7 @@ public class UGOnlineActivity extends Activity implements View.OnClickListener, 
             .imageScaleType(ImageScaleType.EXACTLY)
             .displayer(new FadeInBitmapDisplayer(100))//设置渐显效果 
             .build();
-            ImageLoaderManager.getLoader(this).displayImage(imgLink, imageView, options, new ImageLoadListener2(this, imageView));
+            ImageLoaderManager.getLoader(this).displayImage(imgLink, imageView, options, new OnlineImageListener(this, imageView));
             // The item is tagged only when it has an image link. onClick reads this tag, so a view
             // without it yields a null item.
             imageView.setTag(item);
@@ -452,7 +453,7 @@ public class UGOnlineActivity extends Activity implements View.OnClickListener, 
             startActivity(intent);
         }
         // The report is sent for any clicked view that carries an OnlineItem tag.
-        ReportManager.getInstance().queryAsync(new EmptyOnlineCallback2(this), this, 4, item.getId(), item.getText());
+        ReportManager.getInstance().queryAsync(new OnlineClickReportCallback(this), this, 4, item.getId(), item.getText());
     }
     
     @Override

@@ -1,0 +1,25 @@
+package com.ralrino.ui;
+
+import android.content.Intent;
+import android.os.Build;
+import android.provider.Settings;
+import android.view.View;
+
+/**
+ * Settings screen chosen by API level, the same as for the other pages.
+ */
+final class ChartSettingsClickListener implements View.OnClickListener {
+	final ChartPage owner;
+
+	ChartSettingsClickListener(ChartPage owner){
+	    this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View view) {
+		if (Build.VERSION.SDK_INT > 10)
+			owner.activity.startActivity(new Intent(Settings.ACTION_SETTINGS));			
+		else
+			owner.activity.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));			
+	}
+}
