@@ -71,7 +71,7 @@ public class KC2011 extends KcBaseLibTabActivity implements IKcInputNumberListen
 	private final int MSG_UPDATE = 0;
 
 	public static boolean isEnterCallScreen = false;
-	private TabWidget localTabWidget;
+	private TabWidget tabWidget;
 
 	
 	private LinearLayout tab_call_layout;
@@ -137,14 +137,14 @@ public class KC2011 extends KcBaseLibTabActivity implements IKcInputNumberListen
 				Intent intent = new Intent("RECEIVER_SET_EDITTECT_NULL");
 				sendBroadcast(intent);
 				//切换Vsiable
-				localTabWidget.getChildTabViewAt(0).setVisibility(View.VISIBLE);
-				localTabWidget.getChildTabViewAt(1).setVisibility(View.VISIBLE);
-				localTabWidget.getChildTabViewAt(2).setVisibility(View.VISIBLE);
-				if(localTabWidget.getTabCount() > 3){
-					localTabWidget.getChildTabViewAt(3).setVisibility(View.VISIBLE);
+				tabWidget.getChildTabViewAt(0).setVisibility(View.VISIBLE);
+				tabWidget.getChildTabViewAt(1).setVisibility(View.VISIBLE);
+				tabWidget.getChildTabViewAt(2).setVisibility(View.VISIBLE);
+				if(tabWidget.getTabCount() > 3){
+					tabWidget.getChildTabViewAt(3).setVisibility(View.VISIBLE);
 				}
-				if(localTabWidget.getTabCount() > 4){
-					localTabWidget.getChildTabViewAt(4).setVisibility(View.VISIBLE);
+				if(tabWidget.getTabCount() > 4){
+					tabWidget.getChildTabViewAt(4).setVisibility(View.VISIBLE);
 				}
 				
 				//隐藏拨号栏
@@ -156,12 +156,12 @@ public class KC2011 extends KcBaseLibTabActivity implements IKcInputNumberListen
 
 		
 		tabHost = getTabHost();
-		localTabWidget = this.getTabWidget();
+		tabWidget = this.getTabWidget();
 		getLayout(R.layout.tab_indicator);
 		tabHost.setOnTabChangedListener(new changeListener());
 		// Runs after getLayout, so it styles every tab that was actually added.
-		for (int i = 0; i < localTabWidget.getTabCount(); i++) {
-			localTabWidget.getChildAt(i).setBackgroundResource(R.drawable.kc_tab_bg);
+		for (int i = 0; i < tabWidget.getTabCount(); i++) {
+			tabWidget.getChildAt(i).setBackgroundResource(R.drawable.kc_tab_bg);
 		}
 
 		int flg = 0;
@@ -375,28 +375,28 @@ public class KC2011 extends KcBaseLibTabActivity implements IKcInputNumberListen
 	public void OnInputNumber(boolean isInput) {
 		try {
 			if (isInput == true) {
-				if(localTabWidget!=null && tab_call_layout!=null){
-					localTabWidget.getChildTabViewAt(1).setVisibility(View.INVISIBLE);
-					localTabWidget.getChildTabViewAt(2).setVisibility(View.INVISIBLE);
-					if(localTabWidget.getTabCount() > 3){
-						localTabWidget.getChildTabViewAt(3).setVisibility(View.INVISIBLE);
+				if(tabWidget!=null && tab_call_layout!=null){
+					tabWidget.getChildTabViewAt(1).setVisibility(View.INVISIBLE);
+					tabWidget.getChildTabViewAt(2).setVisibility(View.INVISIBLE);
+					if(tabWidget.getTabCount() > 3){
+						tabWidget.getChildTabViewAt(3).setVisibility(View.INVISIBLE);
 					}
-					if(localTabWidget.getTabCount() > 4){
-						localTabWidget.getChildTabViewAt(4).setVisibility(View.INVISIBLE);
+					if(tabWidget.getTabCount() > 4){
+						tabWidget.getChildTabViewAt(4).setVisibility(View.INVISIBLE);
 					}
 					
 					tab_call_layout.setVisibility(View.VISIBLE);
 				}
 								
 			} else if(isInput == false) {
-				if(localTabWidget!=null && tab_call_layout!=null){
-					localTabWidget.getChildTabViewAt(1).setVisibility(View.VISIBLE);
-					localTabWidget.getChildTabViewAt(2).setVisibility(View.VISIBLE);
-					if(localTabWidget.getTabCount() > 3){
-						localTabWidget.getChildTabViewAt(3).setVisibility(View.VISIBLE);
+				if(tabWidget!=null && tab_call_layout!=null){
+					tabWidget.getChildTabViewAt(1).setVisibility(View.VISIBLE);
+					tabWidget.getChildTabViewAt(2).setVisibility(View.VISIBLE);
+					if(tabWidget.getTabCount() > 3){
+						tabWidget.getChildTabViewAt(3).setVisibility(View.VISIBLE);
 					}
-					if(localTabWidget.getTabCount() > 4){
-						localTabWidget.getChildTabViewAt(4).setVisibility(View.VISIBLE);
+					if(tabWidget.getTabCount() > 4){
+						tabWidget.getChildTabViewAt(4).setVisibility(View.VISIBLE);
 					}
 					
 					tab_call_layout.setVisibility(View.GONE);
