@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.util.Map;
 
-/** J3: the main tabs, their system notice and upgrade prompt; J4: a call from the dial pad; J14: search, contacts, call log. */
+/** The main tabs, their system notice and upgrade prompt; a call from the dial pad; search, contacts, call log. */
 @RunWith(RobolectricTestRunner.class)
 public class KC2011Test {
 

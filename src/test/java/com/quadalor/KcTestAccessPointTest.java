@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-/** J2: the gateway check that the splash starts: upgrade info, default config, push start. */
+/** The gateway check that the splash starts: upgrade info, default config, push start. */
 @RunWith(RobolectricTestRunner.class)
 public class KcTestAccessPointTest {
 

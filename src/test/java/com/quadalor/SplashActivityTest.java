@@ -18,7 +18,7 @@ import org.robolectric.Shadows;
 
 import java.time.Duration;
 
-/** J1: where the launcher sends the user. */
+/** Where the launcher sends the user. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

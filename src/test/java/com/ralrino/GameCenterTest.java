@@ -222,7 +222,7 @@ public class GameCenterTest extends StoreTestBase {
 				&& reported("rpt/themeClickRpt.do", "themeid", "52") && reported("rpt/themeClickRpt.do", "themeid", "53"));
 	}
 
-	// J1: while the side menu is open, a tap on the uncovered strip of the main view closes it.
+	// While the side menu is open, a tap on the uncovered strip of the main view closes it.
 	@Test
 	public void tapBesideOpenMenuClosesIt() throws Exception {
 		store.games.put(game("1", "Game1"));
@@ -241,7 +241,7 @@ public class GameCenterTest extends StoreTestBase {
 		assertFalse(menu.isOpened());
 	}
 
-	// J3: when a game list is reloaded from its first page, each row's download button gets its own game's task.
+	// When a game list is reloaded from its first page, each row's download button gets its own game's task.
 	@Test
 	public void reloadedGameListRowsGetTheirOwnDownloadTasks() throws Exception {
 		android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
@@ -270,7 +270,7 @@ public class GameCenterTest extends StoreTestBase {
 		return new JSONObject().put("id", id).put("name", name).put("showmore", "More").put("apps", new JSONArray(java.util.Arrays.asList(apps)));
 	}
 
-	// J7: when the online tab failed to load, a tap on a promo image opens nothing (and does not crash).
+	// When the online tab failed to load, a tap on a promo image opens nothing (and does not crash).
 	@Test
 	public void onlineTabPromoTapAfterFailedLoadOpensNothing() throws Exception {
 		store.games.put(game("1", "Game1"));

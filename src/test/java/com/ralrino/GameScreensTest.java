@@ -253,7 +253,7 @@ public class GameScreensTest extends StoreTestBase {
 		assertTrue(big.isFinishing());
 	}
 
-	// J8: a "my gifts" row that showed an expired gift, reused for a valid one, offers the copy button again.
+	// A "my gifts" row that showed an expired gift, reused for a valid one, offers the copy button again.
 	@Test
 	public void myGiftsRowReusedFromAnExpiredGiftCanCopyAgain() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -279,7 +279,7 @@ public class GameScreensTest extends StoreTestBase {
 		assertEquals("复制", copy.getText().toString());
 	}
 
-	// J10: a scroll to the list's end while the tapped next page still loads asks for no further page, so
+	// A scroll to the list's end while the tapped next page still loads asks for no further page, so
 	// the next page shown is page 2 (no page skipped).
 	@Test
 	public void searchScrolledWhileLoadingSkipsNoPage() throws Exception {

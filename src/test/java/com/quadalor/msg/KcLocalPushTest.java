@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** J12: the local reminders a first start arms, their alarm, notification and link. */
+/** The local reminders a first start arms, their alarm, notification and link. */
 @RunWith(RobolectricTestRunner.class)
 public class KcLocalPushTest {
 

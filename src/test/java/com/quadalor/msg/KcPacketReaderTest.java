@@ -18,7 +18,7 @@ import org.robolectric.Shadows;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
-/** J11: the push frame rules: which replies end the long connection, and the frame mark. */
+/** The push frame rules: which replies end the long connection, and the frame mark. */
 @RunWith(RobolectricTestRunner.class)
 public class KcPacketReaderTest {
 

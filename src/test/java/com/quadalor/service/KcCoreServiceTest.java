@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import stubs.gateway.GatewayServer;
 
-/** J11: the push service the gateway check starts, its long connection, messages and the notices they become. */
+/** The push service the gateway check starts, its long connection, messages and the notices they become. */
 @RunWith(RobolectricTestRunner.class)
 public class KcCoreServiceTest {
 

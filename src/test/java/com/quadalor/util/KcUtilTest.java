@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J14: which typed numbers are dialled, and with which area code (§3.3 #8). */
+/** Which typed numbers are dialled, and with which area code. */
 @RunWith(RobolectricTestRunner.class)
 public class KcUtilTest {
 	@Test

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16: the share manager over the Weibo SDK stand-in: the sign-in page and the session. */
+/** The share manager over the Weibo SDK stand-in: the sign-in page and the session. */
 @RunWith(RobolectricTestRunner.class)
 public class MyWeiboManagerTest {
 

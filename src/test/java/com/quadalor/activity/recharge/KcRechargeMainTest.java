@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J15: the recharge tab's packages, the pay types and the (unpaid) payment stand-in. */
+/** The recharge tab's packages, the pay types and the (unpaid) payment stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class KcRechargeMainTest {
 

@@ -28,7 +28,7 @@ import java.util.Map;
 
 import stubs.gateway.GatewayServer;
 
-/** The setting tab and the screens it opens: J6 password change and logout, J7 balance, J8 feedback, J9 invite. */
+/** The setting tab and the screens it opens: password change and logout, balance, feedback, invite. */
 @RunWith(RobolectricTestRunner.class)
 public class KcSettingActivityTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.gateway.GatewayServer;
 
-/** J5 registration and J6 login, from the welcome screen. */
+/** Registration and login, from the welcome screen. */
 @RunWith(RobolectricTestRunner.class)
 public class KcWelcomeNewMainActivityTest {
 

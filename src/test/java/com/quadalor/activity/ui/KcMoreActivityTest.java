@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** J13: the discover tab's grid and ads, and the ad SDK's store it opens; J10: the offers it leads to. */
+/** The discover tab's grid and ads, and the ad SDK's store it opens; the offers it leads to. */
 @RunWith(RobolectricTestRunner.class)
 public class KcMoreActivityTest {
 
