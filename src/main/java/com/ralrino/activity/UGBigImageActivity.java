@@ -43,18 +43,18 @@ public class UGBigImageActivity extends Activity {
 		 // The starting image position is taken from a shared count field set before this screen
 		 // opens.
 		 int index=SdkConfig.getInstance().count;
-		 UGGallery localGallery =(UGGallery)ResourceHelper.getInstance().findView(activity, "ux_game_tab_content_recom_GuidePages", rootLayout);
-	     ViewGroup localViewGroup =(ViewGroup)ResourceHelper.getInstance().findView(activity, "ux_game_tab_content_recom_ViewGroup", rootLayout);
-	     localViewGroup.removeAllViews();
+		 UGGallery gallery =(UGGallery)ResourceHelper.getInstance().findView(activity, "ux_game_tab_content_recom_GuidePages", rootLayout);
+	     ViewGroup viewGroup =(ViewGroup)ResourceHelper.getInstance().findView(activity, "ux_game_tab_content_recom_ViewGroup", rootLayout);
+	     viewGroup.removeAllViews();
 	     // A single image needs no page indicator, so the indicator group is hidden.
 	     if(gameItems.size()==1){
-	         localViewGroup.setVisibility(View.GONE); 
+	         viewGroup.setVisibility(View.GONE); 
 	     }
-         adapter=new DetailImageAdapter(activity, gameItems,"bigimgOFdetailClick",null, localGallery, helper);
-         localGallery.setAdapter(adapter);
-         localGallery.setSelection(index);
+         adapter=new DetailImageAdapter(activity, gameItems,"bigimgOFdetailClick",null, gallery, helper);
+         gallery.setAdapter(adapter);
+         gallery.setSelection(index);
          // Tapping an image closes the viewer through the adapter.
-         localGallery.setOnItemClickListener(new DetailCloseListener(adapter));
+         gallery.setOnItemClickListener(new DetailCloseListener(adapter));
 	 }
 	 
 }

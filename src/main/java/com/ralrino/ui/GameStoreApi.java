@@ -16,7 +16,7 @@ public class GameStoreApi extends ApiRequestBuilder {
 	private ResourceHelper logger = ResourceHelper.getInstance();
 	private String logTag = "HttpData";
 
-	public GameStoreApi(Context paramContext) {
+	public GameStoreApi(Context context) {
 	}
 
 	// Encrypts the app id and the JSON body, then posts them with the optional page number.
@@ -422,9 +422,9 @@ public class GameStoreApi extends ApiRequestBuilder {
 		value.append("]");
 		value.append(",");
 		ResourceHelper.log("UGAppReportApp", "putServer: ");
-		String str = postSigned(ctx, value.toString(), null, url.toString());
+		String reply = postSigned(ctx, value.toString(), null, url.toString());
 		ResourceHelper.log("UGAppReportApp", "putServer:end ");
-		return str;
+		return reply;
 	}
 
 	@Override
@@ -448,10 +448,10 @@ public class GameStoreApi extends ApiRequestBuilder {
 		params.append(encodeField("tabid", tabid));
 		params.append(",");
 		long startTime = System.currentTimeMillis();
-		String str = postSigned(ctx, params.toString(), null, url.toString());
+		String reply = postSigned(ctx, params.toString(), null, url.toString());
 		ResourceHelper.log("@dev", "------getPopChart_in----="
 				+ (System.currentTimeMillis() - startTime));
-		return str;
+		return reply;
 	}
 
 	@Override
