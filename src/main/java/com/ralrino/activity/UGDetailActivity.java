@@ -862,7 +862,7 @@ public class UGDetailActivity extends UGBaseActivity implements SelectionCheck {
         if (prefs != null) {
             prefs = null;
         }
-        prefs = getSharedPreferences("ux_game_Detail", 32768);
+        prefs = getSharedPreferences("ux_game_Detail", Context.MODE_MULTI_PROCESS);
         requester = new ServerRequester(this);
         fadeAnim = ResourceHelper.getInstance().getAnimId(this, "ux_game_2_activity_fade");
         holdAnim = ResourceHelper.getInstance().getAnimId(this, "ux_game_2_activity_hold");

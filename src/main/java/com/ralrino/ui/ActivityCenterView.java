@@ -1,6 +1,7 @@
 package com.ralrino.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -62,9 +63,8 @@ public class ActivityCenterView extends TabView implements OnLoadMoreListener {
 	// Marks ids not seen before as shown and flags the tab when any of them were new.
 	private void updateNewFlags(List<String> ids) {
 		if ((ids != null) && (ids.size() > 0)) {
-			// Mode 32768 is Context.MODE_MULTI_PROCESS; ids become keys in this file and are never
-			// removed.
-			SharedPreferences prefs = this.activity.getSharedPreferences("actNew", 32768);
+			// Ids become keys in this file and are never removed.
+			SharedPreferences prefs = this.activity.getSharedPreferences("actNew", Context.MODE_MULTI_PROCESS);
 			int newCount = 0;
 			SharedPreferences.Editor editor = null;
 			// The editor is created lazily inside the loop, so an empty list never opens one.

@@ -75,11 +75,10 @@ public class DataParser {
                     result.setAuthor(jsonAll.getString("imageindex"));
                 }
                 // Whenever "tid" is present, the login preferences are rewritten, even on a
-                // non-"100" code. Mode 0 is Context.MODE_PRIVATE. commit() writes synchronously on
-                // the calling thread.
+                // non-"100" code. commit() writes synchronously on the calling thread.
                 if (!jsonAll.isNull("tid")) {
                     // 保存用户信息
-                    SharedPreferences.Editor editor = ctx.getSharedPreferences("userLogin", 0).edit();
+                    SharedPreferences.Editor editor = ctx.getSharedPreferences("userLogin", Context.MODE_PRIVATE).edit();
                     result.setSubtitle(jsonAll.getString("tid"));
                     editor.putString("tid", jsonAll.getString("tid"));
                     editor.putString("username", UserPrefs.getUserName(ctx));

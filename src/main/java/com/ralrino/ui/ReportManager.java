@@ -125,7 +125,7 @@ public class ReportManager {
      */
     public SharedPreferences getPreferences(Context context) {
         if (this.preferences == null) {
-            this.preferences = context.getSharedPreferences(this.prefsName, 32768);
+            this.preferences = context.getSharedPreferences(this.prefsName, Context.MODE_MULTI_PROCESS);
         }
         return this.preferences;
     }
