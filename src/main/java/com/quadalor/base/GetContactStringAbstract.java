@@ -35,7 +35,7 @@ public abstract class GetContactStringAbstract {
 
 	/** The ContactsContract variant on API 5 and later, else the legacy one. */
 	public static GetContactStringAbstract InitialGetContact() {
-		if (Build.VERSION.SDK_INT >= 5) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
 			return new GetContactStringSDK7();
 		}
 		return new GetContactStringSDK6();

@@ -18,7 +18,7 @@ public class DetailImageSettingsClickListener implements View.OnClickListener {
 
    public void onClick(View v) {
       // API 11 and up opens the main settings screen. Older versions open wireless settings.
-      if (Build.VERSION.SDK_INT > 10) {
+      if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
          this.activity.startActivity(new Intent("android.settings.SETTINGS"));
       } else {
          this.activity.startActivity(new Intent("android.settings.WIRELESS_SETTINGS"));

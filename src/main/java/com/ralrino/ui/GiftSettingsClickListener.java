@@ -18,7 +18,7 @@ final class GiftSettingsClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		if (Build.VERSION.SDK_INT > 10)
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1)
 			owner.hostActivity.startActivity(new Intent(Settings.ACTION_SETTINGS));
 		else
 			owner.hostActivity.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));

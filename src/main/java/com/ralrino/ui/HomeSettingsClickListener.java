@@ -21,7 +21,7 @@ class HomeSettingsClickListener
    {
       // Above SDK level 10 the general settings screen is opened; older levels open wireless
       // settings.
-      if(Build.VERSION.SDK_INT > 10)
+      if(Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1)
       {
          Intent intent = new Intent("android.settings.SETTINGS");
          owner.groupActivity.startActivity(intent);

@@ -20,7 +20,7 @@ class LoadMoreSettingsClickListener implements View.OnClickListener {
 
 		// Above API level 10 the general settings screen opens; older levels open wireless
 		// settings.
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			handler.context.startActivity(new Intent("android.settings.SETTINGS"));
 		} else {
 			handler.context.startActivity(new Intent("android.settings.WIRELESS_SETTINGS"));

@@ -21,7 +21,7 @@ class NetworkSettingsClickListener implements View.OnClickListener {
 
 		// Above API level 10 the general settings screen opens; older versions open the wireless
 		// settings screen.
-		if(Build.VERSION.SDK_INT>10){
+		if(Build.VERSION.SDK_INT>Build.VERSION_CODES.GINGERBREAD_MR1){
 			Intent intent=new Intent(Settings.ACTION_SETTINGS);  
 			owner.activity.startActivity(intent);
 		}else{

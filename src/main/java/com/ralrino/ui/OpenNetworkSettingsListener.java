@@ -16,7 +16,7 @@ class OpenNetworkSettingsListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			Intent intent = new Intent("android.settings.SETTINGS");
 			this.owner.activity.startActivity(intent);
 		} else {

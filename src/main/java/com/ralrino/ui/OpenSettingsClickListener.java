@@ -22,7 +22,7 @@ public class OpenSettingsClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Above API level 10 the general settings screen opens; older versions open wireless
 		// settings.
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			UGSpeicalActivity.getContext(activity).startActivity(
 					new Intent("android.settings.SETTINGS"));
 		} else {

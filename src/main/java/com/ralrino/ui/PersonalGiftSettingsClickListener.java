@@ -17,7 +17,7 @@ public class PersonalGiftSettingsClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// API levels above 10 open the general settings screen, and older ones open the wireless
 		// settings screen.
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			mActivity.startActivity(new Intent(Settings.ACTION_SETTINGS));
 		} else {
 			mActivity.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));

@@ -19,7 +19,7 @@ public class SettingsClickListener implements View.OnClickListener {
 
 	public void onClick(View view) {
 		Intent intent = null;
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			intent = new Intent(Settings.ACTION_SETTINGS);
 			this.activity.startActivity(intent);
 		} else {

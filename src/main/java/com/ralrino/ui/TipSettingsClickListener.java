@@ -19,7 +19,7 @@ class TipSettingsClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Above API level 10 opens general settings, otherwise the wireless settings screen.
-		if(Build.VERSION.SDK_INT>10){
+		if(Build.VERSION.SDK_INT>Build.VERSION_CODES.GINGERBREAD_MR1){
 			Intent intent=new Intent(Settings.ACTION_SETTINGS);  
 			owner.activity.startActivity(intent);
 		}else{

@@ -202,7 +202,7 @@ public class KcWelcomeNewRegisterActivity extends KcBaseActivity {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.kc.voice.reg");
 		kcBroadcastReceiver = new KcBroadcastReceiver();
-		if (android.os.Build.VERSION.SDK_INT >= 33) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(kcBroadcastReceiver, filter,
 					Context.RECEIVER_NOT_EXPORTED);
 		} else {
