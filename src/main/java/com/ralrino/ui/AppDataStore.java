@@ -80,12 +80,7 @@ public class AppDataStore {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (db != null) {
-				if (db.inTransaction()) {
-					db.endTransaction();
-				}
-				db.close();
-			}
+			endAndClose(db);
 		}
 	}
 
@@ -218,12 +213,7 @@ public class AppDataStore {
 		} finally {
 			if (cursor != null)
 				cursor.close();
-			if (db != null) {
-				if (db.inTransaction()) {
-					db.endTransaction();
-				}
-				db.close();
-			}
+			endAndClose(db);
 		}
 		return dbApp;
 	}
@@ -371,12 +361,7 @@ public class AppDataStore {
 		} finally {
 			if (cursor != null)
 				cursor.close();
-			if (db != null) {
-				if (db.inTransaction()) {
-					db.endTransaction();
-				}
-				db.close();
-			}
+			endAndClose(db);
 		}
 		return appList.size() > 0 ? appList : null;
 	}
@@ -392,12 +377,7 @@ public class AppDataStore {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (db != null) {
-				if (db.inTransaction()) {
-					db.endTransaction();
-				}
-				db.close();
-			}
+			endAndClose(db);
 		}
 	}
 	
@@ -422,12 +402,7 @@ public class AppDataStore {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (db != null) {
-				if (db.inTransaction()) {
-					db.endTransaction();
-				}
-				db.close();
-			}
+			endAndClose(db);
 		}
 	}
 
@@ -456,12 +431,7 @@ public class AppDataStore {
 		} finally {
 			if (cursor != null)
 				cursor.close();
-			if (db != null) {
-				if (db.inTransaction()) {
-					db.endTransaction();
-				}
-				db.close();
-			}
+			endAndClose(db);
 		}
 		return keywordsMap;
 	}
@@ -486,12 +456,7 @@ public class AppDataStore {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (db != null) {
-				if (db.inTransaction()) {
-					db.endTransaction();
-				}
-				db.close();
-			}
+			endAndClose(db);
 		}
 	}	
 	/*
@@ -586,12 +551,7 @@ public class AppDataStore {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (db != null) {
-				if (db.inTransaction()) {
-					db.endTransaction();
-				}
-				db.close();
-			}
+			endAndClose(db);
 		}
 	}
 	
@@ -613,12 +573,7 @@ public class AppDataStore {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (db != null) {
-				if (db.inTransaction()) {
-					db.endTransaction();
-				}
-				db.close();
-			}
+			endAndClose(db);
 		}
 	}
 	
@@ -660,12 +615,7 @@ public class AppDataStore {
 		} finally {
 			if (cursor != null)
 				cursor.close();
-			if (db != null) {
-				if (db.inTransaction()) {
-					db.endTransaction();
-				}
-				db.close();
-			}
+			endAndClose(db);
 		}
 		return personalInfos;
 	}
@@ -700,12 +650,7 @@ public class AppDataStore {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (db != null) {
-				if (db.inTransaction()) {
-					db.endTransaction();
-				}
-				db.close();
-			}
+			endAndClose(db);
 		}
 	}
 	
@@ -737,12 +682,17 @@ public class AppDataStore {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (db != null) {
-				if (db.inTransaction()) {
-					db.endTransaction();
-				}
-				db.close();
+			endAndClose(db);
+		}
+	}
+
+	// Ends a transaction that an exception left open, then closes the database.
+	private static void endAndClose(SQLiteDatabase db) {
+		if (db != null) {
+			if (db.inTransaction()) {
+				db.endTransaction();
 			}
+			db.close();
 		}
 	}
 }
