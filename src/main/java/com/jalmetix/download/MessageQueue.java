@@ -8,7 +8,6 @@ import java.util.LinkedList;
  */
 public class MessageQueue
 {
-  private Monitor monitor = new Monitor();
   private Object lock = new Object();
   private LinkedList items = new LinkedList();
 
