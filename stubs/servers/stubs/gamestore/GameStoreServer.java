@@ -70,7 +70,7 @@ public class GameStoreServer {
 	public final List<DesEnvelope> reports = Collections.synchronizedList(new ArrayList<>());
 
 	/** Gifts handed out, with their activcode ("my gifts"). */
-	private final JSONArray userGifts = new JSONArray();
+	public final JSONArray userGifts = new JSONArray();
 	private String failCode;
 	private int reqid;
 

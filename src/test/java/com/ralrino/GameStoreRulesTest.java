@@ -179,7 +179,7 @@ public class GameStoreRulesTest extends StoreTestBase {
 	// A busy store on the next page of my gifts keeps the first page and offers the button again.
 	@Test
 	public void busyNextPageOfMyGiftsKeepsTheFirstPage() throws Exception {
-		JSONArray mine = org.robolectric.util.ReflectionHelpers.getField(store, "userGifts");
+		JSONArray mine = store.userGifts;
 		for (int i = 1; i <= 11; i++) {
 			mine.put(gift(String.valueOf(i), "1", "Gift" + i).put("activcode", "CODE-" + i));
 		}
