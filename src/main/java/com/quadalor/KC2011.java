@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.StateListDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -444,7 +445,11 @@ public class KC2011 extends KcBaseLibTabActivity implements IKcInputNumberListen
 		IntentFilter intentF = new IntentFilter();
 		intentF.addAction("com.kc.logic.sysmsg");
 		kcBroadcastReceiver = new KcBroadcastReceiver();
-		registerReceiver(kcBroadcastReceiver, intentF);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(kcBroadcastReceiver, intentF, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(kcBroadcastReceiver, intentF);
+		}
 
 		Hashtable<String, String> bizparams = new Hashtable<String, String>();
 
