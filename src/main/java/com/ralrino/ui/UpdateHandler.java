@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import java.util.List;
+
 /**
  * Shows the update list result on the UI thread.
  */
@@ -20,6 +22,7 @@ class UpdateHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 1:
+                this.view.items = (List) msg.obj;
                 // Passes the update count to the tab before showing the list and the update-all
                 // button.
                 this.view.onTabSwitched(true, this.view.items.size());
@@ -33,6 +36,7 @@ class UpdateHandler extends Handler {
                 this.view.adapter.notifyDataSetChanged();
                 break;
             case 0:
+                this.view.items = (List) msg.obj;
                 // Empty list: hide everything, including the loading text.
                 this.view.onTabSwitched(false, 0);
                 this.view.loadingText.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package com.ralrino.ui;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -15,9 +16,9 @@ class UpdateLoadThread extends Thread {
 
     @Override
     public void run() {
-        // items is shared with the UI thread without locking, so the adapter can see it
-        // part-filled.
-        view.items.clear();
+        // Fills a list of its own and hands it to the UI thread in the message, so the adapter
+        // never sees a list that this thread is still changing.
+        List items = new ArrayList();
 
         List<DownloadTask> list = AppManager.getInstance().getUpdateTasks();
         for (DownloadTask task : list) {
@@ -25,16 +26,16 @@ class UpdateLoadThread extends Thread {
             if (app == null) {
                 continue;
             }
-            // Registers before adding, so state changes reach onProgressChanged and prune the
-            // list.
+            // Registers as it lists the task, so later state changes reach onProgressChanged and
+            // prune the list.
             task.addListener(view);
             app.setAdInfo(task);
-            view.items.add(app);
+            items.add(app);
         }
-        if (view.items.isEmpty()) {
-            this.view.handler.sendEmptyMessage(0);
+        if (items.isEmpty()) {
+            this.view.handler.obtainMessage(0, items).sendToTarget();
         } else {
-            this.view.handler.sendEmptyMessage(1);
+            this.view.handler.obtainMessage(1, items).sendToTarget();
         }
     }
 
