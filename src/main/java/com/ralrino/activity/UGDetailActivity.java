@@ -919,8 +919,8 @@ public class UGDetailActivity extends UGBaseActivity implements SelectionCheck {
      */
     private void handleActionCode(ADDetailResult page, int actionCode) {
         // Action 11 compares the time of the cached page against the fresh one. An older fresh
-        // page starts the stale thread, and missing dates start a retry. Action -11 starts the
-        // failure thread.
+        // page starts the stale thread, a newer or equal one is shown, and missing dates start a
+        // retry. Action -11 starts the failure thread.
         if (actionCode == 11) {
             Date date1 = parseDate(appInfo.getSourceUrl());
             Date date2 = parseDate(page.getApp().getSourceUrl());
@@ -928,9 +928,7 @@ public class UGDetailActivity extends UGBaseActivity implements SelectionCheck {
                 if (date2.before(date1)) {
                     new DetailReloadThread(this).start();
                 } else {
-                    // Result code 33 matches neither branch in handleResultCode, so the newer page
-                    // is not shown here.
-                    handleResultCode(page, 33, "0");
+                    handleResultCode(page, 22, "0");
                 }
             } else {
                 new DetailLoadThread(this).start();
