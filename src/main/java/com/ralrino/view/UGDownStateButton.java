@@ -122,6 +122,9 @@ public class UGDownStateButton extends TextView implements DownloadListener {
 	public void setDownloadTask(DownloadTask downloadTask) {
 
 		if (downloadTask != null) {
+			if (this.downloadTask != null) {
+				this.downloadTask.removeListener(this);
+			}
 			this.downloadTask = downloadTask;
 			this.downloadTask.addListener(this);
 			updateText();
