@@ -65,7 +65,7 @@ public class UGScoreTextButton extends ImageView {
 	public void setText(String text) {
 		textPaint.measureText(text);
 		this.text = text;
-
+		invalidate();
 	}
 
 	@Override
