@@ -1,5 +1,6 @@
 package com.jalmetix;
 
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -90,6 +91,16 @@ final class AdStandIn implements AutoCloseable {
 		intent.putExtra(JZADPageActivity.EXTRA_PAGE, page).putExtra(JZADPageActivity.EXTRA_MENU_ID, menuId);
 		intent.putExtra(JZADPageActivity.EXTRA_CODE, code).putExtra(JZADPageActivity.EXTRA_TITLE, title);
 		return Robolectric.buildActivity(JZADPageActivity.class, intent).setup().get();
+	}
+
+	/** Fails if a thread of the named class is still running five seconds on. */
+	static void assertThreadsEnd(String threadClass) throws InterruptedException {
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getClass().getSimpleName().equals(threadClass)) {
+				thread.join(5000);
+				assertFalse(threadClass + " still runs", thread.isAlive());
+			}
+		}
 	}
 
 	/** The alarm that broadcasts the action, or null. */

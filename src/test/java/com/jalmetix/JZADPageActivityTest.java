@@ -92,6 +92,7 @@ public class JZADPageActivityTest {
 			assertEquals("6", next.getStringExtra(JZADPageActivity.EXTRA_CODE));
 			assertEquals("Puzzles", next.getStringExtra(JZADPageActivity.EXTRA_TITLE));
 			assertEquals("1", next.getStringExtra(JZADPageActivity.EXTRA_MENU_ID));
+			AdStandIn.assertThreadsEnd("GridItemThread");
 		}
 	}
 
@@ -145,6 +146,7 @@ public class JZADPageActivityTest {
 			list.performItemClick(null, 0, 0);
 			AdStandIn.waitFor("the results", () -> AdStandIn.texts(list).contains("Chess Kids"));
 			assertEquals("chess", text(store, "jzad_30_2_SearchKeywords"));
+			AdStandIn.assertThreadsEnd("ItemLoadThread");
 			assertEquals("[Chess Master] [Chess Master slogan] [1.2M] [下载] [Chess Kids] [Chess Kids slogan] [1.2M] [下载]", AdStandIn.texts(list));
 			AdStandIn.waitFor("the search show report", () -> standIn.report("showRpt.do", "adid", "11;13") != null);
 			assertEquals("10", standIn.report("showRpt.do", "adid", "11;13").param("showtype"));

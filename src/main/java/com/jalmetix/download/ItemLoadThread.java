@@ -19,6 +19,7 @@ final class ItemLoadThread extends Thread {
 		String keyword = item.getTitle();
 		outer.controller.searchKeyword(keyword);
 		
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 	}
 }
