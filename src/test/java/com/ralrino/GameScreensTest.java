@@ -31,6 +31,7 @@ import com.ralrino.activity.UGUserReviewActivity;
 import com.ralrino.activity.tab.UGMainActivity;
 import com.ralrino.ui.AppDataStore;
 import com.ralrino.ui.DownloadTask;
+import com.ralrino.ui.GiftListAdapter;
 import com.ralrino.ui.PersonalGiftAdapter;
 import com.ralrino.ui.ReportData;
 import com.ralrino.ui.ResourceHelper;
@@ -277,6 +278,28 @@ public class GameScreensTest extends StoreTestBase {
 		adapter.getView(1, row, list);
 		assertTrue(copy.isEnabled());
 		assertEquals("复制", copy.getText().toString());
+	}
+
+	// A gift row that showed a gift with an icon, reused for a gift without one, no longer opens the
+	// earlier gift.
+	@Test
+	public void giftRowReusedForAGiftWithoutAnIconOpensNoOtherGift() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		ReportData withIcon = new ReportData();
+		withIcon.setTitle("81");
+		withIcon.setCover("Gift81");
+		withIcon.setFileMd5("");
+		withIcon.setType(apkUrl);
+		ReportData withoutIcon = new ReportData();
+		withoutIcon.setTitle("82");
+		withoutIcon.setCover("Gift82");
+		withoutIcon.setFileMd5("");
+		GiftListAdapter adapter = new GiftListAdapter(activity, java.util.Arrays.asList(withIcon, withoutIcon));
+		ListView list = new ListView(activity);
+		View row = adapter.getView(0, null, list);
+		adapter.getView(1, row, list);
+		ResourceHelper.getInstance().findView(activity, "ux_game_layout", row).performClick();
+		assertEquals(null, Shadows.shadowOf(activity).getNextStartedActivity());
 	}
 
 	// A scroll to the list's end while the tapped next page still loads asks for no further page, so

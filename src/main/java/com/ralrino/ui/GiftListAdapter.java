@@ -132,6 +132,9 @@ public class GiftListAdapter extends BaseAdapter {
                 if (position == 0) {
                     holder.line.setVisibility(View.GONE);
                 }
+            } else {
+                holder.getButton.setOnClickListener(null);
+                holder.root.setOnClickListener(null);
             }
         } else
             convertView = null;
