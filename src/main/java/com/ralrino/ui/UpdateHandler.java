@@ -20,9 +20,10 @@ class UpdateHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
+        // Both messages carry the loader's list, which becomes the view's list here.
+        this.view.items = (List) msg.obj;
         switch (msg.what) {
             case 1:
-                this.view.items = (List) msg.obj;
                 // Passes the update count to the tab before showing the list and the update-all
                 // button.
                 this.view.onTabSwitched(true, this.view.items.size());
@@ -36,7 +37,6 @@ class UpdateHandler extends Handler {
                 this.view.adapter.notifyDataSetChanged();
                 break;
             case 0:
-                this.view.items = (List) msg.obj;
                 // Empty list: hide everything, including the loading text.
                 this.view.onTabSwitched(false, 0);
                 this.view.loadingText.setVisibility(View.GONE);
